@@ -1,0 +1,2788 @@
+package com.welvelia.service.sale;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class TransactionResult extends
+        GeneratedMessageLite<TransactionResult, TransactionResult.Builder> implements
+        TransactionResultOrBuilder {
+    public static final int APPLABEL_FIELD_NUMBER = 35;
+    public static final int APPLICATIONIDENTIFIER_FIELD_NUMBER = 43;
+    public static final int APPLICATIONLABEL_FIELD_NUMBER = 45;
+    public static final int APPLICATIONPREFERREDNAME_FIELD_NUMBER = 44;
+    public static final int APPROVALNUMBER_FIELD_NUMBER = 47;
+    public static final int AUTHORIZED_AMOUNT_FIELD_NUMBER = 1;
+    public static final int AUTH_CODE_FIELD_NUMBER = 2;
+    public static final int AVAILABLE_BALANCE_FIELD_NUMBER = 11;
+    public static final int AVSRESPONSE_FIELD_NUMBER = 36;
+    public static final int BATCH_NUMBER_FIELD_NUMBER = 19;
+    private static final TransactionResult DEFAULT_INSTANCE = new TransactionResult();
+    public static final int CARD_EXPIRATION_DATE_FIELD_NUMBER = 10;
+    public static final int CARD_HOLDER_NAME_FIELD_NUMBER = 17;
+    public static final int CARD_TYPE_FIELD_NUMBER = 15;
+    public static final int CLERK_DISPLAY_FIELD_NUMBER = 7;
+    public static final int CLIENT_TRANSACTION_ID_FIELD_NUMBER = 6;
+    public static final int CRYPTOGRAM_FIELD_NUMBER = 46;
+    public static final int CUSTOMER_DISPLAY_FIELD_NUMBER = 18;
+    public static final int CVMRESULTS_FIELD_NUMBER = 34;
+    public static final int CVVRESPONSE_FIELD_NUMBER = 37;
+    public static final int DEVICE_TIMESTAMP_FIELD_NUMBER = 21;
+    public static final int DEVICE_TIMEZONE_FIELD_NUMBER = 22;
+    public static final int ERROR_CODE_FIELD_NUMBER = 30;
+    public static final int ERROR_MESSAGE_FIELD_NUMBER = 31;
+    public static final int HOSTRESPONSECODE_FIELD_NUMBER = 42;
+    public static final int HOSTRESPONSEMESSAGE_FIELD_NUMBER = 39;
+    public static final int INVOICE_ID_FIELD_NUMBER = 4;
+    public static final int LOCALE_FIELD_NUMBER = 27;
+    public static final int ORIGINADATA_FIELD_NUMBER = 40;
+    private static volatile Parser<TransactionResult> PARSER = null;
+    public static final int PAYMENTID_FIELD_NUMBER = 48;
+    public static final int PAYMENT_SERVICE_TIMESTAMP_FIELD_NUMBER = 25;
+    public static final int PAYMENT_SERVICE_TIMEZONE_FIELD_NUMBER = 26;
+    public static final int POSENTRYMODE_FIELD_NUMBER = 38;
+    public static final int PROCESSOR_RESPONSE_CODE_FIELD_NUMBER = 28;
+    public static final int PROCESSOR_TIMESTAMP_FIELD_NUMBER = 23;
+    public static final int PROCESSOR_TIMEZONE_FIELD_NUMBER = 24;
+    public static final int REDACTED_CARD_NUMBER_FIELD_NUMBER = 9;
+    public static final int SEQUENCE_NUMBER_FIELD_NUMBER = 8;
+    public static final int SUBMITTED_AMOUNT_FIELD_NUMBER = 12;
+    public static final int TERMINALID_FIELD_NUMBER = 41;
+    public static final int TRANSACTIONDATETIME_FIELD_NUMBER = 49;
+    public static final int TRANSACTIONGUID_FIELD_NUMBER = 13;
+    public static final int TRANSACTION_GROUP_ID_FIELD_NUMBER = 5;
+    public static final int TRANSACTION_ID_FIELD_NUMBER = 3;
+    public static final int TRANSACTION_RESPONSE_CODE_FIELD_NUMBER = 14;
+    public static final int TRANSACTION_TYPE_FIELD_NUMBER = 20;
+    public static final int TSI_FIELD_NUMBER = 32;
+    public static final int TVR_FIELD_NUMBER = 33;
+    public static final int UNIQUE_CARD_IDENTIFIER_FIELD_NUMBER = 16;
+    public static final int VAS_DATA_FIELD_NUMBER = 29;
+    private int authorizedAmount_ = 0;
+    private String authCode_ = "";
+    private String transactionId_ = "";
+    private String invoiceId_ = "";
+    private String transactionGroupId_ = "";
+    private String clientTransactionId_ = "";
+    private String clerkDisplay_ = "";
+    private String sequenceNumber_ = "";
+    private String redactedCardNumber_ = "";
+    private String cardExpirationDate_ = "";
+    private int availableBalance_ = 0;
+    private SaleAmount submittedAmount_;
+    private String transactionGUID_ = "";
+    private int transactionResponseCode_ = 0;
+    private int cardType_ = 0;
+    private String uniqueCardIdentifier_ = "";
+    private String cardHolderName_ = "";
+    private String customerDisplay_ = "";
+    private String batchNumber_ = "";
+    private int transactionType_ = 0;
+    private String deviceTimestamp_ = "";
+    private String deviceTimezone_ = "";
+    private String processorTimestamp_ = "";
+    private String processorTimezone_ = "";
+    private String paymentServiceTimestamp_ = "";
+    private String paymentServiceTimezone_ = "";
+    private String locale_ = "";
+    private String processorResponseCode_ = "";
+    private VasData vasData_;
+    private String errorCode_ = "";
+    private String errorMessage_ = "";
+    private String tsi_ = "";
+    private String tvr_ = "";
+    private String cvmResults_ = "";
+    private String appLabel_ = "";
+    private int avsResponse_ = 0;
+    private int cvvResponse_ = 0;
+    private int posEntryMode_ = 0;
+    private String hostResponseMessage_ = "";
+    private String originaData_ = "";
+    private String terminalId_ = "";
+    private String hostResponseCode_ = "";
+    private String applicationIdentifier_ = "";
+    private String applicationPreferredName_ = "";
+    private String applicationLabel_ = "";
+    private String cryptogram_ = "";
+    private String approvalNumber_ = "";
+    private String paymentId_ = "";
+    private String transactionDateTime_ = "";
+    private int bitField0_;
+
+    private TransactionResult() {
+    }
+
+    public int getAuthorizedAmount() {
+        return this.authorizedAmount_;
+    }
+
+    private void setAuthorizedAmount(int i) {
+        this.authorizedAmount_ = i;
+    }
+
+    private void clearAuthorizedAmount() {
+        this.authorizedAmount_ = 0;
+    }
+
+    public String getAuthCode() {
+        return this.authCode_;
+    }
+
+    public ByteString getAuthCodeBytes() {
+        return ByteString.copyFromUtf8(this.authCode_);
+    }
+
+    private void setAuthCode(String str) {
+        if (str != null) {
+            this.authCode_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearAuthCode() {
+        this.authCode_ = getDefaultInstance().getAuthCode();
+    }
+
+    private void setAuthCodeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.authCode_ = byteString.toStringUtf8();
+    }
+
+    public String getTransactionId() {
+        return this.transactionId_;
+    }
+
+    public ByteString getTransactionIdBytes() {
+        return ByteString.copyFromUtf8(this.transactionId_);
+    }
+
+    private void setTransactionId(String str) {
+        if (str != null) {
+            this.transactionId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTransactionId() {
+        this.transactionId_ = getDefaultInstance().getTransactionId();
+    }
+
+    private void setTransactionIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.transactionId_ = byteString.toStringUtf8();
+    }
+
+    public String getInvoiceId() {
+        return this.invoiceId_;
+    }
+
+    public ByteString getInvoiceIdBytes() {
+        return ByteString.copyFromUtf8(this.invoiceId_);
+    }
+
+    private void setInvoiceId(String str) {
+        if (str != null) {
+            this.invoiceId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearInvoiceId() {
+        this.invoiceId_ = getDefaultInstance().getInvoiceId();
+    }
+
+    private void setInvoiceIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.invoiceId_ = byteString.toStringUtf8();
+    }
+
+    public String getTransactionGroupId() {
+        return this.transactionGroupId_;
+    }
+
+    public ByteString getTransactionGroupIdBytes() {
+        return ByteString.copyFromUtf8(this.transactionGroupId_);
+    }
+
+    private void setTransactionGroupId(String str) {
+        if (str != null) {
+            this.transactionGroupId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTransactionGroupId() {
+        this.transactionGroupId_ = getDefaultInstance().getTransactionGroupId();
+    }
+
+    private void setTransactionGroupIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.transactionGroupId_ = byteString.toStringUtf8();
+    }
+
+    public String getClientTransactionId() {
+        return this.clientTransactionId_;
+    }
+
+    public ByteString getClientTransactionIdBytes() {
+        return ByteString.copyFromUtf8(this.clientTransactionId_);
+    }
+
+    private void setClientTransactionId(String str) {
+        if (str != null) {
+            this.clientTransactionId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearClientTransactionId() {
+        this.clientTransactionId_ = getDefaultInstance().getClientTransactionId();
+    }
+
+    private void setClientTransactionIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.clientTransactionId_ = byteString.toStringUtf8();
+    }
+
+    public String getClerkDisplay() {
+        return this.clerkDisplay_;
+    }
+
+    public ByteString getClerkDisplayBytes() {
+        return ByteString.copyFromUtf8(this.clerkDisplay_);
+    }
+
+    private void setClerkDisplay(String str) {
+        if (str != null) {
+            this.clerkDisplay_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearClerkDisplay() {
+        this.clerkDisplay_ = getDefaultInstance().getClerkDisplay();
+    }
+
+    private void setClerkDisplayBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.clerkDisplay_ = byteString.toStringUtf8();
+    }
+
+    public String getSequenceNumber() {
+        return this.sequenceNumber_;
+    }
+
+    public ByteString getSequenceNumberBytes() {
+        return ByteString.copyFromUtf8(this.sequenceNumber_);
+    }
+
+    private void setSequenceNumber(String str) {
+        if (str != null) {
+            this.sequenceNumber_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearSequenceNumber() {
+        this.sequenceNumber_ = getDefaultInstance().getSequenceNumber();
+    }
+
+    private void setSequenceNumberBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.sequenceNumber_ = byteString.toStringUtf8();
+    }
+
+    public String getRedactedCardNumber() {
+        return this.redactedCardNumber_;
+    }
+
+    public ByteString getRedactedCardNumberBytes() {
+        return ByteString.copyFromUtf8(this.redactedCardNumber_);
+    }
+
+    private void setRedactedCardNumber(String str) {
+        if (str != null) {
+            this.redactedCardNumber_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearRedactedCardNumber() {
+        this.redactedCardNumber_ = getDefaultInstance().getRedactedCardNumber();
+    }
+
+    private void setRedactedCardNumberBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.redactedCardNumber_ = byteString.toStringUtf8();
+    }
+
+    public String getCardExpirationDate() {
+        return this.cardExpirationDate_;
+    }
+
+    public ByteString getCardExpirationDateBytes() {
+        return ByteString.copyFromUtf8(this.cardExpirationDate_);
+    }
+
+    private void setCardExpirationDate(String str) {
+        if (str != null) {
+            this.cardExpirationDate_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearCardExpirationDate() {
+        this.cardExpirationDate_ = getDefaultInstance().getCardExpirationDate();
+    }
+
+    private void setCardExpirationDateBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.cardExpirationDate_ = byteString.toStringUtf8();
+    }
+
+    public int getAvailableBalance() {
+        return this.availableBalance_;
+    }
+
+    private void setAvailableBalance(int i) {
+        this.availableBalance_ = i;
+    }
+
+    private void clearAvailableBalance() {
+        this.availableBalance_ = 0;
+    }
+
+    public boolean hasSubmittedAmount() {
+        return (this.bitField0_ & 1) != 0;
+    }
+
+    public SaleAmount getSubmittedAmount() {
+        SaleAmount saleAmount = this.submittedAmount_;
+        return saleAmount == null ? SaleAmount.getDefaultInstance() : saleAmount;
+    }
+
+    private void setSubmittedAmount(SaleAmount saleAmount) {
+        if (saleAmount != null) {
+            this.submittedAmount_ = saleAmount;
+            this.bitField0_ |= 1;
+            return;
+        }
+        throw null;
+    }
+
+    private void mergeSubmittedAmount(SaleAmount saleAmount) {
+        if (saleAmount != null) {
+            SaleAmount saleAmount2 = this.submittedAmount_;
+            if (saleAmount2 == null || saleAmount2 == SaleAmount.getDefaultInstance()) {
+                this.submittedAmount_ = saleAmount;
+            } else {
+                this.submittedAmount_ = SaleAmount.newBuilder(this.submittedAmount_).mergeFrom(saleAmount).buildPartial();
+            }
+            this.bitField0_ |= 1;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearSubmittedAmount() {
+        this.submittedAmount_ = null;
+        this.bitField0_ &= -2;
+    }
+
+    public String getTransactionGUID() {
+        return this.transactionGUID_;
+    }
+
+    public ByteString getTransactionGUIDBytes() {
+        return ByteString.copyFromUtf8(this.transactionGUID_);
+    }
+
+    private void setTransactionGUID(String str) {
+        if (str != null) {
+            this.transactionGUID_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTransactionGUID() {
+        this.transactionGUID_ = getDefaultInstance().getTransactionGUID();
+    }
+
+    private void setTransactionGUIDBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.transactionGUID_ = byteString.toStringUtf8();
+    }
+
+    public int getTransactionResponseCodeValue() {
+        return this.transactionResponseCode_;
+    }
+
+    public TransactionResponseCode getTransactionResponseCode() {
+        TransactionResponseCode forNumber = TransactionResponseCode.forNumber(this.transactionResponseCode_);
+        return forNumber == null ? TransactionResponseCode.UNRECOGNIZED : forNumber;
+    }
+
+    private void setTransactionResponseCodeValue(int i) {
+        this.transactionResponseCode_ = i;
+    }
+
+    private void setTransactionResponseCode(TransactionResponseCode transactionResponseCode) {
+        this.transactionResponseCode_ = transactionResponseCode.getNumber();
+    }
+
+    private void clearTransactionResponseCode() {
+        this.transactionResponseCode_ = 0;
+    }
+
+    public int getCardTypeValue() {
+        return this.cardType_;
+    }
+
+    public CardType getCardType() {
+        CardType forNumber = CardType.forNumber(this.cardType_);
+        return forNumber == null ? CardType.UNRECOGNIZED : forNumber;
+    }
+
+    private void setCardTypeValue(int i) {
+        this.cardType_ = i;
+    }
+
+    private void setCardType(CardType cardType) {
+        this.cardType_ = cardType.getNumber();
+    }
+
+    private void clearCardType() {
+        this.cardType_ = 0;
+    }
+
+    public String getUniqueCardIdentifier() {
+        return this.uniqueCardIdentifier_;
+    }
+
+    public ByteString getUniqueCardIdentifierBytes() {
+        return ByteString.copyFromUtf8(this.uniqueCardIdentifier_);
+    }
+
+    private void setUniqueCardIdentifier(String str) {
+        if (str != null) {
+            this.uniqueCardIdentifier_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearUniqueCardIdentifier() {
+        this.uniqueCardIdentifier_ = getDefaultInstance().getUniqueCardIdentifier();
+    }
+
+    private void setUniqueCardIdentifierBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.uniqueCardIdentifier_ = byteString.toStringUtf8();
+    }
+
+    public String getCardHolderName() {
+        return this.cardHolderName_;
+    }
+
+    public ByteString getCardHolderNameBytes() {
+        return ByteString.copyFromUtf8(this.cardHolderName_);
+    }
+
+    private void setCardHolderName(String str) {
+        if (str != null) {
+            this.cardHolderName_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearCardHolderName() {
+        this.cardHolderName_ = getDefaultInstance().getCardHolderName();
+    }
+
+    private void setCardHolderNameBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.cardHolderName_ = byteString.toStringUtf8();
+    }
+
+    public String getCustomerDisplay() {
+        return this.customerDisplay_;
+    }
+
+    public ByteString getCustomerDisplayBytes() {
+        return ByteString.copyFromUtf8(this.customerDisplay_);
+    }
+
+    private void setCustomerDisplay(String str) {
+        if (str != null) {
+            this.customerDisplay_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearCustomerDisplay() {
+        this.customerDisplay_ = getDefaultInstance().getCustomerDisplay();
+    }
+
+    private void setCustomerDisplayBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.customerDisplay_ = byteString.toStringUtf8();
+    }
+
+    public String getBatchNumber() {
+        return this.batchNumber_;
+    }
+
+    public ByteString getBatchNumberBytes() {
+        return ByteString.copyFromUtf8(this.batchNumber_);
+    }
+
+    private void setBatchNumber(String str) {
+        if (str != null) {
+            this.batchNumber_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearBatchNumber() {
+        this.batchNumber_ = getDefaultInstance().getBatchNumber();
+    }
+
+    private void setBatchNumberBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.batchNumber_ = byteString.toStringUtf8();
+    }
+
+    public int getTransactionTypeValue() {
+        return this.transactionType_;
+    }
+
+    public TransactionType getTransactionType() {
+        TransactionType forNumber = TransactionType.forNumber(this.transactionType_);
+        return forNumber == null ? TransactionType.UNRECOGNIZED : forNumber;
+    }
+
+    private void setTransactionTypeValue(int i) {
+        this.transactionType_ = i;
+    }
+
+    private void setTransactionType(TransactionType transactionType) {
+        this.transactionType_ = transactionType.getNumber();
+    }
+
+    private void clearTransactionType() {
+        this.transactionType_ = 0;
+    }
+
+    public String getDeviceTimestamp() {
+        return this.deviceTimestamp_;
+    }
+
+    public ByteString getDeviceTimestampBytes() {
+        return ByteString.copyFromUtf8(this.deviceTimestamp_);
+    }
+
+    private void setDeviceTimestamp(String str) {
+        if (str != null) {
+            this.deviceTimestamp_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearDeviceTimestamp() {
+        this.deviceTimestamp_ = getDefaultInstance().getDeviceTimestamp();
+    }
+
+    private void setDeviceTimestampBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.deviceTimestamp_ = byteString.toStringUtf8();
+    }
+
+    public String getDeviceTimezone() {
+        return this.deviceTimezone_;
+    }
+
+    public ByteString getDeviceTimezoneBytes() {
+        return ByteString.copyFromUtf8(this.deviceTimezone_);
+    }
+
+    private void setDeviceTimezone(String str) {
+        if (str != null) {
+            this.deviceTimezone_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearDeviceTimezone() {
+        this.deviceTimezone_ = getDefaultInstance().getDeviceTimezone();
+    }
+
+    private void setDeviceTimezoneBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.deviceTimezone_ = byteString.toStringUtf8();
+    }
+
+    public String getProcessorTimestamp() {
+        return this.processorTimestamp_;
+    }
+
+    public ByteString getProcessorTimestampBytes() {
+        return ByteString.copyFromUtf8(this.processorTimestamp_);
+    }
+
+    private void setProcessorTimestamp(String str) {
+        if (str != null) {
+            this.processorTimestamp_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearProcessorTimestamp() {
+        this.processorTimestamp_ = getDefaultInstance().getProcessorTimestamp();
+    }
+
+    private void setProcessorTimestampBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.processorTimestamp_ = byteString.toStringUtf8();
+    }
+
+    public String getProcessorTimezone() {
+        return this.processorTimezone_;
+    }
+
+    public ByteString getProcessorTimezoneBytes() {
+        return ByteString.copyFromUtf8(this.processorTimezone_);
+    }
+
+    private void setProcessorTimezone(String str) {
+        if (str != null) {
+            this.processorTimezone_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearProcessorTimezone() {
+        this.processorTimezone_ = getDefaultInstance().getProcessorTimezone();
+    }
+
+    private void setProcessorTimezoneBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.processorTimezone_ = byteString.toStringUtf8();
+    }
+
+    public String getPaymentServiceTimestamp() {
+        return this.paymentServiceTimestamp_;
+    }
+
+    public ByteString getPaymentServiceTimestampBytes() {
+        return ByteString.copyFromUtf8(this.paymentServiceTimestamp_);
+    }
+
+    private void setPaymentServiceTimestamp(String str) {
+        if (str != null) {
+            this.paymentServiceTimestamp_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearPaymentServiceTimestamp() {
+        this.paymentServiceTimestamp_ = getDefaultInstance().getPaymentServiceTimestamp();
+    }
+
+    private void setPaymentServiceTimestampBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.paymentServiceTimestamp_ = byteString.toStringUtf8();
+    }
+
+    public String getPaymentServiceTimezone() {
+        return this.paymentServiceTimezone_;
+    }
+
+    public ByteString getPaymentServiceTimezoneBytes() {
+        return ByteString.copyFromUtf8(this.paymentServiceTimezone_);
+    }
+
+    private void setPaymentServiceTimezone(String str) {
+        if (str != null) {
+            this.paymentServiceTimezone_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearPaymentServiceTimezone() {
+        this.paymentServiceTimezone_ = getDefaultInstance().getPaymentServiceTimezone();
+    }
+
+    private void setPaymentServiceTimezoneBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.paymentServiceTimezone_ = byteString.toStringUtf8();
+    }
+
+    public String getLocale() {
+        return this.locale_;
+    }
+
+    public ByteString getLocaleBytes() {
+        return ByteString.copyFromUtf8(this.locale_);
+    }
+
+    private void setLocale(String str) {
+        if (str != null) {
+            this.locale_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearLocale() {
+        this.locale_ = getDefaultInstance().getLocale();
+    }
+
+    private void setLocaleBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.locale_ = byteString.toStringUtf8();
+    }
+
+    public String getProcessorResponseCode() {
+        return this.processorResponseCode_;
+    }
+
+    public ByteString getProcessorResponseCodeBytes() {
+        return ByteString.copyFromUtf8(this.processorResponseCode_);
+    }
+
+    private void setProcessorResponseCode(String str) {
+        if (str != null) {
+            this.processorResponseCode_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearProcessorResponseCode() {
+        this.processorResponseCode_ = getDefaultInstance().getProcessorResponseCode();
+    }
+
+    private void setProcessorResponseCodeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.processorResponseCode_ = byteString.toStringUtf8();
+    }
+
+    public boolean hasVasData() {
+        return (this.bitField0_ & 2) != 0;
+    }
+
+    public VasData getVasData() {
+        VasData vasData = this.vasData_;
+        return vasData == null ? VasData.getDefaultInstance() : vasData;
+    }
+
+    private void setVasData(VasData vasData) {
+        if (vasData != null) {
+            this.vasData_ = vasData;
+            this.bitField0_ |= 2;
+            return;
+        }
+        throw null;
+    }
+
+    private void mergeVasData(VasData vasData) {
+        if (vasData != null) {
+            VasData vasData2 = this.vasData_;
+            if (vasData2 == null || vasData2 == VasData.getDefaultInstance()) {
+                this.vasData_ = vasData;
+            } else {
+                this.vasData_ = VasData.newBuilder(this.vasData_).mergeFrom(vasData).buildPartial();
+            }
+            this.bitField0_ |= 2;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearVasData() {
+        this.vasData_ = null;
+        this.bitField0_ &= -3;
+    }
+
+    public String getErrorCode() {
+        return this.errorCode_;
+    }
+
+    public ByteString getErrorCodeBytes() {
+        return ByteString.copyFromUtf8(this.errorCode_);
+    }
+
+    private void setErrorCode(String str) {
+        if (str != null) {
+            this.errorCode_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearErrorCode() {
+        this.errorCode_ = getDefaultInstance().getErrorCode();
+    }
+
+    private void setErrorCodeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.errorCode_ = byteString.toStringUtf8();
+    }
+
+    public String getErrorMessage() {
+        return this.errorMessage_;
+    }
+
+    public ByteString getErrorMessageBytes() {
+        return ByteString.copyFromUtf8(this.errorMessage_);
+    }
+
+    private void setErrorMessage(String str) {
+        if (str != null) {
+            this.errorMessage_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearErrorMessage() {
+        this.errorMessage_ = getDefaultInstance().getErrorMessage();
+    }
+
+    private void setErrorMessageBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.errorMessage_ = byteString.toStringUtf8();
+    }
+
+    public String getTsi() {
+        return this.tsi_;
+    }
+
+    public ByteString getTsiBytes() {
+        return ByteString.copyFromUtf8(this.tsi_);
+    }
+
+    private void setTsi(String str) {
+        if (str != null) {
+            this.tsi_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTsi() {
+        this.tsi_ = getDefaultInstance().getTsi();
+    }
+
+    private void setTsiBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.tsi_ = byteString.toStringUtf8();
+    }
+
+    public String getTvr() {
+        return this.tvr_;
+    }
+
+    public ByteString getTvrBytes() {
+        return ByteString.copyFromUtf8(this.tvr_);
+    }
+
+    private void setTvr(String str) {
+        if (str != null) {
+            this.tvr_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTvr() {
+        this.tvr_ = getDefaultInstance().getTvr();
+    }
+
+    private void setTvrBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.tvr_ = byteString.toStringUtf8();
+    }
+
+    public String getCvmResults() {
+        return this.cvmResults_;
+    }
+
+    public ByteString getCvmResultsBytes() {
+        return ByteString.copyFromUtf8(this.cvmResults_);
+    }
+
+    private void setCvmResults(String str) {
+        if (str != null) {
+            this.cvmResults_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearCvmResults() {
+        this.cvmResults_ = getDefaultInstance().getCvmResults();
+    }
+
+    private void setCvmResultsBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.cvmResults_ = byteString.toStringUtf8();
+    }
+
+    public String getAppLabel() {
+        return this.appLabel_;
+    }
+
+    public ByteString getAppLabelBytes() {
+        return ByteString.copyFromUtf8(this.appLabel_);
+    }
+
+    private void setAppLabel(String str) {
+        if (str != null) {
+            this.appLabel_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearAppLabel() {
+        this.appLabel_ = getDefaultInstance().getAppLabel();
+    }
+
+    private void setAppLabelBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.appLabel_ = byteString.toStringUtf8();
+    }
+
+    public int getAvsResponseValue() {
+        return this.avsResponse_;
+    }
+
+    public AVSResponse getAvsResponse() {
+        AVSResponse forNumber = AVSResponse.forNumber(this.avsResponse_);
+        return forNumber == null ? AVSResponse.UNRECOGNIZED : forNumber;
+    }
+
+    private void setAvsResponseValue(int i) {
+        this.avsResponse_ = i;
+    }
+
+    private void setAvsResponse(AVSResponse response) {
+        this.avsResponse_ = response.getNumber();
+    }
+
+    private void clearAvsResponse() {
+        this.avsResponse_ = 0;
+    }
+
+    public int getCvvResponseValue() {
+        return this.cvvResponse_;
+    }
+
+    public CVVResponse getCvvResponse() {
+        CVVResponse forNumber = CVVResponse.forNumber(this.cvvResponse_);
+        return forNumber == null ? CVVResponse.UNRECOGNIZED : forNumber;
+    }
+
+    private void setCvvResponseValue(int i) {
+        this.cvvResponse_ = i;
+    }
+
+    private void setCvvResponse(CVVResponse response) {
+        this.cvvResponse_ = response.getNumber();
+    }
+
+    private void clearCvvResponse() {
+        this.cvvResponse_ = 0;
+    }
+
+    public int getPosEntryModeValue() {
+        return this.posEntryMode_;
+    }
+
+    public POSEntryMode getPosEntryMode() {
+        POSEntryMode forNumber = POSEntryMode.forNumber(this.posEntryMode_);
+        return forNumber == null ? POSEntryMode.UNRECOGNIZED : forNumber;
+    }
+
+    private void setPosEntryModeValue(int i) {
+        this.posEntryMode_ = i;
+    }
+
+    private void setPosEntryMode(POSEntryMode mode) {
+        this.posEntryMode_ = mode.getNumber();
+    }
+
+    private void clearPosEntryMode() {
+        this.posEntryMode_ = 0;
+    }
+
+    public String getHostResponseMessage() {
+        return this.hostResponseMessage_;
+    }
+
+    public ByteString getHostResponseMessageBytes() {
+        return ByteString.copyFromUtf8(this.hostResponseMessage_);
+    }
+
+    private void setHostResponseMessage(String str) {
+        if (str != null) {
+            this.hostResponseMessage_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearHostResponseMessage() {
+        this.hostResponseMessage_ = getDefaultInstance().getHostResponseMessage();
+    }
+
+    private void setHostResponseMessageBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.hostResponseMessage_ = byteString.toStringUtf8();
+    }
+
+    public String getOriginaData() {
+        return this.originaData_;
+    }
+
+    public ByteString getOriginaDataBytes() {
+        return ByteString.copyFromUtf8(this.originaData_);
+    }
+
+    private void setOriginaData(String str) {
+        if (str != null) {
+            this.originaData_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearOriginaData() {
+        this.originaData_ = getDefaultInstance().getOriginaData();
+    }
+
+    private void setOriginaDataBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.originaData_ = byteString.toStringUtf8();
+    }
+
+    public String getTerminalId() {
+        return this.terminalId_;
+    }
+
+    public ByteString getTerminalIdBytes() {
+        return ByteString.copyFromUtf8(this.terminalId_);
+    }
+
+    private void setTerminalId(String str) {
+        if (str != null) {
+            this.terminalId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTerminalId() {
+        this.terminalId_ = getDefaultInstance().getTerminalId();
+    }
+
+    private void setTerminalIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.terminalId_ = byteString.toStringUtf8();
+    }
+
+    public String getHostResponseCode() {
+        return this.hostResponseCode_;
+    }
+
+    public ByteString getHostResponseCodeBytes() {
+        return ByteString.copyFromUtf8(this.hostResponseCode_);
+    }
+
+    private void setHostResponseCode(String str) {
+        if (str != null) {
+            this.hostResponseCode_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearHostResponseCode() {
+        this.hostResponseCode_ = getDefaultInstance().getHostResponseCode();
+    }
+
+    private void setHostResponseCodeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.hostResponseCode_ = byteString.toStringUtf8();
+    }
+
+    public String getApplicationIdentifier() {
+        return this.applicationIdentifier_;
+    }
+
+    public ByteString getApplicationIdentifierBytes() {
+        return ByteString.copyFromUtf8(this.applicationIdentifier_);
+    }
+
+    private void setApplicationIdentifier(String str) {
+        if (str != null) {
+            this.applicationIdentifier_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearApplicationIdentifier() {
+        this.applicationIdentifier_ = getDefaultInstance().getApplicationIdentifier();
+    }
+
+    private void setApplicationIdentifierBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.applicationIdentifier_ = byteString.toStringUtf8();
+    }
+
+    public String getApplicationPreferredName() {
+        return this.applicationPreferredName_;
+    }
+
+    public ByteString getApplicationPreferredNameBytes() {
+        return ByteString.copyFromUtf8(this.applicationPreferredName_);
+    }
+
+    private void setApplicationPreferredName(String str) {
+        if (str != null) {
+            this.applicationPreferredName_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearApplicationPreferredName() {
+        this.applicationPreferredName_ = getDefaultInstance().getApplicationPreferredName();
+    }
+
+    private void setApplicationPreferredNameBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.applicationPreferredName_ = byteString.toStringUtf8();
+    }
+
+    public String getApplicationLabel() {
+        return this.applicationLabel_;
+    }
+
+    public ByteString getApplicationLabelBytes() {
+        return ByteString.copyFromUtf8(this.applicationLabel_);
+    }
+
+    private void setApplicationLabel(String str) {
+        if (str != null) {
+            this.applicationLabel_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearApplicationLabel() {
+        this.applicationLabel_ = getDefaultInstance().getApplicationLabel();
+    }
+
+    private void setApplicationLabelBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.applicationLabel_ = byteString.toStringUtf8();
+    }
+
+    public String getCryptogram() {
+        return this.cryptogram_;
+    }
+
+    public ByteString getCryptogramBytes() {
+        return ByteString.copyFromUtf8(this.cryptogram_);
+    }
+
+    private void setCryptogram(String str) {
+        if (str != null) {
+            this.cryptogram_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearCryptogram() {
+        this.cryptogram_ = getDefaultInstance().getCryptogram();
+    }
+
+    private void setCryptogramBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.cryptogram_ = byteString.toStringUtf8();
+    }
+
+    public String getApprovalNumber() {
+        return this.approvalNumber_;
+    }
+
+    public ByteString getApprovalNumberBytes() {
+        return ByteString.copyFromUtf8(this.approvalNumber_);
+    }
+
+    private void setApprovalNumber(String str) {
+        if (str != null) {
+            this.approvalNumber_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearApprovalNumber() {
+        this.approvalNumber_ = getDefaultInstance().getApprovalNumber();
+    }
+
+    private void setApprovalNumberBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.approvalNumber_ = byteString.toStringUtf8();
+    }
+
+    public String getPaymentId() {
+        return this.paymentId_;
+    }
+
+    public ByteString getPaymentIdBytes() {
+        return ByteString.copyFromUtf8(this.paymentId_);
+    }
+
+    private void setPaymentId(String str) {
+        if (str != null) {
+            this.paymentId_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearPaymentId() {
+        this.paymentId_ = getDefaultInstance().getPaymentId();
+    }
+
+    private void setPaymentIdBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.paymentId_ = byteString.toStringUtf8();
+    }
+
+    public String getTransactionDateTime() {
+        return this.transactionDateTime_;
+    }
+
+    public ByteString getTransactionDateTimeBytes() {
+        return ByteString.copyFromUtf8(this.transactionDateTime_);
+    }
+
+    private void setTransactionDateTime(String str) {
+        if (str != null) {
+            this.transactionDateTime_ = str;
+            return;
+        }
+        throw null;
+    }
+
+    private void clearTransactionDateTime() {
+        this.transactionDateTime_ = getDefaultInstance().getTransactionDateTime();
+    }
+
+    private void setTransactionDateTimeBytes(ByteString byteString) {
+        checkByteStringIsUtf8(byteString);
+        this.transactionDateTime_ = byteString.toStringUtf8();
+    }
+
+    public static TransactionResult parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static TransactionResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    }
+
+    public static TransactionResult parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+    }
+
+    public static TransactionResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    }
+
+    public static TransactionResult parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static TransactionResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+    }
+
+    public static TransactionResult parseFrom(InputStream inputStream) throws IOException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static TransactionResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static TransactionResult parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (TransactionResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static TransactionResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TransactionResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static TransactionResult parseFrom(CodedInputStream codedInputStream) throws IOException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+    }
+
+    public static TransactionResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static Builder newBuilder(TransactionResult transactionResult) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(transactionResult);
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke) {
+            case NEW_MUTABLE_INSTANCE:
+                return new TransactionResult();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "\u00001\0\u0001\u000111\0\0\0\u0001\u0004\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\b\u0208\t\u0208\n\u0208\u000b\u0004\f\u1009\0\r\u0208\u000e\f\u000f\f\u0010\u0208\u0011\u0208\u0012\u0208\u0013\u0208\u0014\f\u0015\u0208\u0016\u0208\u0017\u0208\u0018\u0208\u0019\u0208\u001a\u0208\u001b\u0208\u001c\u0208\u001d\u1009\u0001\u001e\u0208\u001f\u0208 \u0208!\u0208\"\u0208#\u0208$\f%\f&\f'\u0208(\u0208)\u0208*\u0208+\u0208,\u0208-\u0208.\u0208/\u02080\u02081\u0208", new Object[]{"bitField0_", "authorizedAmount_", "authCode_", "transactionId_", "invoiceId_", "transactionGroupId_", "clientTransactionId_", "clerkDisplay_", "sequenceNumber_", "redactedCardNumber_", "cardExpirationDate_", "availableBalance_", "submittedAmount_", "transactionGUID_", "transactionResponseCode_", "cardType_", "uniqueCardIdentifier_", "cardHolderName_", "customerDisplay_", "batchNumber_", "transactionType_", "deviceTimestamp_", "deviceTimezone_", "processorTimestamp_", "processorTimezone_", "paymentServiceTimestamp_", "paymentServiceTimezone_", "locale_", "processorResponseCode_", "vasData_", "errorCode_", "errorMessage_", "tsi_", "tvr_", "cvmResults_", "appLabel_", "avsResponse_", "cvvResponse_", "posEntryMode_", "hostResponseMessage_", "originaData_", "terminalId_", "hostResponseCode_", "applicationIdentifier_", "applicationPreferredName_", "applicationLabel_", "cryptogram_", "approvalNumber_", "paymentId_", "transactionDateTime_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                Parser<TransactionResult> parser = PARSER;
+                if (parser == null) {
+                    synchronized (TransactionResult.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static TransactionResult getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Parser<TransactionResult> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(TransactionResult.class, DEFAULT_INSTANCE);
+    }
+
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<TransactionResult, Builder> implements TransactionResultOrBuilder {
+        private Builder() {
+            super(TransactionResult.DEFAULT_INSTANCE);
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getAuthorizedAmount() {
+            return ((TransactionResult) this.instance).getAuthorizedAmount();
+        }
+
+        public Builder setAuthorizedAmount(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAuthorizedAmount(i);
+            return this;
+        }
+
+        public Builder clearAuthorizedAmount() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearAuthorizedAmount();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getAuthCode() {
+            return ((TransactionResult) this.instance).getAuthCode();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getAuthCodeBytes() {
+            return ((TransactionResult) this.instance).getAuthCodeBytes();
+        }
+
+        public Builder setAuthCode(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAuthCode(str);
+            return this;
+        }
+
+        public Builder clearAuthCode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearAuthCode();
+            return this;
+        }
+
+        public Builder setAuthCodeBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAuthCodeBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTransactionId() {
+            return ((TransactionResult) this.instance).getTransactionId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTransactionIdBytes() {
+            return ((TransactionResult) this.instance).getTransactionIdBytes();
+        }
+
+        public Builder setTransactionId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionId(str);
+            return this;
+        }
+
+        public Builder clearTransactionId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionId();
+            return this;
+        }
+
+        public Builder setTransactionIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getInvoiceId() {
+            return ((TransactionResult) this.instance).getInvoiceId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getInvoiceIdBytes() {
+            return ((TransactionResult) this.instance).getInvoiceIdBytes();
+        }
+
+        public Builder setInvoiceId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setInvoiceId(str);
+            return this;
+        }
+
+        public Builder clearInvoiceId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearInvoiceId();
+            return this;
+        }
+
+        public Builder setInvoiceIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setInvoiceIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTransactionGroupId() {
+            return ((TransactionResult) this.instance).getTransactionGroupId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTransactionGroupIdBytes() {
+            return ((TransactionResult) this.instance).getTransactionGroupIdBytes();
+        }
+
+        public Builder setTransactionGroupId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionGroupId(str);
+            return this;
+        }
+
+        public Builder clearTransactionGroupId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionGroupId();
+            return this;
+        }
+
+        public Builder setTransactionGroupIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionGroupIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getClientTransactionId() {
+            return ((TransactionResult) this.instance).getClientTransactionId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getClientTransactionIdBytes() {
+            return ((TransactionResult) this.instance).getClientTransactionIdBytes();
+        }
+
+        public Builder setClientTransactionId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setClientTransactionId(str);
+            return this;
+        }
+
+        public Builder clearClientTransactionId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearClientTransactionId();
+            return this;
+        }
+
+        public Builder setClientTransactionIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setClientTransactionIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getClerkDisplay() {
+            return ((TransactionResult) this.instance).getClerkDisplay();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getClerkDisplayBytes() {
+            return ((TransactionResult) this.instance).getClerkDisplayBytes();
+        }
+
+        public Builder setClerkDisplay(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setClerkDisplay(str);
+            return this;
+        }
+
+        public Builder clearClerkDisplay() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearClerkDisplay();
+            return this;
+        }
+
+        public Builder setClerkDisplayBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setClerkDisplayBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getSequenceNumber() {
+            return ((TransactionResult) this.instance).getSequenceNumber();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getSequenceNumberBytes() {
+            return ((TransactionResult) this.instance).getSequenceNumberBytes();
+        }
+
+        public Builder setSequenceNumber(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setSequenceNumber(str);
+            return this;
+        }
+
+        public Builder clearSequenceNumber() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearSequenceNumber();
+            return this;
+        }
+
+        public Builder setSequenceNumberBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setSequenceNumberBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getRedactedCardNumber() {
+            return ((TransactionResult) this.instance).getRedactedCardNumber();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getRedactedCardNumberBytes() {
+            return ((TransactionResult) this.instance).getRedactedCardNumberBytes();
+        }
+
+        public Builder setRedactedCardNumber(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setRedactedCardNumber(str);
+            return this;
+        }
+
+        public Builder clearRedactedCardNumber() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearRedactedCardNumber();
+            return this;
+        }
+
+        public Builder setRedactedCardNumberBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setRedactedCardNumberBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getCardExpirationDate() {
+            return ((TransactionResult) this.instance).getCardExpirationDate();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getCardExpirationDateBytes() {
+            return ((TransactionResult) this.instance).getCardExpirationDateBytes();
+        }
+
+        public Builder setCardExpirationDate(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardExpirationDate(str);
+            return this;
+        }
+
+        public Builder clearCardExpirationDate() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCardExpirationDate();
+            return this;
+        }
+
+        public Builder setCardExpirationDateBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardExpirationDateBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getAvailableBalance() {
+            return ((TransactionResult) this.instance).getAvailableBalance();
+        }
+
+        public Builder setAvailableBalance(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAvailableBalance(i);
+            return this;
+        }
+
+        public Builder clearAvailableBalance() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearAvailableBalance();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public boolean hasSubmittedAmount() {
+            return ((TransactionResult) this.instance).hasSubmittedAmount();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public SaleAmount getSubmittedAmount() {
+            return ((TransactionResult) this.instance).getSubmittedAmount();
+        }
+
+        public Builder setSubmittedAmount(SaleAmount saleAmount) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setSubmittedAmount(saleAmount);
+            return this;
+        }
+
+        public Builder setSubmittedAmount(SaleAmount.Builder builder) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setSubmittedAmount(builder.build());
+            return this;
+        }
+
+        public Builder mergeSubmittedAmount(SaleAmount saleAmount) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).mergeSubmittedAmount(saleAmount);
+            return this;
+        }
+
+        public Builder clearSubmittedAmount() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearSubmittedAmount();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTransactionGUID() {
+            return ((TransactionResult) this.instance).getTransactionGUID();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTransactionGUIDBytes() {
+            return ((TransactionResult) this.instance).getTransactionGUIDBytes();
+        }
+
+        public Builder setTransactionGUID(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionGUID(str);
+            return this;
+        }
+
+        public Builder clearTransactionGUID() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionGUID();
+            return this;
+        }
+
+        public Builder setTransactionGUIDBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionGUIDBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getTransactionResponseCodeValue() {
+            return ((TransactionResult) this.instance).getTransactionResponseCodeValue();
+        }
+
+        public Builder setTransactionResponseCodeValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionResponseCodeValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public TransactionResponseCode getTransactionResponseCode() {
+            return ((TransactionResult) this.instance).getTransactionResponseCode();
+        }
+
+        public Builder setTransactionResponseCode(TransactionResponseCode transactionResponseCode) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionResponseCode(transactionResponseCode);
+            return this;
+        }
+
+        public Builder clearTransactionResponseCode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionResponseCode();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getCardTypeValue() {
+            return ((TransactionResult) this.instance).getCardTypeValue();
+        }
+
+        public Builder setCardTypeValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardTypeValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public CardType getCardType() {
+            return ((TransactionResult) this.instance).getCardType();
+        }
+
+        public Builder setCardType(CardType cardType) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardType(cardType);
+            return this;
+        }
+
+        public Builder clearCardType() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCardType();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getUniqueCardIdentifier() {
+            return ((TransactionResult) this.instance).getUniqueCardIdentifier();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getUniqueCardIdentifierBytes() {
+            return ((TransactionResult) this.instance).getUniqueCardIdentifierBytes();
+        }
+
+        public Builder setUniqueCardIdentifier(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setUniqueCardIdentifier(str);
+            return this;
+        }
+
+        public Builder clearUniqueCardIdentifier() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearUniqueCardIdentifier();
+            return this;
+        }
+
+        public Builder setUniqueCardIdentifierBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setUniqueCardIdentifierBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getCardHolderName() {
+            return ((TransactionResult) this.instance).getCardHolderName();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getCardHolderNameBytes() {
+            return ((TransactionResult) this.instance).getCardHolderNameBytes();
+        }
+
+        public Builder setCardHolderName(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardHolderName(str);
+            return this;
+        }
+
+        public Builder clearCardHolderName() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCardHolderName();
+            return this;
+        }
+
+        public Builder setCardHolderNameBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCardHolderNameBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getCustomerDisplay() {
+            return ((TransactionResult) this.instance).getCustomerDisplay();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getCustomerDisplayBytes() {
+            return ((TransactionResult) this.instance).getCustomerDisplayBytes();
+        }
+
+        public Builder setCustomerDisplay(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCustomerDisplay(str);
+            return this;
+        }
+
+        public Builder clearCustomerDisplay() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCustomerDisplay();
+            return this;
+        }
+
+        public Builder setCustomerDisplayBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCustomerDisplayBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getBatchNumber() {
+            return ((TransactionResult) this.instance).getBatchNumber();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getBatchNumberBytes() {
+            return ((TransactionResult) this.instance).getBatchNumberBytes();
+        }
+
+        public Builder setBatchNumber(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setBatchNumber(str);
+            return this;
+        }
+
+        public Builder clearBatchNumber() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearBatchNumber();
+            return this;
+        }
+
+        public Builder setBatchNumberBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setBatchNumberBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getTransactionTypeValue() {
+            return ((TransactionResult) this.instance).getTransactionTypeValue();
+        }
+
+        public Builder setTransactionTypeValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionTypeValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public TransactionType getTransactionType() {
+            return ((TransactionResult) this.instance).getTransactionType();
+        }
+
+        public Builder setTransactionType(TransactionType transactionType) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionType(transactionType);
+            return this;
+        }
+
+        public Builder clearTransactionType() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionType();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getDeviceTimestamp() {
+            return ((TransactionResult) this.instance).getDeviceTimestamp();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getDeviceTimestampBytes() {
+            return ((TransactionResult) this.instance).getDeviceTimestampBytes();
+        }
+
+        public Builder setDeviceTimestamp(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setDeviceTimestamp(str);
+            return this;
+        }
+
+        public Builder clearDeviceTimestamp() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearDeviceTimestamp();
+            return this;
+        }
+
+        public Builder setDeviceTimestampBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setDeviceTimestampBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getDeviceTimezone() {
+            return ((TransactionResult) this.instance).getDeviceTimezone();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getDeviceTimezoneBytes() {
+            return ((TransactionResult) this.instance).getDeviceTimezoneBytes();
+        }
+
+        public Builder setDeviceTimezone(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setDeviceTimezone(str);
+            return this;
+        }
+
+        public Builder clearDeviceTimezone() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearDeviceTimezone();
+            return this;
+        }
+
+        public Builder setDeviceTimezoneBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setDeviceTimezoneBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getProcessorTimestamp() {
+            return ((TransactionResult) this.instance).getProcessorTimestamp();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getProcessorTimestampBytes() {
+            return ((TransactionResult) this.instance).getProcessorTimestampBytes();
+        }
+
+        public Builder setProcessorTimestamp(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorTimestamp(str);
+            return this;
+        }
+
+        public Builder clearProcessorTimestamp() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearProcessorTimestamp();
+            return this;
+        }
+
+        public Builder setProcessorTimestampBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorTimestampBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getProcessorTimezone() {
+            return ((TransactionResult) this.instance).getProcessorTimezone();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getProcessorTimezoneBytes() {
+            return ((TransactionResult) this.instance).getProcessorTimezoneBytes();
+        }
+
+        public Builder setProcessorTimezone(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorTimezone(str);
+            return this;
+        }
+
+        public Builder clearProcessorTimezone() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearProcessorTimezone();
+            return this;
+        }
+
+        public Builder setProcessorTimezoneBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorTimezoneBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getPaymentServiceTimestamp() {
+            return ((TransactionResult) this.instance).getPaymentServiceTimestamp();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getPaymentServiceTimestampBytes() {
+            return ((TransactionResult) this.instance).getPaymentServiceTimestampBytes();
+        }
+
+        public Builder setPaymentServiceTimestamp(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentServiceTimestamp(str);
+            return this;
+        }
+
+        public Builder clearPaymentServiceTimestamp() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearPaymentServiceTimestamp();
+            return this;
+        }
+
+        public Builder setPaymentServiceTimestampBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentServiceTimestampBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getPaymentServiceTimezone() {
+            return ((TransactionResult) this.instance).getPaymentServiceTimezone();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getPaymentServiceTimezoneBytes() {
+            return ((TransactionResult) this.instance).getPaymentServiceTimezoneBytes();
+        }
+
+        public Builder setPaymentServiceTimezone(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentServiceTimezone(str);
+            return this;
+        }
+
+        public Builder clearPaymentServiceTimezone() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearPaymentServiceTimezone();
+            return this;
+        }
+
+        public Builder setPaymentServiceTimezoneBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentServiceTimezoneBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getLocale() {
+            return ((TransactionResult) this.instance).getLocale();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getLocaleBytes() {
+            return ((TransactionResult) this.instance).getLocaleBytes();
+        }
+
+        public Builder setLocale(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setLocale(str);
+            return this;
+        }
+
+        public Builder clearLocale() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearLocale();
+            return this;
+        }
+
+        public Builder setLocaleBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setLocaleBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getProcessorResponseCode() {
+            return ((TransactionResult) this.instance).getProcessorResponseCode();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getProcessorResponseCodeBytes() {
+            return ((TransactionResult) this.instance).getProcessorResponseCodeBytes();
+        }
+
+        public Builder setProcessorResponseCode(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorResponseCode(str);
+            return this;
+        }
+
+        public Builder clearProcessorResponseCode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearProcessorResponseCode();
+            return this;
+        }
+
+        public Builder setProcessorResponseCodeBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setProcessorResponseCodeBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public boolean hasVasData() {
+            return ((TransactionResult) this.instance).hasVasData();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public VasData getVasData() {
+            return ((TransactionResult) this.instance).getVasData();
+        }
+
+        public Builder setVasData(VasData vasData) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setVasData(vasData);
+            return this;
+        }
+
+        public Builder setVasData(VasData.Builder builder) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setVasData(builder.build());
+            return this;
+        }
+
+        public Builder mergeVasData(VasData vasData) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).mergeVasData(vasData);
+            return this;
+        }
+
+        public Builder clearVasData() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearVasData();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getErrorCode() {
+            return ((TransactionResult) this.instance).getErrorCode();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getErrorCodeBytes() {
+            return ((TransactionResult) this.instance).getErrorCodeBytes();
+        }
+
+        public Builder setErrorCode(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setErrorCode(str);
+            return this;
+        }
+
+        public Builder clearErrorCode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearErrorCode();
+            return this;
+        }
+
+        public Builder setErrorCodeBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setErrorCodeBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getErrorMessage() {
+            return ((TransactionResult) this.instance).getErrorMessage();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getErrorMessageBytes() {
+            return ((TransactionResult) this.instance).getErrorMessageBytes();
+        }
+
+        public Builder setErrorMessage(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setErrorMessage(str);
+            return this;
+        }
+
+        public Builder clearErrorMessage() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearErrorMessage();
+            return this;
+        }
+
+        public Builder setErrorMessageBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setErrorMessageBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTsi() {
+            return ((TransactionResult) this.instance).getTsi();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTsiBytes() {
+            return ((TransactionResult) this.instance).getTsiBytes();
+        }
+
+        public Builder setTsi(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTsi(str);
+            return this;
+        }
+
+        public Builder clearTsi() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTsi();
+            return this;
+        }
+
+        public Builder setTsiBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTsiBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTvr() {
+            return ((TransactionResult) this.instance).getTvr();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTvrBytes() {
+            return ((TransactionResult) this.instance).getTvrBytes();
+        }
+
+        public Builder setTvr(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTvr(str);
+            return this;
+        }
+
+        public Builder clearTvr() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTvr();
+            return this;
+        }
+
+        public Builder setTvrBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTvrBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getCvmResults() {
+            return ((TransactionResult) this.instance).getCvmResults();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getCvmResultsBytes() {
+            return ((TransactionResult) this.instance).getCvmResultsBytes();
+        }
+
+        public Builder setCvmResults(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCvmResults(str);
+            return this;
+        }
+
+        public Builder clearCvmResults() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCvmResults();
+            return this;
+        }
+
+        public Builder setCvmResultsBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCvmResultsBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getAppLabel() {
+            return ((TransactionResult) this.instance).getAppLabel();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getAppLabelBytes() {
+            return ((TransactionResult) this.instance).getAppLabelBytes();
+        }
+
+        public Builder setAppLabel(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAppLabel(str);
+            return this;
+        }
+
+        public Builder clearAppLabel() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearAppLabel();
+            return this;
+        }
+
+        public Builder setAppLabelBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAppLabelBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getAvsResponseValue() {
+            return ((TransactionResult) this.instance).getAvsResponseValue();
+        }
+
+        public Builder setAvsResponseValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAvsResponseValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public AVSResponse getAvsResponse() {
+            return ((TransactionResult) this.instance).getAvsResponse();
+        }
+
+        public Builder setAvsResponse(AVSResponse response) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setAvsResponse(response);
+            return this;
+        }
+
+        public Builder clearAvsResponse() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearAvsResponse();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getCvvResponseValue() {
+            return ((TransactionResult) this.instance).getCvvResponseValue();
+        }
+
+        public Builder setCvvResponseValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCvvResponseValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public CVVResponse getCvvResponse() {
+            return ((TransactionResult) this.instance).getCvvResponse();
+        }
+
+        public Builder setCvvResponse(CVVResponse response) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCvvResponse(response);
+            return this;
+        }
+
+        public Builder clearCvvResponse() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCvvResponse();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public int getPosEntryModeValue() {
+            return ((TransactionResult) this.instance).getPosEntryModeValue();
+        }
+
+        public Builder setPosEntryModeValue(int i) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPosEntryModeValue(i);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public POSEntryMode getPosEntryMode() {
+            return ((TransactionResult) this.instance).getPosEntryMode();
+        }
+
+        public Builder setPosEntryMode(POSEntryMode mode) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPosEntryMode(mode);
+            return this;
+        }
+
+        public Builder clearPosEntryMode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearPosEntryMode();
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getHostResponseMessage() {
+            return ((TransactionResult) this.instance).getHostResponseMessage();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getHostResponseMessageBytes() {
+            return ((TransactionResult) this.instance).getHostResponseMessageBytes();
+        }
+
+        public Builder setHostResponseMessage(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setHostResponseMessage(str);
+            return this;
+        }
+
+        public Builder clearHostResponseMessage() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearHostResponseMessage();
+            return this;
+        }
+
+        public Builder setHostResponseMessageBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setHostResponseMessageBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getOriginaData() {
+            return ((TransactionResult) this.instance).getOriginaData();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getOriginaDataBytes() {
+            return ((TransactionResult) this.instance).getOriginaDataBytes();
+        }
+
+        public Builder setOriginaData(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setOriginaData(str);
+            return this;
+        }
+
+        public Builder clearOriginaData() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearOriginaData();
+            return this;
+        }
+
+        public Builder setOriginaDataBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setOriginaDataBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTerminalId() {
+            return ((TransactionResult) this.instance).getTerminalId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTerminalIdBytes() {
+            return ((TransactionResult) this.instance).getTerminalIdBytes();
+        }
+
+        public Builder setTerminalId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTerminalId(str);
+            return this;
+        }
+
+        public Builder clearTerminalId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTerminalId();
+            return this;
+        }
+
+        public Builder setTerminalIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTerminalIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getHostResponseCode() {
+            return ((TransactionResult) this.instance).getHostResponseCode();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getHostResponseCodeBytes() {
+            return ((TransactionResult) this.instance).getHostResponseCodeBytes();
+        }
+
+        public Builder setHostResponseCode(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setHostResponseCode(str);
+            return this;
+        }
+
+        public Builder clearHostResponseCode() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearHostResponseCode();
+            return this;
+        }
+
+        public Builder setHostResponseCodeBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setHostResponseCodeBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getApplicationIdentifier() {
+            return ((TransactionResult) this.instance).getApplicationIdentifier();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getApplicationIdentifierBytes() {
+            return ((TransactionResult) this.instance).getApplicationIdentifierBytes();
+        }
+
+        public Builder setApplicationIdentifier(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationIdentifier(str);
+            return this;
+        }
+
+        public Builder clearApplicationIdentifier() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearApplicationIdentifier();
+            return this;
+        }
+
+        public Builder setApplicationIdentifierBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationIdentifierBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getApplicationPreferredName() {
+            return ((TransactionResult) this.instance).getApplicationPreferredName();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getApplicationPreferredNameBytes() {
+            return ((TransactionResult) this.instance).getApplicationPreferredNameBytes();
+        }
+
+        public Builder setApplicationPreferredName(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationPreferredName(str);
+            return this;
+        }
+
+        public Builder clearApplicationPreferredName() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearApplicationPreferredName();
+            return this;
+        }
+
+        public Builder setApplicationPreferredNameBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationPreferredNameBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getApplicationLabel() {
+            return ((TransactionResult) this.instance).getApplicationLabel();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getApplicationLabelBytes() {
+            return ((TransactionResult) this.instance).getApplicationLabelBytes();
+        }
+
+        public Builder setApplicationLabel(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationLabel(str);
+            return this;
+        }
+
+        public Builder clearApplicationLabel() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearApplicationLabel();
+            return this;
+        }
+
+        public Builder setApplicationLabelBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApplicationLabelBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getCryptogram() {
+            return ((TransactionResult) this.instance).getCryptogram();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getCryptogramBytes() {
+            return ((TransactionResult) this.instance).getCryptogramBytes();
+        }
+
+        public Builder setCryptogram(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCryptogram(str);
+            return this;
+        }
+
+        public Builder clearCryptogram() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearCryptogram();
+            return this;
+        }
+
+        public Builder setCryptogramBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setCryptogramBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getApprovalNumber() {
+            return ((TransactionResult) this.instance).getApprovalNumber();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getApprovalNumberBytes() {
+            return ((TransactionResult) this.instance).getApprovalNumberBytes();
+        }
+
+        public Builder setApprovalNumber(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApprovalNumber(str);
+            return this;
+        }
+
+        public Builder clearApprovalNumber() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearApprovalNumber();
+            return this;
+        }
+
+        public Builder setApprovalNumberBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setApprovalNumberBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getPaymentId() {
+            return ((TransactionResult) this.instance).getPaymentId();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getPaymentIdBytes() {
+            return ((TransactionResult) this.instance).getPaymentIdBytes();
+        }
+
+        public Builder setPaymentId(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentId(str);
+            return this;
+        }
+
+        public Builder clearPaymentId() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearPaymentId();
+            return this;
+        }
+
+        public Builder setPaymentIdBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setPaymentIdBytes(byteString);
+            return this;
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public String getTransactionDateTime() {
+            return ((TransactionResult) this.instance).getTransactionDateTime();
+        }
+
+        @Override // com.welvelia.service.sale.TransactionResultOrBuilder
+        public ByteString getTransactionDateTimeBytes() {
+            return ((TransactionResult) this.instance).getTransactionDateTimeBytes();
+        }
+
+        public Builder setTransactionDateTime(String str) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionDateTime(str);
+            return this;
+        }
+
+        public Builder clearTransactionDateTime() {
+            copyOnWrite();
+            ((TransactionResult) this.instance).clearTransactionDateTime();
+            return this;
+        }
+
+        public Builder setTransactionDateTimeBytes(ByteString byteString) {
+            copyOnWrite();
+            ((TransactionResult) this.instance).setTransactionDateTimeBytes(byteString);
+            return this;
+        }
+    }
+}

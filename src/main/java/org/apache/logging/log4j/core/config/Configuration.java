@@ -1,0 +1,7 @@
+package org.apache.logging.log4j.core.config;
+
+/**
+ * Empty shim interface.
+ */
+public interface Configuration {
+}
