@@ -54,7 +54,7 @@ public class TransactionClient {
             builder.setSerialNumber(device_id);
         }
         TransactionResponse response = builder.build();
-        StreamObserver<TransactionRequest> afterRequest = stub.getTransaction(requestObserver);
+        StreamObserver<TransactionResponse> afterRequest = stub.getTransaction(requestObserver);
         afterRequest.onNext(response);
     }
     private void nextStep(TransactionRequest request) {
@@ -68,7 +68,7 @@ public class TransactionClient {
                 .build();
         // A new call is opened for every server request, and the request's contents are never
         // read.
-        StreamObserver<TransactionRequest> aRequest = stub.getTransaction(requestObserver);
+        StreamObserver<TransactionResponse> aRequest = stub.getTransaction(requestObserver);
         aRequest.onNext(response);
     }
     /**

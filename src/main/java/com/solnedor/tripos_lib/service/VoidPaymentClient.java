@@ -60,7 +60,7 @@ public class VoidPaymentClient {
                 .build();
         // Each voidPayment call opens a new call, and every one shares requestObserver for
         // incoming server messages.
-        StreamObserver<VoidPaymentRequest> aReq = stub.voidPayment(requestObserver);
+        StreamObserver<VoidPaymentResponse> aReq = stub.voidPayment(requestObserver);
         aReq.onNext(response);
     }
     private void nextStep(VoidPaymentRequest request) {
@@ -82,7 +82,7 @@ public class VoidPaymentClient {
                             .setTransactionResult(aTransactionResult)
                             .build();
 
-                    StreamObserver<VoidPaymentRequest> sRequest = stub.voidPayment(requestObserver);
+                    StreamObserver<VoidPaymentResponse> sRequest = stub.voidPayment(requestObserver);
                     sRequest.onNext(response);
                 }
 
@@ -102,7 +102,7 @@ public class VoidPaymentClient {
                                     .setErrorMessage(errorMessage)
                                     .build())
                             .build();
-                    StreamObserver<VoidPaymentRequest> eRequest = stub.voidPayment(requestObserver);
+                    StreamObserver<VoidPaymentResponse> eRequest = stub.voidPayment(requestObserver);
                     eRequest.onNext(response);
                 }
             });
@@ -124,7 +124,7 @@ public class VoidPaymentClient {
                 .setSerialNumber(serialNumber)
                 .setTransactionResult(data)
                 .build();
-        StreamObserver<VoidPaymentRequest> sRequest = stub.voidPayment(requestObserver);
+        StreamObserver<VoidPaymentResponse> sRequest = stub.voidPayment(requestObserver);
         sRequest.onNext(response);
         return true;
     }

@@ -43,7 +43,7 @@ public class Log4jHelper {
         try {
             // An IOException is caught and printed, not rethrown to the caller.
             Configurator.initialize(null, new ConfigurationSource(is));
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -289,6 +289,17 @@ public interface TransactionResultOrBuilder extends
     getPaymentIdBytes();
 
     /**
+     * @return The transactionDateTime.
+     */
+    String getTransactionDateTime();
+
+    /**
+     * @return The bytes for transactionDateTime.
+     */
+    ByteString
+    getTransactionDateTimeBytes();
+
+    /**
      * @return The enum numeric value on the wire for posEntryMode.
      */
     int getPosEntryModeValue();

@@ -1,0 +1,8 @@
+package com.solnedor.ping;
+
+/**
+ * Called on the main thread.
+ */
+public interface PingResultListener {
+    void onPingResultChanged(PingResult pingResult);
+}

@@ -1,0 +1,38 @@
+package com.solnedor.util;
+
+import android.content.Context;
+import android.os.Process;
+import android.util.Log;
+
+/**
+ * Writes every uncaught exception to the log, then hands it to the handler that was installed
+ * before init (Cockroach), or ends the process when there is none.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler INSTANCE = new CrashHandler();
+    private Thread.UncaughtExceptionHandler next;
+
+    private CrashHandler() {
+    }
+
+    public static CrashHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        next = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Logger.e("crash", thread.getName() + ": " + Log.getStackTraceString(throwable));
+        Logger.sync();
+        if (next != null) {
+            next.uncaughtException(thread, throwable);
+        } else {
+            Process.killProcess(Process.myPid());
+            System.exit(10);
+        }
+    }
+}
