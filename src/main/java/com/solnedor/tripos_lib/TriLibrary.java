@@ -271,7 +271,7 @@ public class TriLibrary {
 
         if (triShareVtp.getIsInitialized()) {
 
-            if (ConfigData.getDeviceConnectType() == ConfigData.DeviceConnectType.USB) {
+            if (newConnectType == ConfigData.DeviceConnectType.USB) {
                 Logger.i("刷卡机USB连接");
                 // USB连接
                 TriPOSConfig.getSharedConfig().getDeviceConfiguration().setDeviceType(DeviceType.IngenicoRuaUsb);

@@ -46,9 +46,17 @@ public class AppUtil {
         return json == null ? null : new Gson().fromJson(json, Host.class);
     }
 
+    public static void setHost(Context ctx, Host host) {
+        prefs(ctx).edit().putString(KEY_HOST, new Gson().toJson(host)).apply();
+    }
+
     /** The chosen product page path; "" when none is stored. */
     public static String getCenter(Context ctx) {
         return prefs(ctx).getString(KEY_CENTER, "");
+    }
+
+    public static void setCenter(Context ctx, String center) {
+        prefs(ctx).edit().putString(KEY_CENTER, center).apply();
     }
 
     /** A random id made on first use and kept for the life of the install. */

@@ -4,6 +4,7 @@ import com.tordero.triposmobilesdk.logger.Log4jHelper;
 import com.tordero.triposmobilesdk.utilities.LoggingUtility;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.logging.log4j.Logger;
 
@@ -21,8 +22,8 @@ public abstract class ParentFlowStepBase<T extends FlowStepData> extends FlowSte
     public abstract void initializeSteps();
 
     // A method that sets the list of flow steps for the flow step.
-    public void setFlowSteps(ArrayList<FlowStep> steps){
-        flowSteps = steps;
+    public void setFlowSteps(List<? extends FlowStep> steps){
+        flowSteps = new ArrayList<>(steps);
     }
 
     @Override

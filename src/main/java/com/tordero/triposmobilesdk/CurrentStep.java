@@ -1,0 +1,7 @@
+package com.tordero.triposmobilesdk;
+
+enum CurrentStep {
+    BBPosStepNotWaiting,
+    BBPosStepWaitingForCard,
+    BBPosStepProcessingEmvTransaction
+}

@@ -1,0 +1,7 @@
+package com.tordero.triposmobilesdk;
+
+enum EmvInterface {
+    Unknown,
+    Contact,
+    Contactless
+}

@@ -1,0 +1,5 @@
+package com.tordero.triposmobilesdk;
+
+public interface ImageValidation {
+    boolean isValidImageDimension(String filePath);
+}

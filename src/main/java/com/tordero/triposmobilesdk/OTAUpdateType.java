@@ -1,0 +1,6 @@
+package com.tordero.triposmobilesdk;
+
+public enum OTAUpdateType {
+    Firmware,
+    Config
+}

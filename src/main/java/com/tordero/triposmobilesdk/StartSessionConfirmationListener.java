@@ -1,0 +1,5 @@
+package com.tordero.triposmobilesdk;
+
+public interface StartSessionConfirmationListener extends DeviceListener {
+    void setDeviceConfigurationConfirmation(boolean confirm);
+}

@@ -1,0 +1,5 @@
+package com.tordero.triposmobilesdk;
+
+public interface WifiRoamingValidation {
+    boolean isWifiRoamingSupported();
+}

@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Which AID the device prefers when a card has a US common debit AID.
+ */
+public enum AidPreference {
+    NoPreference,
+    Global,
+    UsCommonDebit
+}

@@ -1,0 +1,9 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * The kind of authorization completion.
+ */
+public enum AuthorizationCompletionType {
+    NORMAL,
+    NO_SHOW
+}

@@ -1,0 +1,9 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Lighting mode of the barcode reader.
+ */
+public enum BarcodeLightingMode {
+    ShorterExposure,
+    LongerExposure
+}

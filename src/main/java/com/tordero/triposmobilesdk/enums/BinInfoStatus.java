@@ -1,0 +1,9 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Result of a BIN lookup.
+ */
+public enum BinInfoStatus {
+    Found,
+    NotFound
+}

@@ -1,0 +1,11 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Where the BIN information came from.
+ */
+public enum BinSource {
+    BinSourceNone,
+    BinSourceLocal,
+    BinSourceHost,
+    BinSourceAid
+}

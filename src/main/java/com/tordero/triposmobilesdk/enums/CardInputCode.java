@@ -1,0 +1,17 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * How the card was read.
+ */
+public enum CardInputCode {
+    Default,
+    Unknown,
+    MagstripeRead,
+    ContactlessMagstripeRead,
+    ManualKeyed,
+    ManualKeyedMagstripeFailure,
+    ChipRead,
+    ContactlessChipRead,
+    ManualKeyedChipReadFailure,
+    MagstripeReadChipReadFailure
+}

@@ -1,0 +1,11 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Whether the card is present.
+ */
+public enum CardPresentCode {
+    Default,
+    Unknown,
+    Present,
+    NotPresent
+}

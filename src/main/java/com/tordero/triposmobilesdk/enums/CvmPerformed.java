@@ -1,0 +1,13 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * The cardholder verification method performed.
+ */
+public enum CvmPerformed {
+    None,
+    Unknown,
+    Signature,
+    OfflinePin,
+    OnlinePin,
+    CDCVM
+}

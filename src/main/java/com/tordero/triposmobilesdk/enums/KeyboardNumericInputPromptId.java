@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Prompt shown for keyboard numeric input.
+ */
+public enum KeyboardNumericInputPromptId {
+    Tip,
+    Cashback,
+    PostalCode
+}

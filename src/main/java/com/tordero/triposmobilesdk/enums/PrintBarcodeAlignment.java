@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Alignment of a printed barcode.
+ */
+public enum PrintBarcodeAlignment {
+    Left,
+    Center,
+    Right
+}

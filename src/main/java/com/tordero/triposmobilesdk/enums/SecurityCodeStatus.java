@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * State of the card security code.
+ */
+public enum SecurityCodeStatus {
+    NotProvided,
+    Provided,
+    Illegible
+}

@@ -1,0 +1,15 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * The kind of terminal.
+ */
+public enum TerminalType {
+    Unspecified,
+    PointOfSale,
+    ECommerce,
+    Moto,
+    FuelPump,
+    Atm,
+    Voice,
+    Mobile
+}

@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.enums;
+
+/**
+ * Store-and-forward mode.
+ */
+public enum TransactionStoringMode {
+    Disabled,
+    Manual,
+    Auto
+}

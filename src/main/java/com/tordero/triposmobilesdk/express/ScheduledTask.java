@@ -1,0 +1,7 @@
+package com.tordero.triposmobilesdk.express;
+
+import org.simpleframework.xml.Root;
+
+@Root(strict = false)
+public class ScheduledTask extends Base {
+}

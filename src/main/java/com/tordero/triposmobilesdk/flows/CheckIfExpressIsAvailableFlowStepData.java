@@ -1,0 +1,7 @@
+package com.tordero.triposmobilesdk.flows;
+
+/**
+ * Data of CheckIfExpressIsAvailableFlowStep
+ */
+public interface CheckIfExpressIsAvailableFlowStepData extends FlowStepData {
+}

@@ -1,0 +1,15 @@
+package com.tordero.triposmobilesdk.flows;
+
+/**
+ * This interface contains all data that are needed by SwipedEbtFoodStampSaleParentFlowStep.
+ */
+public interface SwipedEbtFoodStampSaleParentFlowStepData
+        extends PinInputRetrieverFlowStepData,
+        ConvenienceFeeVerifierFlowStepData,
+        SurchargeFeeAmountFlowStepData,
+        AmountVerifierFlowStepData,
+        ExpressEbtCardSaleCreatorFlowStepData,
+        ExpressMessageDataProviderFlowStepData,
+        ExpressCardBuilderFlowStepData,
+        ExpressRequestSenderFlowStepData {
+}

@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.flows.generic;
+
+import com.tordero.triposmobilesdk.flows.EmvAuthorizationFlowSelectorFlowStepData;
+import com.tordero.triposmobilesdk.flows.ParentFlowStepBase;
+
+/**
+ * EMV authorization online processing steps of the chosen gateway
+ */
+public abstract class EmvAuthorizationOnlineProcessingParentFlowStep extends ParentFlowStepBase<EmvAuthorizationFlowSelectorFlowStepData> {
+}

@@ -1,0 +1,10 @@
+package com.tordero.triposmobilesdk.flows.generic;
+
+import com.tordero.triposmobilesdk.flows.EmvFlowSelectorFlowStepData;
+import com.tordero.triposmobilesdk.flows.ParentFlowStepBase;
+
+/**
+ * EMV sale online processing steps of the chosen gateway
+ */
+public abstract class EmvOnlineProcessingParentFlowStep extends ParentFlowStepBase<EmvFlowSelectorFlowStepData> {
+}

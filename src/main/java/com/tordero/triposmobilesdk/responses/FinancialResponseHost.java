@@ -1,0 +1,8 @@
+package com.tordero.triposmobilesdk.responses;
+
+/**
+ * Host response data of a response.
+ */
+public interface FinancialResponseHost {
+    HostResponseData getHost();
+}
