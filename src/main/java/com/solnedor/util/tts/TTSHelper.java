@@ -505,7 +505,7 @@ public class TTSHelper {
         // gains languages.
         if (languages == null) {
             Set<Locale> set = tts.getAvailableLanguages();
-            languages = new ArrayList<>(set);
+            languages = set == null ? null : new ArrayList<>(set);
         }
         if (languages != null) {
             return languages;

@@ -5,8 +5,7 @@ package com.alnolix.retail.types.ui.forms
  */
 sealed class FormResults {
     /**
-     * Always starts empty for every subclass. It is declared as List, so this type offers no way
-     * to add to it.
+     * Always starts empty for every subclass; a form adds the data of its widgets when it completes.
      */
-    val dataResults: List<WidgetDataResult> = ArrayList()
+    val dataResults: MutableList<WidgetDataResult> = ArrayList()
 }

@@ -1,0 +1,132 @@
+package com.solnedor.printer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import com.solnedor.MyApplication;
+import com.solnedor.printer.model.PrinterConfigInfo;
+import com.solnedor.printer.udp.PrinterDiscoveryReceiver;
+import com.solnedor.printer.udp.UdpPrintJobReceiver;
+import com.solnedor.printer.udp.UdpPrinterConfigReceiver;
+import com.solnedor.printer.usb.UsbPrinter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** The printer servers (PLAN job 8) on 127.0.0.1, with the printerx stand-in as the built-in printer. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterServersTest {
+    private final List<Runnable> stops = new ArrayList<>();
+    private File out;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        out = Files.createTempDirectory("printerx").toFile();
+        System.setProperty("printerx.out", out.getPath());
+        ShadowBuild.setBrand("SUNMI");
+        ShadowBuild.setModel("T2");
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        new UsbPrinter(app); // as the app does: reports the built-in printer and the connection info
+    }
+
+    @After
+    public void tearDown() {
+        for (Runnable stop : stops) stop.run();
+    }
+
+    @Test
+    public void discoveryDatagramIsAnsweredOnTcp9098() throws Exception {
+        PrinterDiscoveryReceiver receiver = new PrinterDiscoveryReceiver();
+        start(receiver::start, receiver::stop);
+        try (ServerSocket pos = new ServerSocket(9098, 1, InetAddress.getLoopbackAddress());
+             DatagramSocket udp = new DatagramSocket()) {
+            pos.setSoTimeout(10000);
+            for (int i = 0; i < 50 && receiver.getChannel() == null; i++) Thread.sleep(100);
+            byte[] find = "###SOLNEDOR-FIND-VIRTUAL-PRINTER###".getBytes(StandardCharsets.UTF_8);
+            udp.send(new DatagramPacket(find, find.length, InetAddress.getLoopbackAddress(), 9099));
+            try (Socket s = pos.accept()) {
+                String json = new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(json, json.contains("\"host\":\"SUNMI T2\"") && json.contains("\"ports\":\"Build-In\"")
+                        && json.contains("\"deviceId\"") && json.contains("\"usb\":[]"));
+            }
+        }
+    }
+
+    @Test
+    public void configurationStartsPrintJobServerAndRejectsWrongInterface() throws Exception {
+        startConfigReceiver();
+        assertEquals("{\"code\":0}", exchange(9099, "{\"bind_port\":9201,\"local_interface\":\"Build-In\",\"vid\":\"\",\"pid\":\"\"}".getBytes()));
+        exchange(9201, new byte[] {0x1b, 0x70, 0}); // the new print-job server answers
+        assertTrue(new File(out, "drawer.log").exists());
+        String reply = exchange(9099, "{\"bind_port\":9202,\"local_interface\":\"Serial\",\"vid\":\"1\",\"pid\":\"2\"}".getBytes());
+        assertTrue(reply, reply.startsWith("{\"code\":1000,"));
+    }
+
+    @Test
+    public void imagePrintsOnBuiltInPrinterAndEscPOpensDrawer() throws Exception {
+        PrinterConfigInfo info = new PrinterConfigInfo();
+        info.setVid(PrinterConfigInfo.VID_INNER_PRINTER);
+        info.setPid(PrinterConfigInfo.VID_INNER_PRINTER);
+        info.setPort(9203);
+        List<PrinterConfigInfo> list = new ArrayList<>();
+        list.add(info);
+        app.setPrinterConfigInfoList(list);
+        UdpPrintJobReceiver job = new UdpPrintJobReceiver(info);
+        start(job::start, job::stop);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        exchange(9203, png.toByteArray());
+        File[] printed = out.listFiles((d, n) -> n.startsWith("print-") && n.endsWith(".png"));
+        assertEquals(1, printed.length);
+        exchange(9203, new byte[] {0x1b, 0x70, 0, 50, -1});
+        assertTrue(new String(Files.readAllBytes(new File(out, "drawer.log").toPath())).startsWith("open "));
+    }
+
+    private void startConfigReceiver() throws Exception {
+        UdpPrinterConfigReceiver receiver = new UdpPrinterConfigReceiver();
+        start(receiver::start, receiver::stop);
+    }
+
+    private void start(Runnable start, Runnable stop) {
+        new Thread(start).start();
+        stops.add(stop);
+    }
+
+    /** Sends bytes, half-closes, returns what comes back until the server closes. */
+    private static String exchange(int port, byte[] bytes) throws Exception {
+        for (int i = 0; ; i++) {
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                s.setSoTimeout(10000);
+                s.getOutputStream().write(bytes);
+                s.shutdownOutput();
+                return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            } catch (java.net.ConnectException e) {
+                if (i == 50) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+}
