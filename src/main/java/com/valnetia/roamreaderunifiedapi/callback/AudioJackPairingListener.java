@@ -1,0 +1,11 @@
+package com.valnetia.roamreaderunifiedapi.callback;
+
+public interface AudioJackPairingListener {
+    void onPairConfirmation(String devicePasskey, String phonePasskey);
+
+    void onPairSucceeded();
+
+    void onPairFailed();
+
+    void onPairNotSupported();
+}

@@ -1,0 +1,9 @@
+package com.valnetia.roamreaderunifiedapi.callback;
+
+public interface TurnOnDeviceCallback {
+    void success();
+
+    void failed(String message);
+
+    void notSupported();
+}

@@ -1,0 +1,11 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum CardInsertionStatus {
+    FullyInserted,
+    FullyRemoved,
+    ICCFullyInserted,
+    ICCFullyRemoved,
+    RFFullyInserted,
+    RFFullyRemoved,
+    Unknown;
+}

@@ -1,0 +1,8 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum CommunicationType {
+    AudioJack,
+    Bluetooth,
+    UNKNOWN,
+    Usb;
+}

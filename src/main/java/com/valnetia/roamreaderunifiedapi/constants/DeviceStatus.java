@@ -1,0 +1,22 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum DeviceStatus {
+    OPEN_DEVICE_SUCCESS(0),
+    OPEN_DEVICE_FAILED(-1),
+    UNKNOWN(Integer.MIN_VALUE);
+
+    private final int value;
+
+    DeviceStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** Maps the int an openDevice call returns: 0 is success, any other is a failure. */
+    public static DeviceStatus getReaderState(int flag) {
+        return flag == 0 ? OPEN_DEVICE_SUCCESS : OPEN_DEVICE_FAILED;
+    }
+}

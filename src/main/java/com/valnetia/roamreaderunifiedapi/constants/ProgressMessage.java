@@ -1,0 +1,32 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum ProgressMessage {
+    ApplicationSelectionCompleted,
+    ApplicationSelectionStarted,
+    CancelledRemoveCard,
+    CardError,
+    CardErrorRemoveCard,
+    CardInserted,
+    CardReadOkRemoveCard,
+    CardRemoved,
+    CommandSent,
+    ContactlessInterfaceFailedTryContact,
+    ContactlessTransactionRevertedToContact,
+    DeviceBusy,
+    ErrorReadingContactlessCard,
+    ICCErrorSwipeCard,
+    MultipleContactlessCardsDetected,
+    NotAccepted,
+    NotAcceptedRemoveCard,
+    PleaseInsertCard,
+    PleaseRemoveCard,
+    PleaseSeePhone,
+    ReinsertCard,
+    RemoveCard,
+    SwipeDetected,
+    SwipeErrorReswipeMagStripe,
+    TapDetected,
+    UnknownAID,
+    UpdatingFirmware,
+    WaitingforCardSwipe;
+}

@@ -1,0 +1,7 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum ResponseCode {
+    Error,
+    Success,
+    Suspended;
+}

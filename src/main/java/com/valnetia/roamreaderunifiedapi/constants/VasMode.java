@@ -1,0 +1,9 @@
+package com.valnetia.roamreaderunifiedapi.constants;
+
+public enum VasMode {
+    DualMode,
+    PayOnly,
+    SignUp,
+    Single,
+    VASOnly;
+}
