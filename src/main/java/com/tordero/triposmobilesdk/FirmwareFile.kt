@@ -1,14 +1,16 @@
 package com.tordero.triposmobilesdk
 
 /**
- * Only version is stored here; the rest passes to DeviceFile, with order 0 and willreboot true by
- * default.
+ * Only version, sequenceIndex and isFragmentSequence are stored here; the rest passes to DeviceFile,
+ * with order defaulting to sequenceIndex (0 when unsequenced) and willreboot true by default.
  */
 class FirmwareFile(
     fileName: String,
     val version: String,
     checksum: String?,
-    order: Int = 0,
+    val sequenceIndex: Int = 0,
+    val isFragmentSequence: Boolean = false,
+    order: Int = sequenceIndex,
     willreboot: Boolean = true
 ) : DeviceFile(
     fileName,

@@ -58,11 +58,19 @@ public abstract class FinancialResponseBase {
         return pinVerified;
     }
 
+    public boolean getPinVerified() {
+        return pinVerified;
+    }
+
     public void setPinVerified(boolean pinVerified) {
         this.pinVerified = pinVerified;
     }
 
     public boolean isSignatureRequired() {
+        return signatureRequired;
+    }
+
+    public boolean getSignatureRequired() {
         return signatureRequired;
     }
 
