@@ -22,9 +22,9 @@ import com.solnedor.tripos_lib.TriLibrary;
 import com.solnedor.tripos_lib.entity.TriOrderPayEntity;
 import com.solnedor.tripos_lib.listener.SolnedorTriListener;
 import com.solnedor.tripos_lib.listener.ScanDeviceListener;
-import com.solnedor.tripos_lib.ui.Item;
+import com.solnedor.ui.Item;
 import com.solnedor.tripos_lib.ui.ItemAdapter;
-import com.solnedor.tripos_lib.ui.LoadingDialog;
+import com.solnedor.ui.LoadingDialog;
 import com.solnedor.tripos_lib.utils.Logger;
 import com.solnedor.tripos_lib.widgets.ProgressDialogUtils;
 

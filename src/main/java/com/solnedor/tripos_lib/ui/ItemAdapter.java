@@ -1,5 +1,6 @@
 package com.solnedor.tripos_lib.ui;
 
+import com.solnedor.ui.Item;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
