@@ -1,0 +1,65 @@
+package com.solnedor.tripos_lib.logUpload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solnedor.tripos_lib.data.ConfigData;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** A log sent to the POS host arrives as the multipart "file" part and is then deleted here. */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadTest {
+
+    @Test
+    public void logFileIsPostedToThePosHostAndDeleted() throws Exception {
+        String[] received = new String[1];
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 22080), 0);
+        host.createContext("/kpos/api/log/shell/upload", ex -> {
+            received[0] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        host.start();
+        try {
+            ConfigData.setHost("127.0.0.1");
+            File log = File.createTempFile("triPos_20261217_", ".log");
+            Files.write(log.toPath(), "sale approved".getBytes());
+            String[] outcome = new String[1];
+            LoggerTool.sendToPos(log, new LoggerTool.SendCallback() {
+                @Override
+                public void onSuccess() {
+                    outcome[0] = "ok";
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    outcome[0] = error;
+                }
+            });
+            for (int i = 0; i < 100 && outcome[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("ok", outcome[0]);
+            assertTrue(received[0], received[0].contains("name=\"file\"; filename=\"android_" + log.getName() + "\"")
+                    && received[0].contains("sale approved"));
+            assertFalse(log.exists());
+        } finally {
+            host.stop(0);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the BBPOS device SDK's OTA exception of this name (com.bbpos.bbdevice.ota), which no registry serves.
+package com.bbpos.bbdevice.ota;
+
+public class OTAServerURLNotSetException extends Exception {
+    public OTAServerURLNotSetException(String message) {
+        super(message);
+    }
+}
