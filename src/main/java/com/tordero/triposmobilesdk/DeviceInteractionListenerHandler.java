@@ -16,7 +16,7 @@ public class DeviceInteractionListenerHandler
      */
     private static final int TIMEOUT_MILLISECONDS = 59000;
 
-    private DeviceListener deviceListener = null;
+    public DeviceListener deviceListener = null;
     /**
      * A timer exists from construction. Every startTimer call cancels and replaces it.
      */

@@ -156,7 +156,7 @@ class IngenicoAxiumUxBroadcastReceiver : BroadcastReceiver() {
         val uxClientApiVersion: String? = UxRequest.getUxClientApiVersion(request)
         val uxClientApkVersion: String? = UxRequest.getUxClientApkVersion(request)
         val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA)
-        val applicationVersion = packageInfo.versionName
+        val applicationVersion = packageInfo.versionName ?: ""
 
         logger.info("""uxClientApiVersion: $uxClientApiVersion 
                uxClientApkVersion: $uxClientApkVersion

@@ -671,7 +671,7 @@ class IngenicoRbaEmv implements IngenicoRbaMessageHandler {
      * GettingPin and every later prompt shows ReEnterPin.
      */
     public void handleStepNOfflinePinForRba() {
-        boolean[] isOfflinePinEnteredAndIsLastPinTrySts = ingenicoRbaDevice.cardInput.getIsOfflinePinEnteredAndIsLastPinTryStatus();
+        Boolean[] isOfflinePinEnteredAndIsLastPinTrySts = ingenicoRbaDevice.cardInput.getIsOfflinePinEnteredAndIsLastPinTryStatus();
         boolean isLastTrySts = isOfflinePinEnteredAndIsLastPinTrySts[1];//Status for last try to enter PIN
 
         if (isLastTrySts) {

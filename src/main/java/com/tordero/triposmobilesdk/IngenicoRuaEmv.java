@@ -963,7 +963,7 @@ public class IngenicoRuaEmv implements DeviceResponseHandler {
             }
         }
         if (externalAidSelectionHandler != null) {
-            externalAidSelectionHandler.handleExternalAidSelection(aidList,
+            externalAidSelectionHandler.handleExternalAidSelection(new ArrayList<>(aidList),
                     new ExternalAidFilteredListener() {
                         @Override
                         public void onAidListFiltered(int index) {

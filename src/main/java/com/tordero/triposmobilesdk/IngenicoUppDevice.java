@@ -101,8 +101,8 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
      */
     IngenicoUppDevice(DeviceType deviceType) {
         super(deviceType);
-        ingenicoRbaConfiguration = new IngenicoUppConfiguration((IngenicoRbaDeviceManager) this);
-        ingenicoRbaEmv = new IngenicoUppEmv((IngenicoRbaDeviceManager) this);
+        ingenicoRbaConfiguration = new IngenicoUppConfiguration(this);
+        ingenicoRbaEmv = new IngenicoUppEmv(this);
         pclBridgeWrapper = new IngenicoPCLWrapper();
     }
 
@@ -114,7 +114,7 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
         // when initialization then throws.
         display = getDisplay();
 
-        audio = new IngenicoRbaAudio((IngenicoRbaDeviceManager) this);
+        audio = new IngenicoRbaAudio(this);
 
         if (deviceParameters == null) {
             logger.error("deviceParameters is null");
@@ -148,7 +148,7 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
 
     @Override
     IngenicoRbaDisplay getDisplay(){
-        return new IngenicoUppDisplay((IngenicoRbaDeviceManager) this);
+        return new IngenicoUppDisplay(this);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
 
     @Override
     IngenicoRbaCardInput getCardInput(CardInputListener cardReaderListener){
-        return new IngenicoUppCardInput((IngenicoRbaDeviceManager) this, cardReaderListener);
+        return new IngenicoUppCardInput(this, cardReaderListener);
     }
 
     @Override

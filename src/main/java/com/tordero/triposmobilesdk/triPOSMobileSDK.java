@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class triPOSMobileSDK {
 
-    private static VTP sharedVtp;
+    public static VTP sharedVtp;
     private static final ReentrantLock sharedVtpLock = new ReentrantLock();
 
     /**

@@ -100,8 +100,8 @@ object AxiumFileFactory {
         val arcConfigTemplate = context.assets.open(ARC_CONFIG)
             .use { InputStreamReader(it).readText() }
         val arcConfig = ArcConfig(arcConfigTemplate).apply {
-            this.appPackageName = appPackageName
-        }.getText()
+            setAppPackageName(appPackageName)
+        }.text
         val tempArcConfigFile = File.createTempFile(ARC_CONFIG, null, context.cacheDir)
         streamProvider.getFileWriter(tempArcConfigFile).use { writer ->
             writer.write(arcConfig)

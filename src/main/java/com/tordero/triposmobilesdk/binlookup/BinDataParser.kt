@@ -47,7 +47,7 @@ internal object BinDataParser {
         val matchedValues = mutableListOf<Int>()
 
         enumValues<BinFlag>().forEach { flag ->
-            if (hasFlag(aggregatedValue, flag.value)) {
+            if (aggregatedValue.hasFlag(flag.value)) {
                 matchedValues.add(flag.value)
             }
         }

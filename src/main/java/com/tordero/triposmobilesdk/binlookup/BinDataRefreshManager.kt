@@ -129,7 +129,7 @@ class BinDataRefreshManager : BinDataRefreshInterface {
     }
 
     private fun getBaseURL(): String =
-        triPOSMobileSDK.sharedVtp.configuration.applicationConfiguration.applicationMode.let {
+        triPOSMobileSDK.getSharedVtp().configuration.applicationConfiguration.applicationMode.let {
             if (it == ApplicationMode.TestCertification) {
                 if (Debug.isDebuggerConnected()) "https://triposqa.tordero.com/"
                 else "https://triposcert.tordero.com/"

@@ -79,7 +79,7 @@ class BinDataRefreshWorker(
 
       try {
         logger.info("Running Bin Data Download")
-        reset(tempFile)
+        tempFile.reset()
 
         val responseBody =
           gateway.getBinFile(

@@ -2,7 +2,6 @@ package com.tordero.triposmobilesdk.express;
 
 import com.tordero.triposmobilesdk.EmvDefinedTag;
 import com.tordero.triposmobilesdk.logger.Log4jHelper;
-import com.tordero.triposmobilesdk.responses.GiftCardUnloadResponse;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
 import com.tordero.triposmobilesdk.utilities.LoggingUtility;
 
@@ -102,7 +101,13 @@ public class Express {
             @Element(name = "GiftCardReturn", type = GiftCardReturnMessage.class),
             @Element(name = "GiftCardReversal", type = GiftCardReversalMessage.class),
             @Element(name = "GiftCardClose", type = GiftCardCloseMessage.class),
-            @Element(name = "GiftCardBalanceTransfer", type = GiftCardBalanceTransferMessage.class)
+            @Element(name = "GiftCardBalanceTransfer", type = GiftCardBalanceTransferMessage.class),
+            @Element(name = "GiftCardActivate", type = GiftCardActivateMessage.class),
+            @Element(name = "GiftCardBalanceInquiry", type = GiftCardBalanceInquiryMessage.class),
+            @Element(name = "GiftCardCredit", type = GiftCardCreditMessage.class),
+            @Element(name = "GiftCardReload", type = GiftCardReloadMessage.class),
+            @Element(name = "GiftCardSale", type = GiftCardSaleMessage.class),
+            @Element(name = "GiftCardUnload", type = GiftCardUnloadMessage.class)
     })
     private Message requestMessage;
     @ElementUnion({
@@ -160,7 +165,7 @@ public class Express {
             @Element(name = "GiftCardReversalResponse", type = GiftCardReversalResponseMessage.class),
             @Element(name = "GiftCardCloseResponse", type = GiftCardCloseResponseMessage.class),
             @Element(name = "GiftCardBalanceTransferResponse", type = GiftCardBalanceTransferResponseMessage.class),
-            @Element(name = "GiftCardUnloadResponse", type = GiftCardUnloadResponse.class)
+            @Element(name = "GiftCardUnloadResponse", type = GiftCardUnloadResponseMessage.class)
     })
     private Message responseMessage;
     /**

@@ -106,7 +106,7 @@ public final class HostedPaymentsResponseMessage extends Message {
 
                     // The code text is turned into a Response.Code constant by EnumTransform.
                     response.setExpressResponseCode(
-                            new EnumTransform<Response.Code>(Response.Code.class).read(split[1]));
+                            (Response.Code) new EnumTransform(Response.Code.class).read(split[1]));
 
                 } else if (split[0].equalsIgnoreCase("ExpressResponseMessage")) {
 

@@ -83,6 +83,8 @@ public class Response extends Base {
     private Token Token = null;
     @Element(name = "EnhancedBIN", required = false)
     private EnhancedBIN EnhancedBIN = null;
+    @Element(name = "Batch", required = false)
+    private Batch Batch = null;
 
     private String QueryData = null;
     private String ReportingData = null;
@@ -109,6 +111,7 @@ public class Response extends Base {
     public PaymentAccount getPaymentAccount() { return PaymentAccount; }
     public void setPaymentAccount(PaymentAccount PaymentAccount) { this.PaymentAccount = PaymentAccount; }
     public Token getToken() { return Token; }
+    public Batch getBatch() { return Batch; }
     public EnhancedBIN getEnhancedBIN() { return EnhancedBIN; }
     public void setEnhancedBIN(EnhancedBIN EnhancedBIN) { this.EnhancedBIN = EnhancedBIN; }
     public String getQueryData() { return QueryData; }

@@ -7,7 +7,7 @@ import com.tordero.triposmobilesdk.requests.FinancialRequestBase
 
 import java.math.BigDecimal
 
-internal open class BaseFlowData(financialRequestBase: FinancialRequestBase, configuration: Configuration) :
+open class BaseFlowData(financialRequestBase: FinancialRequestBase, configuration: Configuration) :
         FlowData(configuration) {
     var transactionAmount: BigDecimal = BigDecimal.ZERO
     var marketCode: MarketCode

@@ -7,7 +7,7 @@ import com.tordero.triposmobilesdk.responses.HostResponseData
 /**
  * All values are non-null, so a response builder can read them without checks.
  */
-internal interface BaseResponseBuilderFlowStepData : FlowStepData {
+interface BaseResponseBuilderFlowStepData : FlowStepData {
 
     val referenceNumber: String
 

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
  * Settings the card input step reads, and the entry-mode flags it may change while capturing the
  * card.
  */
-interface CardInputRetrieverFlowStepData extends FlowStepData, ExpressEnhancedBINLookupFlowData {
+public interface CardInputRetrieverFlowStepData extends FlowStepData, ExpressEnhancedBINLookupFlowData {
     AidPreference getAidPreference();
 
     CardData getCardData();

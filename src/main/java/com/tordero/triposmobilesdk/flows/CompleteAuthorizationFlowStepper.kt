@@ -28,7 +28,7 @@ internal class CompleteAuthorizationFlowStepper @Inject constructor(private val 
 
         // Order matters: the incremental request is created before the complete-authorization step
         // uses it, and the sale response is handled before the builder turns it into the result.
-        val flowSteps: MutableList<FlowStep<SaleFlowData>> = ArrayList()
+        val flowSteps: MutableList<FlowStep<*>> = ArrayList()
         flowSteps.add(a4pIncrementalAuthorizationRequestCreatorFlowStep)
         flowSteps.add(a4pCompleteAuthorizationRequestFlowStep)
         flowSteps.add(a4pSaleResponseFlowStep)

@@ -50,7 +50,7 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
         // For any other transaction status the step does nothing and returns without waiting.
         if (data?.transactionStatus == TransactionStatus.DccRequested) {
             logger.info("Current step = $TAG is being started.")
-            data.vtpStatus = VtpStatus.ShowingDccInfo
+            data.setVtpStatus(VtpStatus.ShowingDccInfo)
             // Without a display device the offer goes through deviceInteractionListener instead of
             // currencyConversionInputDevice.
             if (isNonDisplayDevice()) {
@@ -113,8 +113,8 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
                         currencyConversionOfferListener as DeviceListener
                     )
                     VtpModule.provideDeviceInteractionListenerHandler()?.apply {
-                        this.deviceListener =
-                            currencyConversionOfferListener as DeviceListener
+                        setDeviceListener(
+                            currencyConversionOfferListener as DeviceListener)
                     }
                     deviceInteractionListener!!.onCurrencyConversionOffer(
                         currencyConversionOffer,
@@ -223,7 +223,7 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
                 }
             }
 
-            override fun onCurrencyConversionInputError(exception: Exception?) {
+            override fun onCurrencyConversionInputError(exception: Exception) {
                 synchronized(lock) {
                     stepStatus.status = FlowStatus.Failed
                     stepStatus.errorText = exception?.message

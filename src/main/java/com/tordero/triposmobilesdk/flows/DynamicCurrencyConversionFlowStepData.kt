@@ -12,7 +12,7 @@ interface DynamicCurrencyConversionFlowStepData:
      * Numeric ISO 4217 code as text, parsed with toInt.
      */
     val foreignCurrencyCode: String
-    val foreignTransactionAmount: String?
+    val foreignTransactionAmount: String
     val conversionRate: String?
     val transactionStatus: TransactionStatus?
     fun setDCCOfferStatus(dccRequested: DccRequested)

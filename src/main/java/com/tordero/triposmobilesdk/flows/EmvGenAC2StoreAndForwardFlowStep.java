@@ -3,6 +3,7 @@ package com.tordero.triposmobilesdk.flows;
 import com.tordero.triposmobilesdk.GsonSerializer;
 import com.tordero.triposmobilesdk.enums.OfflineProcessingResult;
 import com.tordero.triposmobilesdk.logger.Log4jHelper;
+import com.tordero.triposmobilesdk.exceptions.StoredTransactionDatabaseErrorException;
 import com.tordero.triposmobilesdk.storeandforward.AutoForwardWatcher;
 import com.tordero.triposmobilesdk.storeandforward.StoredTransactionData;
 import com.tordero.triposmobilesdk.storeandforward.StoredTransactionDatabase;
@@ -101,7 +102,7 @@ public class EmvGenAC2StoreAndForwardFlowStep  extends FlowStepBase<EmvGenAC2Sto
             logger.debug(String.format("Stored transaction with ID: %s updated to stored state.", dataProvider.getStoredTransactionId()));
             storedTransactionDatabase.updateTransaction(transaction);
         }
-        catch(Exception ex) {
+        catch(Exception | StoredTransactionDatabaseErrorException ex) {
             logger.error(ex.getLocalizedMessage());
             this.stepStatus.setStatus(FlowStatus.Failed);
             this.stepStatus.setErrorText(ex.getLocalizedMessage());

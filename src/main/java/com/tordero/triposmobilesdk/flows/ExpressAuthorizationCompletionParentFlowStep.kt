@@ -20,7 +20,7 @@ class ExpressAuthorizationCompletionParentFlowStep @Inject constructor(
     override fun initializeSteps() {
         // A fresh list each call keeps repeated initialization from adding the steps twice. The
         // order matters: the message is created, then filled with data, then sent.
-        flowSteps = mutableListOf()
+        flowSteps = ArrayList()
         flowSteps.add(expressAuthorizationCompletionMessageCreatorFlowStep)
         flowSteps.add(expressMessageDataProviderFlowStep)
         flowSteps.add(expressRequestSenderFlowStep)

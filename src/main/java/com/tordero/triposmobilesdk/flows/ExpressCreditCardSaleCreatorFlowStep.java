@@ -68,7 +68,7 @@ public class ExpressCreditCardSaleCreatorFlowStep extends FlowStepBase<ExpressCr
 
         // The healthcare block is added only when the healthcare total is above zero.
         // getCurrencyCode() must then be non-null, or getValue() throws.
-        if(stepData.getTotalHealthcareAmount() != null && stepData.getTotalHealthcareAmount() > 0) {
+        if(stepData.getTotalHealthcareAmount() != null && stepData.getTotalHealthcareAmount().doubleValue() > 0) {
             Healthcare healthcare = new Healthcare();
             HealthcareUtility healthcareUtility = new HealthcareUtility();
             healthcareUtility.mapHealthcareDataToRequest(healthcare, stepData, creditCardSaleMessage, Integer.toString(stepData.getCurrencyCode().getValue()));

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.Logger;
 
-/* package */ class ExpressEnhancedBINLookupMessageCreatorFlowStep
+public class ExpressEnhancedBINLookupMessageCreatorFlowStep
         extends FlowStepBase<SurchargeFeeAmountFlowStepData> {
 
     private static final String TAG = ExpressEnhancedBINLookupMessageCreatorFlowStep.class.getSimpleName();

@@ -28,7 +28,7 @@ class LocalBinLookupFlowStep @Inject constructor() : FlowStepBase<LocalBinLookup
 
         // Null data or null card data gives a null list, but an empty EnhancedBIN is still set
         // below.
-        val binLookUpList = data?.cardData?.let { fetchBinLookup(it) }
+        val binLookUpList = data?.cardData?.fetchBinLookup()
 
         logger.info("Local bin lookup result-${binLookUpList?.joinToString(",")}")
 

@@ -17,7 +17,6 @@ interface SurchargeFeeAmountFlowStepData : ExpressRequestSenderFlowStepData {
     var isSurchargeFeeAmountApplicable: Boolean
 
     val expressResponse: Response
-    override val cardData: CardData
     val transactionType: TransactionType
 
     fun setExpressMessage(expressMessage: Message)

@@ -46,7 +46,7 @@ class SurchargeFeeAmountFlowStepper @Inject constructor(
                 return
             }
 
-            val binLookUpList = fetchBinLookup(data.cardData)
+            val binLookUpList = data.cardData.fetchBinLookup()
 
             // Local lookup empty or ambiguous: ask Express for the enhanced BIN
             if (binLookUpList.size == 0 || (binLookUpList.size > 1 && binLookUpList.contains(BinFlag.CreditCard.value))) {

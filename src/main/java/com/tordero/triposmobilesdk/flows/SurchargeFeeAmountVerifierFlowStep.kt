@@ -67,7 +67,7 @@ class SurchargeFeeAmountVerifierFlowStep @Inject constructor(
             return
         }
 
-        data.vtpStatus = VtpStatus.GettingSurchargeFeeAmountConfirmation
+        data.setVtpStatus(VtpStatus.GettingSurchargeFeeAmountConfirmation)
         logger.info("Current step =  VtpStatus.GettingSurchargeFeeAmountConfirmation.")
 
         surchargeAmount = data.surchargeFeeAmount
@@ -77,12 +77,12 @@ class SurchargeFeeAmountVerifierFlowStep @Inject constructor(
         // in by the callback that reported them.
         when (isConfirmed) {
             YesNoStatus.Yes -> {
-                data.vtpStatus = VtpStatus.SurchargeFeeAmountConfirmed
+                data.setVtpStatus(VtpStatus.SurchargeFeeAmountConfirmed)
                 logger.debug("The cardholder confirmed the surcharge fee of " + data.surchargeFeeAmount)
             }
 
             YesNoStatus.No -> {
-                data.vtpStatus = VtpStatus.SurchargeFeeAmountDeclined
+                data.setVtpStatus(VtpStatus.SurchargeFeeAmountDeclined)
                 logger.debug("The cardholder denied the surcharge fee of " + data.surchargeFeeAmount)
                 stepStatus.status = FlowStatus.CancelledByCardholder
                 stepStatus.errorText = String.format(
@@ -93,7 +93,7 @@ class SurchargeFeeAmountVerifierFlowStep @Inject constructor(
 
             YesNoStatus.TimeOut -> {
                 logger.error("Timeout occurred while confirming the surcharge fee.")
-                data.vtpStatus = VtpStatus.SurchargeFeeAmountTimedOut
+                data.setVtpStatus(VtpStatus.SurchargeFeeAmountTimedOut)
             }
 
             // null is listed only because the return type is nullable; confirmation is set to No

@@ -115,7 +115,7 @@ class HeartbeatManager {
 
     fun deinitializeSDK(){
         // When sharedVtp is null, nothing is deinitialized.
-        val vtp = triPOSMobileSDK.sharedVtp
+        val vtp = triPOSMobileSDK.getSharedVtp()
         vtp?.deinitialize()
     }
 

@@ -103,7 +103,7 @@ class AuthorizationResponseFactory @Inject constructor(
 
             // Foreign-currency fields are copied only when the DCC offer was opted into. Any other
             // status leaves them unset.
-            if (data.dccOfferStatus == DccRequested.OptIn) {
+            if (data.DCCOfferStatus == DccRequested.OptIn) {
                 response.foreignCurrencyCode = data.foreignCurrencyCode
                 response.foreignTransactionAmount = data.foreignTransactionAmount
                 response.conversionRate = data.conversionRateInPercentage

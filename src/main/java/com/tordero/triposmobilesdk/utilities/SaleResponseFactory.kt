@@ -101,7 +101,7 @@ class SaleResponseFactory @Inject constructor(
 
             // A null status or any value other than OptIn leaves the foreign-currency fields
             // unset.
-            data.dccOfferStatus?.let { dccOfferStatus ->
+            data.DCCOfferStatus?.let { dccOfferStatus ->
                 DccRequested.OptIn.takeIf { dccOfferStatus == DccRequested.OptIn }
             }?.let {
                 response.foreignCurrencyCode = data.foreignCurrencyCode

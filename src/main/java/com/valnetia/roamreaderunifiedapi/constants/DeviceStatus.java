@@ -19,4 +19,9 @@ public enum DeviceStatus {
     public static DeviceStatus getReaderState(int flag) {
         return flag == 0 ? OPEN_DEVICE_SUCCESS : OPEN_DEVICE_FAILED;
     }
+
+    /** A BBPOS swiper counts as open unless it is still waiting for the device. */
+    public static DeviceStatus getReaderState(com.bbpos.swiper.SwiperController.SwiperControllerState state) {
+        return state == com.bbpos.swiper.SwiperController.SwiperControllerState.STATE_WAITING_FOR_DEVICE ? OPEN_DEVICE_FAILED : OPEN_DEVICE_SUCCESS;
+    }
 }

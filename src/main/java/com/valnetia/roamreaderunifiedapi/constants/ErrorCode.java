@@ -3,7 +3,8 @@ package com.valnetia.roamreaderunifiedapi.constants;
 /**
  * Errors of the reader API. Reader replies end in a two-byte status word: 9000 is success, 63F2
  * suspended, FFFF an entry the user aborted (ReaderInterrupted); the other reader errors use the
- * words 6F00-6F4F given here. CANCEL_EXCHANGE_SUCCESS is the transport's cancel result (12).
+ * words 6F00-6F4F given here. CANCEL_EXCHANGE_SUCCESS (12), BLUETOOTH_CHANNEL_DISCONNECTED (20) and
+ * DOWNLOAD_ERROR_EXCHANGE_ERROR_STATE (-10, also a USB unplug) are transport codes.
  */
 public enum ErrorCode {
     AUDIO_PLAYED_BY_ANOTHER_APPLICATION(0x6F00),
@@ -24,7 +25,7 @@ public enum ErrorCode {
     DEVICE_NOT_DETECTED(0x6F0E),
     DOWNLOAD_ERROR_BLUETOOTH_DISCONNECTED(0x6F0F),
     DOWNLOAD_ERROR_DEVICE_NOT_OPEN(0x6F10),
-    DOWNLOAD_ERROR_EXCHANGE_ERROR_STATE(0x6F11),
+    DOWNLOAD_ERROR_EXCHANGE_ERROR_STATE(-10),
     DOWNLOAD_ERROR_FILEPATH_WRONG(0x6F12),
     DOWNLOAD_ERROR_FILE_OPERATE_FAILED(0x6F13),
     DOWNLOAD_ERROR_HANDSHAKE_FAILED(0x6F14),
@@ -54,7 +55,7 @@ public enum ErrorCode {
     ReaderGeneralError(0x6F2C),
     ReaderInterrupted(0xFFFF),
     ReaderNotInitialized(0x6F2D),
-    BLUETOOTH_CHANNEL_DISCONNECTED(0x6F2E),
+    BLUETOOTH_CHANNEL_DISCONNECTED(20),
     ReaderTimeout(0x6F2F),
     RkiModeNotEnabled(0x6F30),
     RsaOaepEncyryptionKeyIdNotFound(0x6F31),
@@ -75,7 +76,8 @@ public enum ErrorCode {
     UnknownError(0x6F40),
     VasBadLength(0x6F41),
     VasBadValue(0x6F42),
-    VasParameterNotSet(0x6F43);
+    VasParameterNotSet(0x6F43),
+    CommandNotSupported(0x6F44);
 
     private final int errorCodeValue;
 

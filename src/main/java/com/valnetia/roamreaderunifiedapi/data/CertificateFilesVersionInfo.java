@@ -11,7 +11,7 @@ public class CertificateFilesVersionInfo {
     private final String asrcVersion;
     private final String brcVersion;
     private final String ercVersion;
-    private final String tarcVersion;
+    private final CertificateVersion tarcVersion;
     private final String imsRootCa;
     private final String rkmsSigningCertificate;
     private final String rkmsEncryptionCertificate;
@@ -24,15 +24,32 @@ public class CertificateFilesVersionInfo {
         this.asrcVersion = builder.asrcVersion;
         this.brcVersion = builder.brcVersion;
         this.ercVersion = builder.ercVersion;
-        this.tarcVersion = builder.tarcVersion;
+        this.tarcVersion = builder.tarcVersion == null ? null : new CertificateVersion(builder.tarcVersion);
         this.imsRootCa = builder.imsRootCa;
         this.rkmsSigningCertificate = builder.rkmsSigningCertificate;
         this.rkmsEncryptionCertificate = builder.rkmsEncryptionCertificate;
         this.customerCertificate = builder.customerCertificate;
     }
 
-    public String getTarcVersion() {
+    public CertificateVersion getTarcVersion() {
         return tarcVersion;
+    }
+
+    /**
+     * One certificate record, split on blanks into certificate name, customer id and version,
+     * e.g. "TARC 8803 0001".
+     */
+    public static class CertificateVersion {
+        public final String name;
+        public final String customerId;
+        public final String version;
+
+        public CertificateVersion(String record) {
+            String[] fields = record.trim().split("\\s+");
+            name = fields.length > 0 ? fields[0] : "";
+            customerId = fields.length > 1 ? fields[1] : null;
+            version = fields.length > 2 ? fields[2] : null;
+        }
     }
 
     public static class Builder {

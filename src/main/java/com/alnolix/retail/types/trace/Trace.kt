@@ -55,26 +55,26 @@ class Trace(
          * - A file on the terminal's file system
          * @param tracer - Reference to the tracer that should take over all following traces.
          */
-        fun setTraceMechanism(tracer: ITracer) = TraceImpl.setTracer(tracer)
+        fun setTraceMechanism(tracer: ITracer) { TraceImpl.tracer = tracer }
 
         /**
          * Set the enabled categories as a bitmask. Bits can be added together like "flags" to form
          * the bitmask; a trace is enabled if the bit of its category is set in the enabled categories.
          * @param categories Bitmask of categories to be traced.
          */
-        fun setTraceCategories(categories: Int) = TraceImpl.setEnabledCategories(categories)
+        fun setTraceCategories(categories: Int) { TraceImpl.enabledCategories = categories }
 
         /**
          * Specify which trace levels to enable.
          * @param level The minimum level of traces to log.  All lower levels will be disabled.
          */
-        fun setTraceLevel(level: Int) = TraceImpl.setEnabledLevel(level)
+        fun setTraceLevel(level: Int) { TraceImpl.enabledLevel = level }
 
         /**
          * Get the current trace level.
          * @return The level of traces being traced.
          */
-        fun getTraceLevel() = TraceLevel.toTraceLevel(TraceImpl.enabledLevel)
+        fun getTraceLevel() = with(TraceLevel) { TraceImpl.enabledLevel.toTraceLevel() }
 
         /**
          * Default size at which a FileTracer will attempt to archive itself.

@@ -3,4 +3,4 @@ package com.tordero.triposmobilesdk.axium.model
 /**
  * Pairs a local file path with the file name to use at the destination.
  */
-internal data class AxiumFile(val localFilePath: String, val destinationFileName:String)
+data class AxiumFile(val localFilePath: String, val destinationFileName:String)

@@ -1,6 +1,8 @@
 package com.alnolix.retail.types.ui.x
 
 import com.alnolix.retail.types.ui.forms.IForm
+import com.alnolix.retail.types.ui.forms.IForm.Type.Companion.toFormType
+import com.alnolix.retail.types.ui.x.Error.Companion.toUxError
 import java.io.Serializable
 
 /**
@@ -20,14 +22,14 @@ fun Serializable.convertToHashMap(): HashMap<String, Any> = (if (this is HashMap
 
 fun HashMap<String, Any>.getFormNameAndType(): Pair<String, IForm.Type> {
     // A missing form type becomes Unknown, and a missing form name becomes an empty string.
-    val formType = getData(BaseResponse.FORM_TYPE)?.let { IForm.Type.toFormType(it) } ?: IForm.Type.Unknown
+    val formType = getData(BaseResponse.FORM_TYPE)?.let { it.toFormType() } ?: IForm.Type.Unknown
     return getFormName() to formType
 }
 
 fun HashMap<String, Any>.getFormNameAndError(): Triple<String, Error, String> {
     val formName = getFormName()
     // Without an error code the result is NoData, and missing text becomes an empty string.
-    val errorCode = getData(BaseResponse.ERROR_CODE)?.let { Error.toUxError(it) } ?: Error.NoData
+    val errorCode = getData(BaseResponse.ERROR_CODE)?.let { it.toUxError() } ?: Error.NoData
     val errorText = getData(BaseResponse.ERROR_TEXT) ?: ""
     return Triple(formName, errorCode, errorText)
 }

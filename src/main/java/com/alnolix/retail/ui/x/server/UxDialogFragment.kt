@@ -59,7 +59,7 @@ class UxDialogFragment : DialogFragment() {
         uxRequestData?.let { data ->
             uxForm?.showForm(
                 data.getData(Request.FORM_NAME) ?: "", data,
-                view as ViewGroup, uxForm?.currentFormType)
+                view as ViewGroup, uxForm!!.currentFormType)
         }
     }
 

@@ -65,7 +65,7 @@ object UxFormManager {
     fun init(
         activity: AppCompatActivity,
         orientation: Int,
-        onShowLayoutView: (rootView: ViewGroup, formName: String) -> ViewGroup?
+        onShowLayoutView: (rootView: ViewGroup, formName: String) -> ViewGroup
     ) {
         // Applied before any form below is built.
         savedLocale?.let { activity.setLocale(it) }
@@ -146,7 +146,7 @@ object UxFormManager {
             defaultForm.handleRequest(intent)
             return
         }
-        val layoutId = activity.getLayoutId(formName)
+        val layoutId = getLayoutId(activity, formName)
         // A non-positive layout id is treated as form not found.
         if (layoutId <= 0) {
             "Form \"$formName\" not found".let { message ->
@@ -159,7 +159,7 @@ object UxFormManager {
         val previewLayoutView = inflater.inflate(layoutId, null, false) as ViewGroup
         val formType: IForm.Type
         try {
-            formType = previewLayoutView.determineTheFormType()
+            formType = determineTheFormType(previewLayoutView)
         } catch (e: WrongFormTypeException) {
             trace.e { "WrongFormTypeException: ${e.message}" }
             defaultForm.sendError(formName, Error.WrongFormType, e.message)

@@ -43,6 +43,11 @@ import com.alnolix.retail.types.ui.x.Visibility
 import com.alnolix.retail.types.ui.x.convertToHashMap
 import com.alnolix.retail.types.ui.x.getData
 import com.alnolix.retail.types.ui.x.putData
+import com.alnolix.retail.types.ui.x.FormCommand.Companion.toFormCommand
+import com.alnolix.retail.types.ui.forms.IForm.Type.Companion.toFormType
+import com.alnolix.retail.types.ui.x.Visibility.Companion.toVisibility
+import com.alnolix.retail.types.ui.forms.Orientation.Companion.toOrientation
+import com.alnolix.retail.types.ui.x.RequestResponseId.Companion.toRequestResponseId
 
 /**
  * This utility provides functions for easy access to the request data of a broadcast intent.
@@ -131,7 +136,7 @@ object UxRequest {
      */
     fun getFormCommand(request: HashMap<String, Any>): FormCommand? {
         // The conversion runs only when a String is present; otherwise the result is null.
-        return request.getData<String>(FORM_COMMAND)?.run { FormCommand.toFormCommand(this) }
+        return request.getData(FORM_COMMAND)?.toFormCommand()
     }
 
     /**
@@ -170,7 +175,7 @@ object UxRequest {
             // The List cast does not check the elements. An element that is not a String fails
             // when it is handed to toFormType.
             return ((request[FORM_TYPE_WHITELIST.value] as? List<String> ?: emptyList()).map {
-                IForm.Type.toFormType(it)
+                it.toFormType()
             })
         }
         return null
@@ -251,7 +256,7 @@ object UxRequest {
             val formVisibilities = (request[FORM_VISIBILITY.value] as? HashMap<String, Any>)
             // The explicit cast throws ClassCastException for a value that is not a String,
             // including null. Values must stay in string form, as updateRequest writes them.
-            formVisibilities?.forEach { (widget, isVisible) -> block(widget, Visibility.toVisibility(isVisible as String)) }
+            formVisibilities?.forEach { (widget, isVisible) -> block(widget, (isVisible as String).toVisibility()) }
         }
     }
 
@@ -382,7 +387,7 @@ object UxRequest {
      */
     fun getOrientationMode(request: HashMap<String, Any>): Orientation? {
         // The conversion runs only when a String is present; otherwise the result is null.
-        return request.getData<String>(ORIENTATION_MODE)?.run { Orientation.toOrientation(this) }
+        return request.getData(ORIENTATION_MODE)?.toOrientation()
     }
 
     /**
@@ -410,7 +415,7 @@ object UxRequest {
      */
     fun getRequestId(request: HashMap<String, Any>): RequestResponseId? {
         // The conversion runs only when a String is present; otherwise the result is null.
-        return request.getData<String>(REQUEST_ID)?.run { RequestResponseId.toRequestResponseId(this) }
+        return request.getData(REQUEST_ID)?.toRequestResponseId()
     }
 
     /**

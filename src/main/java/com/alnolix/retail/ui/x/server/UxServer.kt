@@ -196,7 +196,7 @@ class UxServer(
         data: HashMap<String, Any?>,
         action: String
     ) {
-        data.putData(BaseResponse.FORM_NAME, formName)
+        data[BaseResponse.FORM_NAME.value] = formName
         sendData(data, action)
     }
 
@@ -205,8 +205,8 @@ class UxServer(
         type: IForm.Type,
         data: HashMap<String, Any?>
     ) {
-        data.putData(BaseResponse.FORM_NAME, formName)
-        data.putData(BaseResponse.FORM_TYPE, type.toString())
+        data[BaseResponse.FORM_NAME.value] = formName
+        data[BaseResponse.FORM_TYPE.value] = type.toString()
         sendData(data, "com.alnolix.retail.ux.ACTION_UX_ON_SCREEN")
     }
 
@@ -225,9 +225,7 @@ class UxServer(
         }
 
         // dump is an extension scoped to UxRequest, hence the with block.
-        with(UxRequest) {
-            intent.dump("Response") { trace.d { it } }
-        }
+        UxRequest.dump(intent, "Response") { trace.d { it } }
         // Only receivers holding the "com.alnolix.retail.ux" permission get it; as an ordered
         // broadcast, receivers get it one at a time.
         context.sendOrderedBroadcast(intent, "com.alnolix.retail.ux")

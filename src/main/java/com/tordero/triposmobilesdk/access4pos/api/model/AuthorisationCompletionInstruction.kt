@@ -16,4 +16,5 @@ class AuthorisationCompletionInstruction(
   paymentInstrument = paymentInstrument,
   narrative = narrative,
   reasonOnlineCode = reasonOnlineCode,
-  orderType = orderType)
+  orderType = orderType,
+  transactionType = null)

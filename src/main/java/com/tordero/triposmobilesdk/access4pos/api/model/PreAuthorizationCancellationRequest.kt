@@ -11,4 +11,4 @@ class PreAuthorizationCancellationRequest constructor(override val transactionRe
                                                       location: Location? = null,
                                                       additionalData: AdditionalAuthorizationData? = null):
         AuthorizationRequestBase(instruction, paypoint, transactionDateTime, location,
-                additionalData, null)
+                additionalData)

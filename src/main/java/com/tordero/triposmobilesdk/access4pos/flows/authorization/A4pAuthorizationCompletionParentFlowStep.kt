@@ -14,9 +14,9 @@ class A4pAuthorizationCompletionParentFlowStep @Inject constructor(
      * from the reply.
      */
     override fun initializeSteps() {
-        flowSteps = ArrayList<FlowStep>()
-        (flowSteps as ArrayList<FlowStep>).add(a4pAuthorizationCompletionRequestCreatorFlowStep)
-        (flowSteps as ArrayList<FlowStep>).add(a4pCompleteAuthorizationRequestFlowStep)
-        (flowSteps as ArrayList<FlowStep>).add(a4pCompleteAuthorizationResponseBuilderFlowStep)
+        flowSteps = ArrayList<FlowStep<*>>()
+        (flowSteps as ArrayList<FlowStep<*>>).add(a4pAuthorizationCompletionRequestCreatorFlowStep)
+        (flowSteps as ArrayList<FlowStep<*>>).add(a4pCompleteAuthorizationRequestFlowStep)
+        (flowSteps as ArrayList<FlowStep<*>>).add(a4pCompleteAuthorizationResponseBuilderFlowStep)
     }
 }

@@ -39,14 +39,14 @@ class A4pAuthorizationCompletionRequestCreatorFlowStep @Inject constructor()
         }
         // The acceptor ID is used as the paypoint. Without it no request can be built.
         val paypoint = data.credentials.acceptorID ?: throw IllegalStateException("No paypoint or HostAccount")
-        data.vtpStatus = VtpStatus.RunningAuthorization
+        data.setVtpStatus(VtpStatus.RunningAuthorization)
 
         // With no listener registered, the "Authorizing" text is skipped.
         val deviceInteractionListener = VtpModule.provideDeviceInteractionListener()
         deviceInteractionListener?.onDisplayText("Authorizing")
 
         val amount = data.transactionAmount.toHundredths()
-        val currencyCode = data.currencyCode.getCurrencyName().uppercase()
+        val currencyCode = data.currencyCode.currencyName.uppercase()
         val cashBack = data.cashbackAmount?.toHundredths()
         val tip = data.tipAmount?.toHundredths()
         val value = Value(amount, currencyCode, cashBack, tip, null, null)

@@ -34,7 +34,7 @@ class A4pAuthorizationResponseFlowStep @Inject constructor() : FlowStepBase<A4pA
 
 		// Set before the response check, so a failed step with no host response still counts as
 		// processed online.
-		data.processedOnline = true
+		data.setProcessedOnline(true)
 
 		// If the response turns out null at runtime, the step fails and no signature is asked for.
 		@Suppress("USELESS_ELVIS")
@@ -47,15 +47,15 @@ class A4pAuthorizationResponseFlowStep @Inject constructor() : FlowStepBase<A4pA
 		}
 
 		val transactionStatus = response.outcome.toTransactionStatus()
-		data.transactionStatus = transactionStatus
-		data.hostTransactionStatus = transactionStatus
+		data.setTransactionStatus(transactionStatus)
+		data.setHostTransactionStatus(transactionStatus)
 		// PIN counts as verified only when the request carried a non-empty PIN block and the
 		// status is exactly Approved, not ApprovedByMerchant.
-		data.pinVerified = data.a4pAuthorizationRequest.hasPinData() && transactionStatus == TransactionStatus.Approved
+		data.setPinVerified(data.a4pAuthorizationRequest.hasPinData() && transactionStatus == TransactionStatus.Approved)
 		// Can only clear a signature requirement, never add one.
 		data.signatureRequired = data.signatureRequired && transactionStatus.isApproved
 
-		data.approvedAmount = when (transactionStatus) {
+		data.setApprovedAmount(when (transactionStatus) {
 			TransactionStatus.Approved,
 			TransactionStatus.ApprovedByMerchant -> {
 				// The amount is in minor units. If the issuer gives no approved amount, the
@@ -65,14 +65,14 @@ class A4pAuthorizationResponseFlowStep @Inject constructor() : FlowStepBase<A4pA
 				BigDecimal(approvedMinor / 100.0).setScale(2, RoundingMode.HALF_UP)
 			}
 			else -> BigDecimal.ZERO
-		}
+		})
 
-		data.balanceAmount = BigDecimal(0)
-		data.referenceNumber = data.a4pAuthorizationRequest.transactionReference
-		data.hostResponseData = data.getHostResponseData()
-		data.processedOnline = true
-		data.transactionStored = false
-		data.cardVerification = CardVerificationData()
+		data.setBalanceAmount(BigDecimal(0))
+		data.setReferenceNumber(data.a4pAuthorizationRequest.transactionReference)
+		data.setHostResponseData(data.getHostResponseData())
+		data.setProcessedOnline(true)
+		data.setTransactionStored(false)
+		data.setCardVerification(CardVerificationData())
 
 		// EMV data is built only for contact chip cards.
 		if (data.cardData is ContactIccCardData) {

@@ -39,7 +39,7 @@ open class A4pAuthorizationVoidRequestCreatorFlowStep @Inject constructor() : Fl
 
 		val acceptorId = checkNotNull(data.credentials.acceptorID) { "No paypoint or HostAccount" }
 
-		data.vtpStatus = VtpStatus.RunningAuthorization
+		data.setVtpStatus(VtpStatus.RunningAuthorization)
 		VtpModule.provideDeviceInteractionListener()?.onDisplayText("Authorizing")
 
 		// Throws ClassCastException unless the void request is a PreAuthorizationVoidRequest.
@@ -54,7 +54,7 @@ open class A4pAuthorizationVoidRequestCreatorFlowStep @Inject constructor() : Fl
 		)
 		val paymentInstrument = Card(
 			type = PaymentInstrumentType.CARD,
-			accountLastFour = request.maskedAccount.takeLast(4),
+			primaryAccountNumber = request.maskedAccount.takeLast(4),
 		)
 
 		val instruction = PreAuthorisationVoidInstruction(paymentValue, paymentInstrument = paymentInstrument)
@@ -71,7 +71,7 @@ open class A4pAuthorizationVoidRequestCreatorFlowStep @Inject constructor() : Fl
 			instruction,
 			Calendar.getInstance().getNowAsTransactionDate(),
 			null,
-			AdditionalAuthorizationData(transactionID =  data.voidRequest.transactionID)
+			AdditionalAuthorizationData(preAuthorizationReference =  data.voidRequest.transactionID)
 		)
 
 		// Publishes the request under data's monitor and wakes one thread waiting on data. notify

@@ -36,7 +36,7 @@ class A4pCompleteAuthorizationRequestFlowStep  @Inject constructor(
 
         stepStatus.status = FlowStatus.Running
 
-        data.vtpStatus = VtpStatus.SendingToHost
+        data.setVtpStatus(VtpStatus.SendingToHost)
         // The counter goes up once before sending and once more only when a body comes back, so a
         // call without a body leaves it one higher.
         hostMessageCounter.incrementCounter()

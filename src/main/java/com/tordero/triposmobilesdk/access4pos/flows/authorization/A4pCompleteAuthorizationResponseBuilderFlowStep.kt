@@ -21,7 +21,7 @@ class A4pCompleteAuthorizationResponseBuilderFlowStep @Inject constructor():
     @Throws(Exception::class)
     override fun runStepWork(data: A4pIncrementalAuthorizationFlowStepData) {
         // Set before the null check, so it stays true even when the step fails below.
-        data.processedOnline = true
+        data.setProcessedOnline(true)
         val a4pCompletionResponse = data.a4pCompletionResponse
         if (a4pCompletionResponse != null) {
 
@@ -45,7 +45,7 @@ class A4pCompleteAuthorizationResponseBuilderFlowStep @Inject constructor():
             hostData.processorName = "Access4Pos"
             hostData.expressTransactionDateTime = data.hostDateTime
             // Provisional value; line 125 overwrites it with the status chosen below.
-            data.transactionStatus = a4pCompletionResponse.transactionResponse.outcome.toTransactionStatus()
+            data.setTransactionStatus(a4pCompletionResponse.transactionResponse.outcome.toTransactionStatus())
             if (a4pCompletionResponse.transactionResponse.outcome == CaptureResponse.Outcome.SUCCESS) {
                 data.approvedAmount = data.transactionAmount
             }
@@ -68,8 +68,8 @@ class A4pCompleteAuthorizationResponseBuilderFlowStep @Inject constructor():
                 }
                 else -> {}
             }
-            data.hostData = hostData
-            data.transactionStatus = status
+            data.setHostData(hostData)
+            data.setTransactionStatus(status)
 
             return
         }

@@ -34,7 +34,7 @@ class A4pIncrementAuthorizationRequestFlowStep  @Inject constructor(
             ?: throw IllegalStateException("No merchant ID")
 
         stepStatus.status = FlowStatus.Running
-        data.vtpStatus = VtpStatus.SendingToHost
+        data.setVtpStatus(VtpStatus.SendingToHost)
 
         // Counted once before sending and once more only when a body is returned.
         hostMessageCounter.incrementCounter()

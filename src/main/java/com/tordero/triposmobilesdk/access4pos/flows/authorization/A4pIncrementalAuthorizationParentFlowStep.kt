@@ -10,7 +10,7 @@ class A4pIncrementalAuthorizationParentFlowStep @Inject constructor(private val 
 
     override fun initializeSteps() {
         // A new list on every call, so repeated initialization never duplicates steps.
-        flowSteps = ArrayList<FlowStep>()
+        flowSteps = ArrayList<FlowStep<*>>()
         // Order matters: build the incremental request, send it, then build the response from the
         // stored reply.
         flowSteps.add(a4pIncrementalAuthorizationRequestCreatorFlowStep)

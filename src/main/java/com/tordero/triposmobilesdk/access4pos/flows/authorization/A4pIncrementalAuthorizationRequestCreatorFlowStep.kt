@@ -36,32 +36,28 @@ open class A4pIncrementalAuthorizationRequestCreatorFlowStep
                 ?: throw IllegalStateException("No paypoint or HostAccount")
 
         // update VT
-        data.vtpStatus = VtpStatus.RunningAuthorization
+        data.setVtpStatus(VtpStatus.RunningAuthorization)
 
         VtpModule.provideDeviceInteractionListener()?.onDisplayText("Authorizing")
-        val amountValue: Long = toHundredths(data.transactionAmount)
+        val amountValue: Long = data.transactionAmount.toHundredths()
         val currency: String = data.currencyCode.currencyName.uppercase()
 
         // Tax and surcharge are never sent. A null cashback or tip stays null rather than becoming
         // zero.
-        val creditAmountValue = Value(transactionAmount = amountValue,
-            currencyCode = currency,
-            cashbackAmount = data.cashbackAmount?.let { toHundredths(it) },
-            gratuityAmount = data.tipAmount?.let { toHundredths(it) },
-            taxAmount = null,
-            surchargeAmount = null
+        val creditAmountValue = Value(amount = amountValue,
+            currency = currency,
+            cashbackAmount = data.cashbackAmount?.let { it.toHundredths() },
+            gratuityAmount = data.tipAmount?.let { it.toHundredths() }
         )
         val orderType: OrderType =
-            toOrderType(data.terminal.cardholderPresentCode)
+            data.terminal.cardholderPresentCode.toOrderType()
         LOGGER.debug("orderType: {}",orderType)
 
         // posEntryMode is always CUSTOMER_NOT_PRESENT, whatever orderType the cardholder-present
         // code gives.
         val instruction0 =
-            IncrementalAuthorisationEmptyInstruction(authValue = creditAmountValue,
+            IncrementalAuthorisationEmptyInstruction(value = creditAmountValue,
             posEntryMode = PosEntryMode.CUSTOMER_NOT_PRESENT,
-            merchantCategoryCode = null,
-            paymentReason = null,
             orderType = orderType
         )
 
@@ -81,9 +77,8 @@ open class A4pIncrementalAuthorizationRequestCreatorFlowStep
             paypoint = paypoint,
             instruction = instruction0,
             transactionDateTime = now.getNowAsTransactionDate(),
-            description = null,
             additionalData = AdditionalAuthorizationData(
-                originalReference = data.previousAuthorizationReference)
+                preAuthorizationReference = data.previousAuthorizationReference)
         )
 
         // Both fields are set inside the monitor before notify(), so a thread waiting on data sees

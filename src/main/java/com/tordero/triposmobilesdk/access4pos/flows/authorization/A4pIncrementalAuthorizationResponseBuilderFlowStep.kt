@@ -15,7 +15,7 @@ class A4pIncrementalAuthorizationResponseBuilderFlowStep
     override fun runStepWork(data: A4pIncrementalAuthorizationFlowStepData) {
         // processedOnline is set before the response check, so it stays true even when the step
         // fails below.
-        data.processedOnline = true
+        data.setProcessedOnline(true)
         val authResponse: AuthorizationResponse =
             data.a4pAuthorizationResponse
                 ?: run {
@@ -24,7 +24,7 @@ class A4pIncrementalAuthorizationResponseBuilderFlowStep
                         "No AuthorizationResponse in A4pIncrementalAuthorizationFlowStepData"
                     return
                 }
-        data.hostData =
+        data.setHostData(
             HostResponseData().also {
                 // The same authorization code fills both the response code and the approval
                 // number. Both are null when there is no issuer.
@@ -33,8 +33,8 @@ class A4pIncrementalAuthorizationResponseBuilderFlowStep
                 it.approvalNumber = authResponse.issuer?.authorizationCode
                 it.processorName = "Access4Pos"
                 it.expressTransactionDateTime = data.hostDateTime
-            }
-        data.transactionStatus = authResponse.outcome.toTransactionStatus()
+            })
+        data.setTransactionStatus(authResponse.outcome.toTransactionStatus())
         // approvedAmount is set only on AUTHORIZED. Any other outcome leaves it as it was.
         if (authResponse.outcome == AuthorizationResponse.Outcome.AUTHORIZED) {
             data.approvedAmount = data.transactionAmount

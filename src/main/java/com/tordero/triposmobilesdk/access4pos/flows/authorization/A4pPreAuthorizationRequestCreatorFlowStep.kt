@@ -65,15 +65,15 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         val merchantId = data.credentials.acceptorID
                 ?: throw IllegalStateException("No paypoint or HostAccount")
 
-        data.vtpStatus = VtpStatus.ProcessingCardInput
+        data.setVtpStatus(VtpStatus.ProcessingCardInput)
 
         val cardData = data.cardData ?: throw IllegalArgumentException("No cardData available for A4pAuthorizationRequestCreatorFlowStep")
 
         val contactIccCardData = cardData as? ContactIccCardData
         val tlvCollection = contactIccCardData?.tags
 
-        val value = Value(toHundredths(data.totalAmount), data.currencyCode.currencyName,
-                toHundredths(data.cashbackAmount), toHundredths(data.tipAmount), null, null)
+        val value = Value(data.totalAmount.toHundredths(), data.currencyCode.currencyName,
+                data.cashbackAmount.toHundredths(), data.tipAmount.toHundredths(), null, null)
 
         val posEntryMode = getPosEntryMode(card = cardData, data = data)
         val countryCode = data.countryCode
@@ -83,7 +83,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         // PIN data is sent only when both the PIN block and the key serial number are present.
         // Either one alone is dropped.
         val pinData = if (pinBlock != null && keySerialNumber != null) {
-            EncryptedPinData(pinBlock = pinBlock, keySerialNumber = keySerialNumber)
+            EncryptedPinData(pinBlock = pinBlock, ksn = keySerialNumber)
         } else {
             null
         }
@@ -111,7 +111,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
             else -> null
         } ?: throw IllegalArgumentException("card is not keyed, msr, chip or contactless but ${cardData::class}")
 
-        card.productType = toProductType(data.paymentType)
+        card.productType = data.paymentType.toProductType()
 
         val reasonOnlineCode = when (card) {
             is ICC -> {
@@ -144,8 +144,8 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         // UNATTENDED is used when no terminal environment code is set.
         val terminalType = data.terminal.terminalEnvironmentCode?.toTerminalType() ?: TerminalType.UNATTENDED
 
-        val paypoint = Paypoint(merchantId = merchantId, countryCode = countryCode, terminalType = terminalType,
-                terminalCapabilities = terminalCapabilities, additionalTerminalCapabilities = additionalTerminalCapabilities)
+        val paypoint = Paypoint(paypointId = merchantId, countryCode = countryCode, terminalType = terminalType,
+                capabilities = terminalCapabilities, additionalCapabilities = additionalTerminalCapabilities)
 
 
         val transactionReference: String = TransactionReferenceFactory.createTransactionReference()
@@ -156,7 +156,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         val linkedTransactionId = data.linkedTransactionId
         // A null or empty linked ID sends no additional authorization data.
         val additionalAuthorizationData = if (!linkedTransactionId.isNullOrEmpty()) {
-            AdditionalAuthorizationData(authorizedTransactionId = linkedTransactionId)
+            AdditionalAuthorizationData(preAuthorizationReference = linkedTransactionId)
         } else {
             null
         }
@@ -169,7 +169,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         synchronized(data) {
             // wakes up any thread waiting on the data for the request
             data.a4pAuthorizationRequest = transactionRequest
-            data.notify()
+            (data as java.lang.Object).notify()
         }
     }
 
@@ -259,7 +259,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
         return ctqTtqSet
     }
 
-    private fun getCardAdditionalData(posEntryMode: PosEntryMode, countryCode: String?,
+    private fun getCardAdditionalData(posEntryMode: PosEntryMode, countryCode: String,
                                       securityCode: String?, postalCode: String?): CardAdditionalData? {
         // Additional card data is sent only for customer-not-present entry. The billing address
         // street is a single space, and the country and postal code come from the request.
@@ -283,7 +283,7 @@ open class A4pPreAuthorizationRequestCreatorFlowStep @Inject constructor() : Flo
      */
     internal open fun getInstruction(value: Value, paymentInstrument: PaymentInstrument, posEntryMode: PosEntryMode,
                                      transactionType: TransactionType, reasonOnlineCode: ReasonOnlineCode? = null,
-                                     orderType: OrderType): Instruction {
+                                     orderType: OrderType?): Instruction {
         return PreAuthorisationInstruction(value, posEntryMode, paymentInstrument, transactionType, null, reasonOnlineCode,
                 orderType)
     }

@@ -38,7 +38,7 @@ class A4pPreAuthorizationRequestFlowStep @Inject constructor(private val access4
         }
 
         stepStatus.status = FlowStatus.Running
-        data.vtpStatus = VtpStatus.SendingToHost
+        data.setVtpStatus(VtpStatus.SendingToHost)
 
         // The counter is bumped once here for the request and once more below when a response body
         // arrives.
@@ -46,14 +46,14 @@ class A4pPreAuthorizationRequestFlowStep @Inject constructor(private val access4
         runCatching {
 
             // Each call sends a fresh random mandate ID.
-            val serverCall = access4PosGateway.sendPreAuthorization(authorization = "bearer $accountToken", merchantId = merchantId,
-                    mandateId = UUID.randomUUID().toString(), transactionAuthorizationRequest = a4pAuthorizationRequest)
+            val serverCall = access4PosGateway.sendPreAuthorization(authentication = "bearer $accountToken", merchant = merchantId,
+                    correlationId = UUID.randomUUID().toString(), request = a4pAuthorizationRequest)
 
             val response = serverCall.execute()
 
             // The date is parsed before the body check, so the host time is kept even for error
             // responses.
-            data.hostDateTime = extractDate(response.headers()["date"])
+            data.hostDateTime = response.headers()["date"].extractDate()
 
             val transactionAuthResponse = response.body()
             if(transactionAuthResponse != null) {

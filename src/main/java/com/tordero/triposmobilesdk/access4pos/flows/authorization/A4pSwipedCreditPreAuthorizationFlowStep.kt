@@ -41,7 +41,7 @@ constructor(
 
         logger.debug("Sending request: ${data}.request")
         runCatching {
-            data.vtpStatus = VtpStatus.SendingToHost
+            data.setVtpStatus(VtpStatus.SendingToHost)
             // The counter goes up once per request sent and once more per response body received.
             hostMessageCounter.incrementCounter()
             // A fresh UUID goes with every call, so no two sends share the same request id.

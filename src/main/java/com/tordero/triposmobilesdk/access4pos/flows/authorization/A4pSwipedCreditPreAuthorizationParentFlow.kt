@@ -16,7 +16,7 @@ class A4pSwipedCreditPreAuthorizationParentFlow
     // Replaces any earlier step list. Steps are listed as: build the request, send it, handle the
     // response, cancel.
     override fun initializeSteps() {
-        flowSteps = arrayListOf<FlowStep>(
+        flowSteps = arrayListOf<FlowStep<*>>(
                 a4pPreAuthorizationRequestCreatorFlowStep,
                 a4PPreAuthorizationRequestFlowStep,
                 a4pAuthorizationResponseFlowStep,

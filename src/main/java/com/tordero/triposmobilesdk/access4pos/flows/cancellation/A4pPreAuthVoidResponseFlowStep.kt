@@ -16,11 +16,11 @@ class A4pPreAuthVoidResponseFlowStep @Inject constructor() : FlowStepBase<A4pVoi
       // it was.
       data.preAuthVoidResponse?.let {
         val status = it.outcome.toTransactionStatus()
-        data.transactionStatus = status
+        data.setTransactionStatus(status)
         // One outcome drives both the transaction status and the host transaction status.
         data.hostTransactionStatus = status
-        data.hostResponseData = getHostResponseData(data)
-        data.processedOnline = true
+        data.setHostResponseData(getHostResponseData(data))
+        data.setProcessedOnline(true)
       }
     } else {
       stepStatus.status = FlowStatus.Failed

@@ -16,7 +16,7 @@ class A4pPreAuthorizationVoidParentFlowStep @Inject constructor(
   override fun initializeSteps() {
     // The response step must run after the request step, since it reads the pre-auth void response
     // that the request step stores.
-    flowSteps = arrayListOf<FlowStep>(
+    flowSteps = arrayListOf<FlowStep<*>>(
       a4pAuthorizationVoidRequestCreatorFlowStep,
       a4PVoidRequestFlowStep,
       a4pVoidResponseFlowStep

@@ -26,7 +26,7 @@ class A4pPreAuthorizationVoidRequestFlowStep @Inject constructor(
       val merchantId = data.credentials.accountID ?: throw IllegalStateException("No merchant ID")
       val payPointId = data.credentials.acceptorID ?: throw IllegalStateException("No pay point Id")
       stepStatus.status = FlowStatus.Running
-      data.vtpStatus = VtpStatus.SendingToHost
+      data.setVtpStatus(VtpStatus.SendingToHost)
 
       VtpModule.provideDeviceInteractionListener()?.onDisplayText("Processing cancellation")
 
@@ -39,10 +39,10 @@ class A4pPreAuthorizationVoidRequestFlowStep @Inject constructor(
           UUID.randomUUID().toString(),
           payPointId,
           data.voidRequest.transactionID,
-          data.a4pAuthorizationRequest
+          data.a4pAuthorizationRequest!!
         ).execute()
       }.getOrNull()?.also { response ->
-        data.hostDateTime = extractDate(response.headers()["date"])
+        data.hostDateTime = response.headers()["date"].extractDate()
       }
 
       // The host date is read from the "date" header of any response, including error responses.

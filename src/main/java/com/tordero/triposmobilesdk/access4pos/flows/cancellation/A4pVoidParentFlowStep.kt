@@ -13,6 +13,6 @@ class A4pVoidParentFlowStep @Inject constructor(
   override fun initializeSteps() {
     // The response step reads the void response that the request step stores, so it must come
     // second.
-    flowSteps = arrayListOf<FlowStep>(a4PVoidRequestFlowStep, a4pVoidResponseFlowStep)
+    flowSteps = arrayListOf<FlowStep<*>>(a4PVoidRequestFlowStep, a4pVoidResponseFlowStep)
   }
 }

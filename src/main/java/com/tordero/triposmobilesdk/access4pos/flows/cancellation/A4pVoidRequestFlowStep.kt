@@ -26,7 +26,7 @@ class A4pVoidRequestFlowStep @Inject constructor(
       val merchantId = data.credentials.accountID ?: throw IllegalStateException("No merchant ID")
       val payPointId = data.credentials.acceptorID ?: throw IllegalStateException("No pay point Id")
       stepStatus.status = FlowStatus.Running
-      data.vtpStatus = VtpStatus.SendingToHost
+      data.setVtpStatus(VtpStatus.SendingToHost)
 
       VtpModule.provideDeviceInteractionListener()?.onDisplayText("Processing cancellation")
 
@@ -42,7 +42,7 @@ class A4pVoidRequestFlowStep @Inject constructor(
           data.voidRequest.transactionID
         ).execute()
       }.getOrNull()?.also { response ->
-        data.hostDateTime = extractDate(response.headers()["date"])
+        data.hostDateTime = response.headers()["date"].extractDate()
       }
 
       // The host date is read from the "date" header of any response, including error responses.

@@ -18,10 +18,10 @@ class A4pVoidResponseFlowStep @Inject constructor() : FlowStepBase<A4pVoidFlowDa
         val status = it.outcome.toTransactionStatus()
         // The batch number is taken from the response link named "batches:update".
         data.batchNumber = HateoasLinkParser.parseHateoasLink(data.voidTransactionResponse?.links, "batches:update")
-        data.transactionStatus = status
+        data.setTransactionStatus(status)
         data.hostTransactionStatus = status
-        data.hostResponseData = getHostResponseData(data)
-        data.processedOnline = true
+        data.setHostResponseData(getHostResponseData(data))
+        data.setProcessedOnline(true)
       }
     } else {
       stepStatus.status = FlowStatus.Failed

@@ -67,7 +67,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
 
         // A missing acceptor ID fails before the status is changed to processing.
         val clerkIdOrAcceptorId: String = data.credentials.acceptorID ?: throw IllegalStateException("No paypoint or HostAccount")
-        data.vtpStatus = VtpStatus.ProcessingCardInput
+        data.setVtpStatus(VtpStatus.ProcessingCardInput)
 
         // The property is read into a local so the null check below smart-casts it to a non-null
         // value.
@@ -159,7 +159,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
         if (authorizationCode == "5931") {
             // Example: a message counter of 1234 and an amount of 5678 give (1234 + 678) mod 1000
             // = 912. The result always falls in 0..999 because of the final mod.
-            val derivedNumber = (hostMessageCounter.messageCounter + instruction.value.amount.mod(1000)).mod(1000)
+            val derivedNumber = (hostMessageCounter.getMessageCounter() + instruction.value.amount.mod(1000)).mod(1000)
             // The number is not zero-padded, so 7 becomes "7". The code is then one to four
             // characters long once the check digit is added.
             authorizationCode = "" + derivedNumber
@@ -178,8 +178,8 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
 
         // Additional data is only sent when there is a result code or a response code
         val additionalData = AdditionalCaptureData(
-                auth_rslt = authorizationPosResultCode.first,
-                responseCode = authorizationCode
+                posAuthorizationResultCode = authorizationPosResultCode.first,
+                authorizationCode = authorizationCode
         ).run {
             // A non-null result code or response code keeps the object; otherwise the block yields
             // null.
@@ -262,7 +262,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
         }
     }
 
-    private fun getCardAdditionalData(posEntryMode: PosEntryModeCapture, mid: String?, cvv: String?, postalCode: String?): CardAdditionalData? {
+    private fun getCardAdditionalData(posEntryMode: PosEntryModeCapture, mid: String, cvv: String?, postalCode: String?): CardAdditionalData? {
         // Card additional details are only sent for card-not-present entry
         return if (posEntryMode == PosEntryModeCapture.CARD_NOT_PRESENT)
             CardAdditionalData(cvv, postalCode, mid)

@@ -26,7 +26,7 @@ class A4pCaptureRequestFlowStep @Inject constructor(
             val merchantId = data.credentials.accountID ?: throw IllegalStateException("No merchant ID")
 
             stepStatus.status = FlowStatus.Running
-            data.vtpStatus = VtpStatus.SendingToHost
+            data.setVtpStatus(VtpStatus.SendingToHost)
             // Counted once for each outbound request, and again below for each response body
             // received.
             hostMessageCounter.incrementCounter()
@@ -43,7 +43,7 @@ class A4pCaptureRequestFlowStep @Inject constructor(
                 ).execute()
 
                 // Read before the body check, so hostDateTime is also set from error responses.
-                data.hostDateTime = extractDate(response.headers()["date"])
+                data.hostDateTime = response.headers()["date"].extractDate()
 
                 val responseBody = response.body()
 

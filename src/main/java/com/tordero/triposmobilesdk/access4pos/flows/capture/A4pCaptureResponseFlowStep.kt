@@ -27,31 +27,31 @@ class A4pCaptureResponseFlowStep @Inject constructor(val hostMessageCounter: Hos
 
         if (data != null) {
             data.captureResponse?.let {
-                val transactionStatus = toTransactionStatus(it.outcome)
+                val transactionStatus = it.outcome.toTransactionStatus()
                 data.transactionStatus = transactionStatus
                 data.hostTransactionStatus = transactionStatus
                 // Provisional value; for contact ICC cards it is replaced below by the CVM result.
-                data.pinVerified = hasPinData(data.a4pCaptureRequest) && TransactionStatus.Approved == transactionStatus
+                data.setPinVerified(hasPinData(data.a4pCaptureRequest) && TransactionStatus.Approved == transactionStatus)
                 // Cleared for any outcome that is not approved; this step never sets it to true.
-                data.signatureRequired = data.signatureRequired && transactionStatus.isApproved()
+                data.signatureRequired = data.signatureRequired && transactionStatus.isApproved
                 // Only SUCCESS sets approvedAmount; other outcomes keep whatever value it already
                 // had.
                 if (data.captureResponse?.outcome == CaptureResponse.Outcome.SUCCESS) {
                     // Amounts are in minor units, e.g. 1250 becomes 12.5.
-                    data.approvedAmount = BigDecimal(data.a4pCaptureRequest.instruction.value.amount.toDouble() / 100)
+                    data.setApprovedAmount(BigDecimal(data.a4pCaptureRequest.instruction.value.amount.toDouble() / 100))
                 }
-                data.tipAmount = BigDecimal((data.a4pCaptureRequest.instruction.value.gratuityAmount?.toDouble() ?: 0.0) / 100)
-                data.cashbackAmount = BigDecimal((data.a4pCaptureRequest.instruction.value.cashbackAmount?.toDouble() ?: 0.0) / 100)
-                data.balanceAmount = BigDecimal(0)
-                data.referenceNumber = data.a4pCaptureRequest.transactionReference
-                data.hostResponseData = getHostResponseData(data)
-                data.processedOnline = true
-                data.transactionStored = false
+                data.setTipAmount(BigDecimal((data.a4pCaptureRequest.instruction.value.gratuityAmount?.toDouble() ?: 0.0) / 100))
+                data.setCashbackAmount(BigDecimal((data.a4pCaptureRequest.instruction.value.cashbackAmount?.toDouble() ?: 0.0) / 100))
+                data.setBalanceAmount(BigDecimal(0))
+                data.setReferenceNumber(data.a4pCaptureRequest.transactionReference)
+                data.setHostResponseData(getHostResponseData(data))
+                data.setProcessedOnline(true)
+                data.setTransactionStored(false)
 
-                data.ebtType = EbtType.NotSet
+                data.setEbtType(EbtType.NotSet)
 
                 (data.cardData as? ContactIccCardData)?.let {
-                    data.pinVerified = EmvUtility.getCvmPerformed(it).contains(CvmPerformed.OfflinePin)
+                    data.setPinVerified(EmvUtility.getCvmPerformed(it).contains(CvmPerformed.OfflinePin))
                 }
                 // Returning Unit keeps the let result non-null, so the run branch below executes
                 // only when captureResponse is null.

@@ -44,7 +44,7 @@ internal open class A4pLinkedRefundRequestCreatorFlowStep @Inject constructor(
 
         // The amount is sent in hundredths; the response step divides by 100 to turn it back into
         // a decimal amount.
-        val instruction = LinkedRefundInstruction(toHundredths(data.returnRequest.transactionAmount))
+        val instruction = LinkedRefundInstruction(data.returnRequest.transactionAmount.toHundredths())
 
         val paypoint = Paypoint(
             returnRequestPaypointId,
@@ -64,7 +64,7 @@ internal open class A4pLinkedRefundRequestCreatorFlowStep @Inject constructor(
             TransactionReferenceFactory.createTransactionReference(),
             paypoint,
             instruction,
-            getNowAsTransactionDate(cal)
+            cal.getNowAsTransactionDate()
         )
 
         // The request is stored and notify() is called while holding the data's monitor, so a

@@ -43,7 +43,7 @@ internal class A4pLinkedRefundRequestFlowStep @Inject constructor(
 
             stepStatus.status = FlowStatus.Running
 
-            data.vtpStatus = VtpStatus.SendingToHost
+            data.setVtpStatus(VtpStatus.SendingToHost)
             // The counter goes up once before sending and again only when a body comes back, so a
             // failed call counts one message and a successful one counts two.
             hostMessageCounter.incrementCounter()

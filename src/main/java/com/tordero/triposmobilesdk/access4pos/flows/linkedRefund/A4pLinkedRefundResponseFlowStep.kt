@@ -40,7 +40,7 @@ internal class A4pLinkedRefundResponseFlowStep @Inject constructor() : FlowStepB
                 val status = authorisationResponse?.outcome?.toTransactionStatus()
                     ?: response.transactionResponse.outcome.toTransactionStatus()
 
-                data.transactionStatus = status
+                data.setTransactionStatus(status)
                 data.hostTransactionStatus = status
 
                 when (status) {
@@ -55,25 +55,25 @@ internal class A4pLinkedRefundResponseFlowStep @Inject constructor() : FlowStepB
                             // Dividing as a double can leave binary error, for example 1234 /
                             // 100.0 becomes 12.3399999…, and HALF_UP rounding to 2 places restores
                             // 12.34.
-                            data.approvedAmount =
+                            data.setApprovedAmount(
                                 BigDecimal(approvalValue / 100.toDouble()).setScale(
                                     2,
                                     RoundingMode.HALF_UP
-                                )
+                                ))
                         } else {
                             // An approval that carries no amount and has no request amount is
                             // recorded as zero.
-                            data.approvedAmount = BigDecimal.ZERO
+                            data.setApprovedAmount(BigDecimal.ZERO)
                         }
                     }
-                    else -> data.approvedAmount = BigDecimal.ZERO
+                    else -> data.setApprovedAmount(BigDecimal.ZERO)
                 }
 
-                data.referenceNumber = data.linkedRefundRequest?.transactionReference ?: ""
+                data.setReferenceNumber(data.linkedRefundRequest?.transactionReference ?: "")
 
-                data.hostResponseData = getHostResponseData(data)
+                data.setHostResponseData(getHostResponseData(data))
 
-                data.processedOnline = true
+                data.setProcessedOnline(true)
             } else {
                 val hostResponseData = HostResponseData()
                 hostResponseData.hostResponseCode = RESPONSE_CODE_OFFLINE_DECLINE
@@ -81,14 +81,14 @@ internal class A4pLinkedRefundResponseFlowStep @Inject constructor() : FlowStepB
                 hostResponseData.processorName = "Access4Pos"
                 // The request's own date is used when present; otherwise the current time.
                 hostResponseData.expressTransactionDateTime = data.linkedRefundRequest?.transactionDateTime?.toTransactionDate() ?: Calendar.getInstance().time
-                data.hostResponseData = hostResponseData
+                data.setHostResponseData(hostResponseData)
 
-                data.transactionStatus = TransactionStatus.Declined
+                data.setTransactionStatus(TransactionStatus.Declined)
                 data.hostTransactionStatus = TransactionStatus.Declined
-                data.approvedAmount = BigDecimal.ZERO
-                data.referenceNumber = data.linkedRefundRequest?.transactionReference ?: ""
+                data.setApprovedAmount(BigDecimal.ZERO)
+                data.setReferenceNumber(data.linkedRefundRequest?.transactionReference ?: "")
 
-                data.processedOnline = false
+                data.setProcessedOnline(false)
             }
         } else {
             // Only null data fails the step; a missing response is still a completed, declined

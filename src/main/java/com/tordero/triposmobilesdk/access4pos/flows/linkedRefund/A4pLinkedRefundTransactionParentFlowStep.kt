@@ -16,7 +16,7 @@ internal class A4pLinkedRefundTransactionParentFlowStep @Inject constructor(
      * the creator builds.
      */
     override fun initializeSteps() {
-        flowSteps = arrayListOf<FlowStep>(
+        flowSteps = arrayListOf<FlowStep<*>>(
             a4PLinkedRefundRequestCreatorFlowStep,
             a4pLinkedRefundRequestFlowStep,
             a4pLinkedRefundResponseFlowStep

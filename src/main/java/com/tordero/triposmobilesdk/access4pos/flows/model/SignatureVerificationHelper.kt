@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class SignatureVerificationHelper @Inject constructor(private val deviceInteractionListener: DeviceInteractionListener?) {
+class SignatureVerificationHelper @Inject constructor(private val deviceInteractionListener: DeviceInteractionListener?) {
     @VisibleForTesting
     val deviceInteractionListenerHandler = DeviceInteractionListenerHandler()
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 import org.apache.logging.log4j.Logger
 
-internal class TransactionCancellationHelper @Inject constructor(
+class TransactionCancellationHelper @Inject constructor(
     private val applicationConfiguration: ApplicationConfiguration,
     private val signatureVerificationHelper: SignatureVerificationHelper
 ) {

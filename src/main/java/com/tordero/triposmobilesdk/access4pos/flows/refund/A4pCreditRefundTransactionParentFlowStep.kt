@@ -14,6 +14,6 @@ class A4pCreditRefundTransactionParentFlowStep @Inject constructor(
     override fun initializeSteps() {
         // The creator step is listed before the request step, which sends
         // data.a4pAuthorizationRequest; the sale response step then handles the host reply.
-        setFlowSteps(arrayListOf<FlowStep>(a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep))
+        setFlowSteps(arrayListOf<FlowStep<*>>(a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep))
     }
 }

@@ -14,6 +14,6 @@ class A4pDebitRefundTransactionParentFlowStep @Inject constructor(
     override fun initializeSteps() {
         // These are the same three steps as the credit refund: build the request, send it, then
         // handle the reply with the sale response step.
-        setFlowSteps(arrayListOf<FlowStep>(a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep))
+        setFlowSteps(arrayListOf<FlowStep<*>>(a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep))
     }
 }

@@ -25,6 +25,6 @@ class A4pEmvRefundTransactionParentFlowStep @Inject constructor(
             // Fee and amount verification and EMV pre-host processing come before the card is
             // built and the refund request is created. EMV post-host processing is listed last,
             // after the sale response step.
-            setFlowSteps(arrayListOf<FlowStep>(convenienceFeeVerifierFlowStep, amountVerifierFlowStep, emvPreHostProcessingFlowStep, a4PCardBuilderFlowStep, a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep, emvPostHostProcessingFlowStep))
+            setFlowSteps(arrayListOf<FlowStep<*>>(convenienceFeeVerifierFlowStep, amountVerifierFlowStep, emvPreHostProcessingFlowStep, a4PCardBuilderFlowStep, a4pRefundRequestCreatorFlowStep, a4pRefundRequestFlowStep, a4pSaleResponseFlowStep, emvPostHostProcessingFlowStep))
         }
     }

@@ -34,7 +34,7 @@ class A4pRefundRequestFlowStep @Inject constructor (
         val merchantID = data.credentials.accountID ?: throw IllegalStateException("No merchant ID")
 
         stepStatus.status = FlowStatus.Running
-        data.vtpStatus = VtpStatus.SendingToHost
+        data.setVtpStatus(VtpStatus.SendingToHost)
 
         // The counter rises once per send, and once more only when a body comes back.
         hostMessageCounter.incrementCounter()
@@ -45,7 +45,7 @@ class A4pRefundRequestFlowStep @Inject constructor (
             data.a4pAuthorizationRequest
         ).execute()
         // This is read from the response headers even when the body is null.
-        data.hostDateTime = extractDate(response.headers()["date"])
+        data.hostDateTime = response.headers()["date"].extractDate()
 
         val completionResponse = response.body()
         if (null !== completionResponse) {

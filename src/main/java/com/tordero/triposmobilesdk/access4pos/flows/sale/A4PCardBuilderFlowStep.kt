@@ -28,7 +28,7 @@ import org.apache.logging.log4j.Logger
 /**
  * Sets the Access4Pos terminal card codes based on card data
  */
-internal class A4PCardBuilderFlowStep @Inject constructor(private val device: Device?) : CardBuilderFlowStep<Terminal, ExpressCardBuilderFlowStepData>() {
+internal class A4PCardBuilderFlowStep @Inject constructor(private val device: Device?) : CardBuilderFlowStep() {
 
     private val logger: Logger = Log4jHelper.getLogger("A4PCardBuilderFlowStep")
 
@@ -57,7 +57,7 @@ internal class A4PCardBuilderFlowStep @Inject constructor(private val device: De
         // The serial number is assigned only when both device and its serial are non-null.
         // Otherwise the terminal keeps whatever value it had.
         device?.serialNumber?.let { terminal.terminalSerialNumber = it }
-        data.vtpStatus = VtpStatus.ProcessingCardInput
+        data.setVtpStatus(VtpStatus.ProcessingCardInput)
         // Branch order matters: a type matched by an earlier case never reaches the later checks.
         // The else branch is reached only for SwipedCardData not matched above.
         when (cardData) {

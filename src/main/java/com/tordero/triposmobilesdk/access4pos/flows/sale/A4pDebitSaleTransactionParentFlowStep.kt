@@ -20,7 +20,7 @@ internal class A4pDebitSaleTransactionParentFlowStep @Inject constructor(
      * the EMV parent flows, no card builder step is included here.
      */
     override fun initializeSteps() {
-        this.setFlowSteps(arrayListOf<FlowStep>(a4pAuthorizationRequestCreatorFlowStep,
+        this.setFlowSteps(arrayListOf<FlowStep<*>>(a4pAuthorizationRequestCreatorFlowStep,
                 a4pSaleRequestFlowStep,
                 a4pSaleResponseFlowStep,
                 a4pSaleCancellationRequestFlowStep))

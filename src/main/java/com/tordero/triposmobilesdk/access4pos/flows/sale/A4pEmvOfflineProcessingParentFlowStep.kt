@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Parent flow step for offline EMV processing
  */
 internal class A4pEmvOfflineProcessingParentFlowStep @Inject constructor(
-        private var a4PCardBuilderFlowStep: CardBuilderFlowStep<Terminal, ExpressCardBuilderFlowStepData>,
+        private var a4PCardBuilderFlowStep: CardBuilderFlowStep,
         private val a4pCaptureRequestCreatorFlowStep: A4pCaptureRequestCreatorFlowStep,
         private val a4pCaptureRequestFlowStep: A4pCaptureRequestFlowStep,
         private val a4pCaptureResponseFlowStep: A4pCaptureResponseFlowStep,
@@ -29,7 +29,7 @@ internal class A4pEmvOfflineProcessingParentFlowStep @Inject constructor(
      * and capture response.
      */
     override fun initializeSteps() {
-        this.setFlowSteps(arrayListOf<FlowStep>(a4PCardBuilderFlowStep,
+        this.setFlowSteps(arrayListOf<FlowStep<*>>(a4PCardBuilderFlowStep,
                 a4pCaptureRequestCreatorFlowStep,
                 a4pCaptureRequestFlowStep,
                 a4pCaptureResponseFlowStep))

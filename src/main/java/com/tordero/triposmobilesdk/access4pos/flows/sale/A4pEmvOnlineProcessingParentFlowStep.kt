@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Parent flow step for online EMV processing
  */
 internal class A4pEmvOnlineProcessingParentFlowStep @Inject constructor(
-        private var a4PCardBuilderFlowStep: CardBuilderFlowStep<Terminal, ExpressCardBuilderFlowStepData>,
+        private var a4PCardBuilderFlowStep: CardBuilderFlowStep,
         private val a4pAuthorizationRequestCreatorFlowStep: A4pAuthorizationRequestCreatorFlowStep,
         private val a4pSaleRequestFlowStep: A4pSaleRequestFlowStep,
         private val a4pSaleResponseFlowStep: A4pSaleResponseFlowStep,
@@ -27,7 +27,7 @@ internal class A4pEmvOnlineProcessingParentFlowStep @Inject constructor(
      * cancellation comes last.
      */
     override fun initializeSteps() {
-        this.setFlowSteps(arrayListOf<FlowStep>(a4PCardBuilderFlowStep,
+        this.setFlowSteps(arrayListOf<FlowStep<*>>(a4PCardBuilderFlowStep,
                 a4pAuthorizationRequestCreatorFlowStep,
                 a4pSaleRequestFlowStep,
                 a4pSaleResponseFlowStep,

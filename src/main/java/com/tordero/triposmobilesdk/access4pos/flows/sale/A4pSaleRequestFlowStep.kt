@@ -23,7 +23,7 @@ internal class A4pSaleRequestFlowStep @Inject constructor(
             val accessToken = it.credentials.accountToken ?: throw IllegalStateException("No account token")
             val merchantID = it.credentials.accountID ?: throw IllegalStateException("No merchant ID")
             stepStatus.status = FlowStatus.Running
-            it.vtpStatus = VtpStatus.SendingToHost
+            it.setVtpStatus(VtpStatus.SendingToHost)
             // Counted once before sending and again only when a body returns, so a full round trip
             // adds two.
             hostMessageCounter.incrementCounter()
@@ -36,7 +36,7 @@ internal class A4pSaleRequestFlowStep @Inject constructor(
                     it.a4pAuthorizationRequest
                 ).execute()
                 // Read before the body check, so hostDateTime is set on error responses too.
-                it.hostDateTime = extractDate(response.headers()["date"])
+                it.hostDateTime = response.headers()["date"].extractDate()
                 val body = response.body()
                 if (body != null) {
                     hostMessageCounter.incrementCounter()

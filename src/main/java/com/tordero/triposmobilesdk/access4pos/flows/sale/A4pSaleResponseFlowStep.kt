@@ -56,10 +56,10 @@ class A4pSaleResponseFlowStep @Inject constructor() :
                 ?: completionResponse.transactionResponse.outcome.toTransactionStatus()
             data.transactionStatus = outcome
             data.hostTransactionStatus = outcome
-            data.pinVerified = hasPinData(data.a4pAuthorizationRequest) && outcome == TransactionStatus.Approved
+            data.setPinVerified(hasPinData(data.a4pAuthorizationRequest) && outcome == TransactionStatus.Approved)
             // A signature stays required only if it was already required and the outcome is
             // approved.
-            data.signatureRequired = data.signatureRequired && outcome.isApproved()
+            data.signatureRequired = data.signatureRequired && outcome.isApproved
             when (outcome) {
                 TransactionStatus.Approved,
                 TransactionStatus.ApprovedByMerchant -> {
@@ -69,25 +69,25 @@ class A4pSaleResponseFlowStep @Inject constructor() :
 
                     // Amounts arrive in minor units. For example, 1050 / 100.0 = 10.5 is stored as
                     // 10.50 after HALF_UP rounding to two places.
-                    data.approvedAmount =
-                        BigDecimal((approvedAmount / 100.0)).setScale(2, RoundingMode.HALF_UP)
+                    data.setApprovedAmount(
+                        BigDecimal((approvedAmount / 100.0)).setScale(2, RoundingMode.HALF_UP))
                 }
 
                 else -> {
-                    data.approvedAmount = BigDecimal.ZERO
+                    data.setApprovedAmount(BigDecimal.ZERO)
                 }
             }
             val tipAmount = data.a4pAuthorizationRequest.instruction.value.gratuityAmount
             // The gratuity is also in minor units, so 250 becomes 2.50. A null gratuity becomes
             // zero.
-            data.tipAmount = tipAmount?.toBigDecimal()?.divide(BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP) ?: BigDecimal.ZERO
-            data.balanceAmount = BigDecimal(0)
-            data.referenceNumber = data.a4pAuthorizationRequest.transactionReference
-            data.hostResponseData = getHostResponseData(data)
-            data.processedOnline = true
-            data.transactionStored = false
-            data.ebtType = EbtType.NotSet
-            data.cardVerification = getCardVerification(authorizationResponse)
+            data.setTipAmount(tipAmount?.toBigDecimal()?.divide(BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP) ?: BigDecimal.ZERO)
+            data.setBalanceAmount(BigDecimal(0))
+            data.setReferenceNumber(data.a4pAuthorizationRequest.transactionReference)
+            data.setHostResponseData(getHostResponseData(data))
+            data.setProcessedOnline(true)
+            data.setTransactionStored(false)
+            data.setEbtType(EbtType.NotSet)
+            data.setCardVerification(getCardVerification(authorizationResponse))
 
             when (data.cardData) {
                 is ContactIccCardData -> {
@@ -95,7 +95,7 @@ class A4pSaleResponseFlowStep @Inject constructor() :
                     // For contact chip cards this replaces the value set at line 54. PIN counts as
                     // verified only when the card's CVM results show an offline PIN, whatever the
                     // outcome.
-                    data.pinVerified = EmvUtility.getCvmPerformed(emvData).contains(CvmPerformed.OfflinePin)
+                    data.setPinVerified(EmvUtility.getCvmPerformed(emvData).contains(CvmPerformed.OfflinePin))
                     data.completionResponse?.authorizationResponse?.acquirer?.acquirerResponseCode?.let { code ->
                         emvData.tags[EmvTag(EmvDefinedTag.AuthorisationResponseCode)] = code.toByteArray()
                     }
@@ -122,7 +122,7 @@ class A4pSaleResponseFlowStep @Inject constructor() :
                     }
                     // The true flag marks this as online EMV data. The declined path at line 131
                     // passes false.
-                    data.emv = EmvData(emvData, true)
+                    data.setEmv(EmvData(emvData, true))
                 }
 
                 else -> {}
@@ -138,22 +138,22 @@ class A4pSaleResponseFlowStep @Inject constructor() :
             responseData.processorName = "Access4Pos"
             responseData.expressTransactionDateTime =
                 data.a4pAuthorizationRequest.transactionDateTime?.toTransactionDate() ?: Calendar.getInstance().time
-            data.hostResponseData = responseData
+            data.setHostResponseData(responseData)
             data.transactionStatus = TransactionStatus.Declined
             data.hostTransactionStatus = TransactionStatus.Declined
-            data.pinVerified = false
+            data.setPinVerified(false)
             data.signatureRequired = false
-            data.approvedAmount = BigDecimal.ZERO
-            data.tipAmount = BigDecimal.ZERO
-            data.balanceAmount = BigDecimal.ZERO
-            data.referenceNumber = data.a4pAuthorizationRequest.transactionReference
-            data.processedOnline = false
-            data.transactionStored = false
-            data.ebtType = EbtType.NotSet
+            data.setApprovedAmount(BigDecimal.ZERO)
+            data.setTipAmount(BigDecimal.ZERO)
+            data.setBalanceAmount(BigDecimal.ZERO)
+            data.setReferenceNumber(data.a4pAuthorizationRequest.transactionReference)
+            data.setProcessedOnline(false)
+            data.setTransactionStored(false)
+            data.setEbtType(EbtType.NotSet)
             when (data.cardData) {
                 is ContactIccCardData -> {
                     val emvData = data.cardData as ContactIccCardData
-                    data.emv = EmvData(emvData, false)
+                    data.setEmv(EmvData(emvData, false))
                 }
 
                 else -> {}

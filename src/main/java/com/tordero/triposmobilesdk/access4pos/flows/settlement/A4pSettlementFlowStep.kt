@@ -29,7 +29,7 @@ class A4pSettlementFlowStep @Inject constructor(private val access4PosGateway: A
             val merchantId = it.credentials.accountID
                 ?: throw IllegalStateException("No merchant ID")
             this.stepStatus.status = FlowStatus.Running
-            data.vtpStatus = VtpStatus.SendingToHost
+            data.setVtpStatus(VtpStatus.SendingToHost)
             // The counter goes up once for the outgoing request, and once more only when a reply
             // body arrives.
             hostMessageCounter.incrementCounter()
@@ -42,7 +42,7 @@ class A4pSettlementFlowStep @Inject constructor(private val access4PosGateway: A
                 data.authorizationReference
             ).execute()
             response.body()?.also {
-                data.vtpStatus = VtpStatus.Finalizing
+                data.setVtpStatus(VtpStatus.Finalizing)
                 hostMessageCounter.incrementCounter()
                 this.stepStatus.status = FlowStatus.Finished
             }

@@ -12,17 +12,17 @@ import java.util.HashMap
 /**
  * defines public interface of UX Form object, all other UX forms must implemenet it
  */
-internal interface IUxForm {
+interface IUxForm {
 
     /**
      * showForm layout entry
      */
-    fun showForm(formName: String, request: HashMap<String, Any?>, view: ViewGroup, formType: IForm.Type): Boolean
+    fun showForm(formName: String, request: HashMap<String, Any>, view: ViewGroup, formType: IForm.Type): Boolean
 
     /**
      * updateForm layout entry
      */
-    fun updateForm(request: HashMap<String, Any?>): Boolean
+    fun updateForm(request: HashMap<String, Any>): Boolean
 
     /**
      * stopForm request
@@ -32,22 +32,22 @@ internal interface IUxForm {
     /**
      * abortForm request
      */
-    fun abortForm(request: HashMap<String, Any?>): Boolean
+    fun abortForm(request: HashMap<String, Any>): Boolean
 
     /**
      * stopActivity
      */
-    fun stopActivity(request: HashMap<String, Any?>): Boolean
+    fun stopActivity(request: HashMap<String, Any>): Boolean
 
     /**
      * IUxForm Request Handler
      */
-    fun handleRequest(intent: Intent, view: ViewGroup, formType: IForm.Type): Boolean
+    fun handleRequest(intent: Intent?, view: ViewGroup, formType: IForm.Type): Boolean
 
     /**
      * Proxy entry for form activity default Request Handler
      */
-    fun handleRequest(intent: Intent): Boolean
+    fun handleRequest(intent: Intent?): Boolean
 
     /**
      *  runtime layout
@@ -62,7 +62,7 @@ internal interface IUxForm {
     /**
      * reflect current layout
      */
-    var layoutView: ViewGroup?
+    var layoutView: ViewGroup
 
     /**
      * reflect current form name
@@ -87,15 +87,15 @@ internal interface IUxForm {
     /**
      * Returns null when the view is not found; onError then gets the name, error code and message.
      */
-    fun getView(id: String, onError: (name: String, code: Error, message: String) -> Unit): View?
+    fun getView(id: String, onError: ((name: String, code: Error, message: String) -> Unit)?): View?
 
-    var inputFormat: InputFormat?
+    var inputFormat: InputFormat
 
     fun dismiss() // close activity form
 
     fun cancelFormTimeout()
 
-    fun setFormTimeout(millisInFuture: Long, onFinishTimer: (() -> Unit)? = null) // set form timer
+    fun setFormTimeout(millisInFuture: Long, onFinishTimer: () -> Unit) // set form timer
 
     fun onFormTimeout()
 

@@ -40,7 +40,7 @@ internal class Offline(
     private var patternSequences : List<String> = listOf()
     private var inputSequence = ""
 
-    override fun showForm(formName: String, request: HashMap<String, Any?>, view: ViewGroup, formType: IForm.Type)
+    override fun showForm(formName: String, request: HashMap<String, Any>, view: ViewGroup, formType: IForm.Type)
             : Boolean {
         if (!super.showForm(formName, request, view, formType)) {
             return false
@@ -58,7 +58,7 @@ internal class Offline(
             // The default layout should just show the view with the Id returned by getLayoutId(formName) .
             activity.setContentView(getLayoutId(formName))
 
-            activity.findViewById<View>(android.R.id.content).rootView as ViewGroup
+            activity.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         }
 
         // Each hidden button appends its number to the input sequence
@@ -83,7 +83,7 @@ internal class Offline(
         if (UxRequest.getFormDisabledFlag(request) == true) {
             disableFormWhenLayoutReady()
         } else {
-            sendOnScreen(formName, currentFormType, toUxOrientation(activity.resources.configuration.orientation))
+            sendOnScreen(formName, currentFormType, activity.resources.configuration.orientation.toUxOrientation())
             // With a form timer running, completion is deferred until a matching sequence is
             // entered.
             hasCompleted = currentFormType <= IForm.Type.NoInput && !isFormTimerOn
@@ -94,7 +94,7 @@ internal class Offline(
         return true
     }
 
-    override fun updateForm(request: HashMap<String, Any?>): Boolean {
+    override fun updateForm(request: HashMap<String, Any>): Boolean {
         if (!super.updateForm(request)) {
             return false
         }

@@ -29,14 +29,14 @@ class PinEntry(
      * @see UxFormBase.updateForm
      */
     @UiThread
-    override fun updateForm(request: HashMap<String, Any?>): Boolean {
+    override fun updateForm(request: HashMap<String, Any>): Boolean {
         // The physical keypad flag is checked only after the base class accepts the update, so a
         // rejected request never hides the on-screen button.
         if (super.updateForm(request)) {
             if (UxRequest.getPhysicalKeypadFlag(request)) {
                 // Hidden with forcePutAway, so the physical keypad flag overrides the button's
                 // normal put-away handling.
-                putAwayIngenicoButton(layoutView = layoutView, forcePutAway = true)
+                putAwayIngenicoButton(layoutView, true)
             }
             return true
         }
@@ -53,14 +53,14 @@ class PinEntry(
     @UiThread
     override fun showForm(
         formName: String,
-        request: HashMap<String, Any?>,
+        request: HashMap<String, Any>,
         view: ViewGroup,
         formType: IForm.Type
     ) : Boolean {
         trace.d { "name=$formName (${PinEntry::class.java.simpleName})" }
         reset()
-        setCurrentFormName(formName = formName)
-        setCurrentFormType(formType = IForm.Type.PinEntry)
+        currentFormName = formName
+        currentFormType = IForm.Type.PinEntry
         trace.i { "Form type is $currentFormType" }
 
         // When the orientation check says to skip, the orientation is still applied and true is
@@ -75,15 +75,15 @@ class PinEntry(
         activity.requestedOrientation = requestedOrientation
         // A layout supplied by the showLayoutView callback wins; otherwise the activity content is
         // replaced by the layout resource named formName.
-        setLayoutView(showLayoutView?.invoke(view, formName) ?: run {
+        layoutView = (showLayoutView?.invoke(view, formName) ?: run {
             activity.setContentView(getLayoutId(formName))
-            return@run activity.findViewById<View>(android.R.id.content).rootView as ViewGroup
+            return@run activity.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         })
 
-        PinKeypadLayout.setOnLayoutReady {
+        PinKeypadLayout.onLayoutReady = {
             // The listener replaces itself with a no-op, so the update and OnScreen below run only
             // once, even if the keypad reports ready again.
-            PinKeypadLayout.setOnLayoutReady {}
+            PinKeypadLayout.onLayoutReady = {}
 
             updateForm(request)
 
@@ -94,7 +94,7 @@ class PinEntry(
                 } else {
                     sendOnScreen(
                         formName = formName,
-                        formType = currentFormType,
+                        currentFormType = currentFormType,
                         orientation = currentOrientation,
                         pinKeypadLayout = info
                     )
@@ -105,7 +105,7 @@ class PinEntry(
                 trace.d { "Send OnScreen with pinKeypadLayout as null." }
                 sendOnScreen(
                     formName = formName,
-                    formType = currentFormType,
+                    currentFormType = currentFormType,
                     orientation = currentOrientation,
                     pinKeypadLayout = null
                 )

@@ -29,7 +29,7 @@ import com.alnolix.retail.ui.x.server.util.getResourceEntryName
 class Signature internal  constructor(
     activity: AppCompatActivity,
     requestedOrientation: Int,
-    showLayoutView: ((ViewGroup, String) -> ViewGroup?)?
+    showLayoutView: ((ViewGroup, String) -> ViewGroup)?
 ) : UxFormBase(activity, requestedOrientation, showLayoutView) {
 
     private var startTimeout: Timer? = null
@@ -73,7 +73,7 @@ class Signature internal  constructor(
             if (haveHardKeys) {
                 // Removing the green key listener means a new signature must reach the minimum
                 // again before a hard key can confirm.
-                signature.setOnGreenKeyPressed(null)
+                signature.onGreenKeyPressed = null
             }
 
             signature.resetFormTimeout()
@@ -114,7 +114,7 @@ class Signature internal  constructor(
             newLayoutView
         } ?: run {
             activity.setContentView(getLayoutId(formName))
-            activity.findViewById<View>(android.R.id.content).rootView as ViewGroup
+            activity.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         }
 
         // keep the layout view..
@@ -132,7 +132,7 @@ class Signature internal  constructor(
             return true
         }
 
-        sendOnScreen(formName, currentFormType, toUxOrientation(activity.resources.configuration.orientation))
+        sendOnScreen(formName, currentFormType, activity.resources.configuration.orientation.toUxOrientation())
         // Reset on every showing so that the first stroke starts the completion timer.
         hasFirstPenDown = false
         startTimeout?.start()
@@ -165,9 +165,9 @@ class Signature internal  constructor(
             // or less clears them. With no form timeout in the request, the existing timers stay
             // as they are.
             if (intValue > 0) {
-                startTimeout = Timer(intValue) { onStartTimeout() }
-                penUpTimeout = Timer(intValue) { onPenUpTimeout() }
-                completionTimeout = Timer(intValue) { onCompletionTimeout() }
+                startTimeout = Timer(intValue.toLong()) { onStartTimeout() }
+                penUpTimeout = Timer(intValue.toLong()) { onPenUpTimeout() }
+                completionTimeout = Timer(intValue.toLong()) { onCompletionTimeout() }
             } else {
                 startTimeout = null
                 penUpTimeout = null
@@ -368,7 +368,7 @@ class Signature internal  constructor(
 
 
         // once the signature has enough points, show the ok button to allow the user to confirm it
-        paintView?.setOnDirty {
+        paintView?.onDirty = {
             // Fires on each change. With at least minimumSignatureSize points, for example 1 by
             // default, confirming becomes possible and the orientation is held at the current one.
             paintView.points?.let {
@@ -378,7 +378,7 @@ class Signature internal  constructor(
                   // set onClick to ok key
                   if (hasKeys) {
                       okKey?.let {
-                          setOnGreenKeyPressed {
+                          onGreenKeyPressed = {
                               onOkButtonClicked(paintView, this, "btn_green_key")
                           }
                       }
@@ -396,23 +396,23 @@ class Signature internal  constructor(
         // if using hard keys, allow the user to clear or cancel
         if (hasKeys) {
             clearKey?.let {
-                setOnYellowKeyPressed { onClearButtonClicked(paintView, okButton, hasKeys, this) }
+                onYellowKeyPressed = { onClearButtonClicked(paintView, okButton, hasKeys, this) }
             }
 
             cancelKey?.let {
-                setOnRedKeyPressed { onCancelButtonClicked(this, "btn_red_key") }
+                onRedKeyPressed = { onCancelButtonClicked(this, "btn_red_key") }
             }
         }
 
         // start the pen up timeout, if any, on pen up
-        paintView?.setOnPenUp {
+        paintView?.onPenUp = {
             // Each pen up starts the pen-up timer and the next pen down cancels it. It can only
             // fire after a pause with the pen lifted.
             penUpTimeout?.start()
         }
 
         // remember that the first pen down has happened
-        paintView?.setOnPenDown {
+        paintView?.onPenDown = {
 
             // if this is the first pen down, start the completion timeout..
             if (!hasFirstPenDown) {

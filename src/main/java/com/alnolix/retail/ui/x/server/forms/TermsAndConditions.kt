@@ -15,7 +15,7 @@ import com.alnolix.retail.ui.x.server.UxRequest
 class TermsAndConditions(
     activity: AppCompatActivity,
     requestedOrientation: Int,
-    onShowLayoutView: (ViewGroup?.(String) -> ViewGroup?)?)
+    onShowLayoutView: ((ViewGroup, String) -> ViewGroup)?)
   : UxFormBase(activity, requestedOrientation, onShowLayoutView) {
 
   private val showUntilScrollViews = mutableMapOf<String, Boolean>()
@@ -43,7 +43,7 @@ class TermsAndConditions(
         showLayoutView?.invoke(view, formName) ?: run {
           // This runs when there is no callback or it returns null.
           activity.setContentView(getLayoutId(formName))
-          activity.findViewById<View>(android.R.id.content).rootView as ViewGroup
+          activity.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         }
       }
 
@@ -94,13 +94,13 @@ class TermsAndConditions(
 
   private fun setListeners(hasPhysicalKeypad: Boolean) {
 
-    val tcText = getView<View?>("tc_text", ::sendError)
-    scrollView = getView("scroll_view", ::sendError)
-    val buttonOk = getView<View>("btn_enter", ::sendError)
-    val buttonCancel = getView<View>("btn_cancel", ::sendError)
+    val tcText = getView("tc_text", ::sendError)
+    scrollView = getView("scroll_view", ::sendError) as? ScrollView
+    val buttonOk = getView("btn_enter", ::sendError)
+    val buttonCancel = getView("btn_cancel", ::sendError)
 
-    val buttonGreen = getView<View>("btn_green_key", ::sendError)
-    val buttonRed = getView<View>("btn_red_key", ::sendError)
+    val buttonGreen = getView("btn_green_key", ::sendError)
+    val buttonRed = getView("btn_red_key", ::sendError)
 
     buttonOk?.setOnClickListener {
       onOkButtonClicked(tcText, this, "btn_enter")
@@ -112,12 +112,12 @@ class TermsAndConditions(
     if (hasPhysicalKeypad) {
       // Physical key handlers are only set when the matching on-screen key view exists.
       if (buttonGreen != null) {
-        setOnGreenKeyPressed {
+        onGreenKeyPressed = {
           onOkButtonClicked(tcText, this, "btn_green_key")
         }
       }
       if (buttonRed != null) {
-        setOnRedKeyPressed {
+        onRedKeyPressed = {
           onCancelButtonClicked(tcText, this, "btn_red_key")
         }
       }
@@ -131,7 +131,7 @@ class TermsAndConditions(
         // alone.
         showUntilScrollViews.forEach { entry ->
           // When bottom of scrollView is reached, show Views until scroll
-          getView<View?>(entry.key, ::sendError)?.visibility = View.VISIBLE
+          getView(entry.key, ::sendError)?.visibility = View.VISIBLE
         }
       }
     }
@@ -160,7 +160,7 @@ class TermsAndConditions(
       if (entry.value) {
         // Check if the text has filled the scrollView
         // Display ShowUntilScroll buttons according to this
-        getView<View?>(entry.key, ::sendError)?.apply {
+        getView(entry.key, ::sendError)?.apply {
           // Views flagged true stay hidden while the text is taller than the scroll view, and show
           // when it fits. The scroll listener reveals them once the bottom is reached.
           visibility = if (scrollView?.let { isScrollable(it) } == true) View.INVISIBLE else View.VISIBLE

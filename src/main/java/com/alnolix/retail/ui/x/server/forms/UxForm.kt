@@ -59,7 +59,7 @@ open class UxForm(
         // root of the content view becomes layoutView.
         layoutView = showLayoutView?.invoke(view, formName) ?: run {
             activity.setContentView(getLayoutId(formName))
-            activity.findViewById<View>(android.R.id.content).rootView as ViewGroup
+            activity.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         }
 
         // This runs before updateForm, so the request-specific setInputFormatAndTextListeners
@@ -180,7 +180,7 @@ open class UxForm(
                 v.performClick()
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     childView.clearFocus()
-                    activity.hideSoftKeyboard()
+                    hideSoftKeyboard(activity)
                     setPhysicalKeyListeners(childView, physicalKeypad)
                 }
                 true
@@ -201,11 +201,11 @@ open class UxForm(
                 when (val childView = group.getChildAt(i)) {
                     is EditText -> {
                         setOnTouchListener(hasPhysicalKeypad, rootView, childView)
-                        childView.disableCursorSelection()
+                        disableCursorSelection(childView)
                         // Every EditText first gets a FormSpecific format with MinMax(0, -1), an
                         // empty specifier and error callbacks that do nothing.
                         setInputFormatAndTextListeners(
-                            activity.getResourceEntryName(childView.id),
+                            getResourceEntryName(activity, childView.id),
                             InputFormat.FormSpecific,
                             MinMax(0, -1),
                             "",
@@ -219,7 +219,7 @@ open class UxForm(
                         // In single-phase mode a selection completes the form at once. In
                         // two-phase mode it only resets the timeout, and the selection is
                         // collected when a button completes the form.
-                        childView.setOnItemSelected { menu ->
+                        childView.onItemSelected = { menu ->
                             if (!twoPhaseMenuSelection) {
                                 completeListBoxResult(rootView, menu)
                             } else {
@@ -240,7 +240,7 @@ open class UxForm(
                         // Every clickable id is recorded so the menu mode can be chosen after the
                         // walk.
                         if (childView.isClickable) {
-                            val id = activity.getResourceEntryName(childView.id)
+                            val id = getResourceEntryName(activity, childView.id)
                             clickables.add(id)
 
                             when (id) {
@@ -249,7 +249,7 @@ open class UxForm(
                                     // are bound to the physical keys only when a physical keypad
                                     // is used.
                                     if (physicalKeypad) {
-                                        setOnGreenKeyPressed {
+                                        onGreenKeyPressed = {
                                             // A GONE key ignores its physical press, while an
                                             // INVISIBLE one still completes the form.
                                             if (isActive(childView)) {
@@ -260,7 +260,7 @@ open class UxForm(
                                 }
                                 "btn_yellow_key" -> {
                                     if (physicalKeypad) {
-                                        setOnYellowKeyPressed {
+                                        onYellowKeyPressed = {
                                             if (isActive(childView)) {
                                                 completeButtonResult(rootView, childView)
                                             }
@@ -269,7 +269,7 @@ open class UxForm(
                                 }
                                 "btn_red_key" -> {
                                     if (physicalKeypad) {
-                                        setOnRedKeyPressed {
+                                        onRedKeyPressed = {
                                             if (isActive(childView)) {
                                                 completeButtonResult(rootView, childView)
                                             }
@@ -371,7 +371,7 @@ open class UxForm(
 
             uxServer.sendComplete(
                 currentFormName,
-                InputResult(activity.getResourceEntryName(editBox.id), inputText)
+                InputResult(getResourceEntryName(activity, editBox.id), inputText)
             )
             dismiss()
         }
@@ -390,7 +390,7 @@ open class UxForm(
             uxServer.sendComplete(
                 currentFormName,
                 ListBoxResult(
-                    activity.getResourceEntryName(listBox.id),
+                    getResourceEntryName(activity, listBox.id),
                     listBox.getItemAtPosition(position).toString(),
                     position
                 )
@@ -408,7 +408,7 @@ open class UxForm(
             uxServer.sendComplete(
                 currentFormName,
                 ListBoxResult(
-                    activity.getResourceEntryName(menuBox.id),
+                    getResourceEntryName(activity, menuBox.id),
                     menuBox.selectedText ?: "",
                     menuBox.selectedIndex
                 )
@@ -443,15 +443,15 @@ open class UxForm(
             disableView(rootView)
             // Only button completion drops the physical key listeners, starting from the
             // activity's content view.
-            resetPhysicalKeysListeners(this.activity.findViewById(android.R.id.content))
+            resetPhysicalKeysListeners(this.activity.findViewById<View>(android.R.id.content))
 
-            val result = ButtonResult(activity.getResourceEntryName(viewItem.id))
+            val result = ButtonResult(getResourceEntryName(activity, viewItem.id))
             forEachWidgets(rootView) {
                 when (it) {
                     is PaintView -> {
                         result.dataResults.add(
                             SignatureWidgetDataResult(
-                            activity.getResourceEntryName(it.id),
+                            getResourceEntryName(activity, it.id),
                             it.points
                         )
                         )
@@ -462,7 +462,7 @@ open class UxForm(
                         if (it.checkedItemPosition != -1) {
                             result.dataResults.add(
                                 ListBoxWidgetDataResult(
-                                activity.getResourceEntryName(it.id),
+                                getResourceEntryName(activity, it.id),
                                 it.getItemAtPosition(it.checkedItemPosition)?.toString()
                                     ?: "",
                                 it.checkedItemPosition
@@ -474,7 +474,7 @@ open class UxForm(
                         if (it.selectedIndex != -1) {
                             result.dataResults.add(
                                 ListBoxWidgetDataResult(
-                                activity.getResourceEntryName(it.id),
+                                getResourceEntryName(activity, it.id),
                                 it.selectedText ?: "",
                                 it.selectedIndex
                             )
@@ -484,7 +484,7 @@ open class UxForm(
                     is EditText -> {
                         result.dataResults.add(
                             InputBoxWidgetDataResult(
-                            activity.getResourceEntryName(it.id), it.text.toString()
+                            getResourceEntryName(activity, it.id), it.text.toString()
                         )
                         )
                     }
@@ -500,7 +500,7 @@ open class UxForm(
 
     private fun showErrorText(formatName: String, arg: String?, useToast: Boolean) {
         // If no string resource has this name, the name itself is shown.
-        val text = activity.getStringByName(formatName, arg) ?: formatName
+        val text = getStringByName(activity, formatName, arg) ?: formatName
         if (useToast) {
             // The previous toast is cancelled so messages replace each other instead of queuing.
             toast?.cancel()

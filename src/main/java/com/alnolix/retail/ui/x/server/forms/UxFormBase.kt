@@ -92,14 +92,13 @@ open class UxFormBase (
     private var trace = Trace(TraceCategory.Ui)
 
 
-    override fun getCurrentOrientation(): Orientation {
-        return activity.resources.configuration.orientation.toUxOrientation()
-    }
+    override val currentOrientation: Orientation
+        get() = activity.resources.configuration.orientation.toUxOrientation()
 
    /**
      * This method handles request from the intent and dispatches it according to its form command
      */
-    override fun handleRequest(intent: Intent, view: ViewGroup, formType: IForm.Type): Boolean {
+    override fun handleRequest(intent: Intent?, view: ViewGroup, formType: IForm.Type): Boolean {
 
         // Any open "ux_dialog" fragment is removed first. A Show carrying a form name replaces the
         // request stored on the activity intent and loads that form. A Show without a name is
@@ -391,10 +390,10 @@ open class UxFormBase (
         }
     }
 
-    override fun isFormTimerOn(): Boolean = timer != null
+    override val isFormTimerOn: Boolean get() = timer != null
 
     override fun getLayoutId(entryName: String): Int =
-            activity.getLayoutId(entryName)
+            getLayoutId(activity, entryName)
 
     override  fun sendOnUserSequence(userSequence: String) =
             uxServer.sendOnUserSequence(userSequence)
@@ -415,7 +414,7 @@ open class UxFormBase (
 
         // Widgets are looked up by resource name. A missing widget is reported as WidgetNotFound
         // only when onError is given; otherwise null is returned silently.
-        val view = activity.findViewById<View>(activity.getWidgetId(id))
+        val view = activity.findViewById<View>(getWidgetId(activity, id))
 
         if (view != null) {
             return view
@@ -530,8 +529,8 @@ open class UxFormBase (
                     view.setItemChecked(listBoxData.defaultIndex,true)
                 }
                 is ButtonMenuLayout -> {
-                    view.setItems(listBoxData.items)
-                    view.setSelectedIndex(listBoxData.defaultIndex)
+                    view.items = listBoxData.items
+                    view.selectedIndex = listBoxData.defaultIndex
                 }
                 else -> {
                     val err = "Cannot set list for widget \"$id\" in form \"$currentFormName\""
@@ -572,7 +571,7 @@ open class UxFormBase (
                                                           hasPhysicalKeypad: Boolean,
                                                           onTextChanged: () -> Unit,
                                                           onEditTextComplete: (EditText, String) -> Unit,
-                                                          onDisplayError: (error: String, newPinValue: String?, newPinCursorPosition: Boolean?) -> Unit,
+                                                          onDisplayError: (error: String, newPinValue: String?, newPinCursorPosition: Boolean) -> Unit,
                                                         onError: (String, Error, String) -> Unit) {
         trace.d{ "(\"$id\" as $inputFormat) for $currentFormName" }
         if (range != null) {
@@ -727,7 +726,7 @@ open class UxFormBase (
     }
 
     private fun isViewToBeClean(view: View) : Boolean {
-        val errorId = activity.getWidgetId("error_text")
+        val errorId = getWidgetId(activity, "error_text")
         return view.id == errorId
     }
 
@@ -744,7 +743,7 @@ open class UxFormBase (
         onYellowKeyPressed = null
         onRedKeyPressed = null
         twoPhaseMenuSelection = false
-        PinKeypadLayout.setOnLayoutReady{}
+        PinKeypadLayout.onLayoutReady = {}
 
         // toast lives in the companion object, so this cancels a toast shown by any form instance.
         toast?.cancel()
@@ -772,7 +771,7 @@ open class UxFormBase (
                 val child = group.getChildAt(i)
                 if (child is PinKeypadLayout) {
                     try {
-                        val pinKeypadLayout = child.getPinKeypadLayout()
+                        val pinKeypadLayout = child.pinKeypadLayout
                         if (pinKeypadLayout != null) {
                             pinKeypadInfo = PinKeypadLayoutInfo(pinKeypadLayout.positionX,
                                     pinKeypadLayout.positionY,
@@ -800,10 +799,10 @@ open class UxFormBase (
         }
     }
 
-    internal fun setPhysicalKeyListeners(contentView: View, hasPhysicalKeypad: Boolean) {
+    internal fun setPhysicalKeyListeners(contentView: View?, hasPhysicalKeypad: Boolean) {
 
         // Without a physical keypad the listeners are left untouched.
-        if (!hasPhysicalKeypad) return
+        if (!hasPhysicalKeypad || contentView == null) return
         // Set physical keys listeners
         contentView.isFocusableInTouchMode = true
         // Key events go to the focused view, so the content view is made focusable and takes
@@ -827,9 +826,9 @@ open class UxFormBase (
         }
     }
 
-    internal fun resetPhysicalKeysListeners(contentView: View) {
+    internal fun resetPhysicalKeysListeners(contentView: View?) {
         // Reset physical keys listeners
-        contentView.setOnKeyListener { _, _, _ -> false }
+        contentView?.setOnKeyListener { _, _, _ -> false }
     }
 
     /**

@@ -37,12 +37,12 @@ open class UxFormDialog(
 
         @UiThread
         override fun handleRequest(
-            intent: Intent,
+            intent: Intent?,
             view: ViewGroup,
             formType: IForm.Type
         ): Boolean {
 
-            setCurrentFormType(formType = formType)
+            currentFormType = formType
             val request = UxRequest.getRequest(intent)
             // A missing request is ignored and reported as not handled.
             return (if (request != null) {
@@ -81,26 +81,26 @@ open class UxFormDialog(
         private fun handleRequestShow(
             activity: AppCompatActivity,
             formType: IForm.Type,
-            intent: Intent,
-            request: HashMap<String, Any?>
+            intent: Intent?,
+            request: HashMap<String, Any>
         ): Boolean {
 
             // Any dialog already shown under TAG is removed first, so at most one form dialog is
             // shown at a time.
             removePrevDialog()
 
-            val formName = getData<String>(request, Request.FORM_NAME)
+            val formName = request.getData(Request.FORM_NAME)
 
             return if (formName != null) {
                 // A layout id of 0 is treated as no layout for this name; false is returned and
                 // the current dialog is not replaced.
-                if (getLayoutId(formName = formName) != 0) {
+                if (getLayoutId(formName) != 0) {
                     trace.i { "Show dialog fragment" }
-                    setCurrentFormType(formType = formType)
+                    currentFormType = formType
                     // Not cancelable, so back or an outside tap cannot close the form; only
                     // dismiss() closes it.
                     dialogFragment = UxDialogFragment.newInstance(
-                        uxForm = this,
+                        form = this,
                         request = request
                     ).apply { isCancelable = false }
                     dialogFragment.show(activity.supportFragmentManager, TAG)
@@ -121,14 +121,14 @@ open class UxFormDialog(
 
         override fun showForm(
             formName: String,
-            request: HashMap<String, Any?>,
+            request: HashMap<String, Any>,
             view: ViewGroup,
             formType: IForm.Type
         ): Boolean {
 
             trace.d { "name=$formName (${this.javaClass.simpleName})" }
             reset()
-            setCurrentFormName(formName = formName)
+            currentFormName = formName
             // Returns false while the fragment has no view yet, for example before its view is
             // created.
             return dialogFragment.view?.let { mainView ->
@@ -143,7 +143,7 @@ open class UxFormDialog(
                 }
 
                 activity.requestedOrientation = requestedOrientation
-                setCurrentFormType(formType = formType)
+                currentFormType = formType
                 trace.d { "Form type is $currentFormType" }
                 // The physical keypad flag from the request is passed on with the dialog's root
                 // view.
@@ -168,7 +168,7 @@ open class UxFormDialog(
     ): View? {
         // Widgets are looked up only inside the dialog's view. When one is missing, onError gets
         // WidgetNotFound and null is returned.
-        return dialogFragment.view?.findViewById<View?>(activity.getWidgetId(id))
+        return dialogFragment.view?.findViewById<View?>(getWidgetId(activity, id))
             ?: run {
                 val errorText = "Cannot find \"$id\" in form \"$currentFormName\""
                 trace.w { errorText }

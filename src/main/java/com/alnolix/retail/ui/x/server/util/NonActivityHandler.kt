@@ -12,23 +12,23 @@ import com.alnolix.retail.ui.x.server.forms.view.LineDisplayView
 import java.util.HashMap
 
 @Throws(PackageManager.NameNotFoundException::class)
-internal fun handleNonActivityRequest(context: Context?, request: HashMap<String, Any?>) {
+internal fun handleNonActivityRequest(context: Context?, request: HashMap<String, Any>) {
     // Each setting changes only when its key is present; absent keys keep the previous value.
     // Settings are applied before the request id is dispatched.
     UxRequest.getLocale(request)?.let {
         UxFormManager.savedLocale = UxFormManager.parseLocale(it)
     }
     UxRequest.getScreenSaverFlag(request)?.let {
-        UxFormManager.isScreenSaverEnabled = it
+        UxFormManager.screenSaverEnabled = it
     }
     UxRequest.hasBackButtonEnabled(request)?.let {
-        UxFormManager.isBackButtonEnabled = it
+        UxFormManager.backButtonEnabled = it
     }
     UxRequest.getOrientationMode(request)?.let { orientation: Orientation ->
         UxScreenManager.applyScreenOrientation(orientation)
     }
     UxRequest.getLdLineCompressionEnabled(request)?.let {
-        LineDisplayView.setLdLineCompression(it)
+        LineDisplayView.ldLineCompression = it
     }
     // A request without an id only updates the settings above.
     UxRequest.getRequestId(request)?.let { requestId ->

@@ -18,7 +18,7 @@ import com.alnolix.retail.ui.x.server.forms.view.TermsAndConditionsView
 internal fun hideSoftKeyboard(activity: Activity) {
     val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
     if (inputMethodManager.isAcceptingText) {
-        activity.findViewById<View>(android.R.id.content).rootView?.windowToken?.let {
+        activity.findViewById<View>(android.R.id.content)?.rootView?.windowToken?.let {
             inputMethodManager.hideSoftInputFromWindow(it, 0)
         }
     }
@@ -31,7 +31,7 @@ internal fun showSoftKeyboard(activity: Activity, editText: EditText) {
     editText.requestFocus()
     val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
     if (inputMethodManager.isAcceptingText) {
-        activity.findViewById<View>(android.R.id.content).rootView?.windowToken?.let {
+        activity.findViewById<View>(android.R.id.content)?.rootView?.windowToken?.let {
             inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
         }
     }

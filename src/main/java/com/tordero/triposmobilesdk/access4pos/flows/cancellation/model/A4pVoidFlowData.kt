@@ -12,7 +12,7 @@ import java.util.Date
  * Host results are nullable vars, so callers must handle them unset; voidRequest is non-null and
  * read-only through this interface.
  */
-internal interface A4pVoidFlowData : FlowStepData {
+interface A4pVoidFlowData : FlowStepData {
     var a4pAuthorizationRequest: AuthorizationRequest?
     var voidTransactionResponse: VoidTransactionResponse?
     var hostTransactionStatus: TransactionStatus?

@@ -7,7 +7,7 @@ import com.tordero.triposmobilesdk.access4pos.api.model.Issuer
 /**
  * Only outcome is required; issuer and acquirer default to null when not given.
  */
-internal data class PreAuthVoidResponse(
+data class PreAuthVoidResponse(
     val outcome: AuthorizationResponse.Outcome,
     val issuer: Issuer? = null,
     val acquirer: Acquirer? = null,

@@ -37,12 +37,12 @@ interface A4pSaleFlowData : FlowStepData {
     /**
      * The request used to get a payment authorized.
      */
-    var a4pAuthorizationRequest: AuthorizationRequest?
+    var a4pAuthorizationRequest: AuthorizationRequest
 
     /**
      * The request used to get a payment capture.
      */
-    var a4pCaptureRequest: CaptureRequest?
+    var a4pCaptureRequest: CaptureRequest
 
     /**
      * The response from the A4P server during the capture process.

@@ -93,8 +93,8 @@ internal class FormatSpecifierWatcher(
             if (activity != null) {
                 // Runs 100 ms later on the main looper, after this action's own handling returns.
                 delayHandler.postDelayed({
-                    if (!editBox.shouldHideSoftKeypad(hasPhysicalKeypad)) {
-                        activity.showSoftKeyboard(editBox)
+                    if (!shouldHideSoftKeypad(editBox, hasPhysicalKeypad)) {
+                        showSoftKeyboard(activity, editBox)
                     } else {
                         editBox.requestFocus()
                     }

@@ -23,7 +23,7 @@ class TextWatcherBase(
     private val hasPhysicalKeypad: Boolean = false,
     private val onTextChanged: () -> Unit,
     private val onComplete: (EditText, String) -> Unit,
-    private val onDisplayError: (String?, String?, Boolean) -> Unit,
+    private val onDisplayError: (String, String?, Boolean) -> Unit,
 ) : TextWatcher {
 
     private val delayHandler: Handler = Handler(Looper.getMainLooper())
@@ -84,7 +84,7 @@ class TextWatcherBase(
 
     class MaxFilter(
         private val minMax: MinMax,
-        private val onDisplayError: (String?, String?, Boolean) -> Unit
+        private val onDisplayError: (String, String?, Boolean) -> Unit
     ) : InputFilter {
 
         private fun showError() {

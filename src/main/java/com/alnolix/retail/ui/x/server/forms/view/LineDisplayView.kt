@@ -89,8 +89,7 @@ class LineDisplayView(private val mContext: Context, attrs: AttributeSet?) : App
 
         movementMethod = ScrollingMovementMethod()
         text = lineDisplayData.items?.joinToString(separator = "\n") {
-            truncateLine(
-                it,
+            it.truncateLine(
                 getWidthInCharacters(),
                 ldLineCompression
             )

@@ -1,0 +1,5 @@
+package com.landicorp.emv.comm.api;
+
+/** Audio jack line parameters found by a calibration; opaque to the callers. */
+public class CommParameter {
+}

@@ -1,0 +1,287 @@
+// Stand-in for an RBA payment terminal (iPP350 and kin), the other end of the RBA SDK stand-in
+// (stubs/java/com/alnolix/rba_sdk/RBA_API.java). Plain program: java stubs/terminal/RbaTerminal.java [settings.properties]
+//
+// Wire: text lines. Request "NAME|PARAM=value|...", answer "R|NAME|PARAM=value|...", own messages
+// "E|NAME|PARAM=value|..." ('\' escapes '\', '|' as \p, line breaks as \n \r).
+// It keeps variables (M28/M29), configuration (M60/M61) and written files (FILE_WRITE/M63/M64), prints
+// what it shows (M24/M70), prints (M91) and beeps (M51), and answers unit data (M07) from its settings.
+// The customer's actions are typed on its console (type "help").
+// Settings (system properties or the properties file): port (12000), model (iPP350), serial (1234567890),
+// version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234).
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class RbaTerminal {
+    static final Properties settings = new Properties();
+    static final Map<String, String> variables = new HashMap<>();
+    static final Map<String, String> configuration = new HashMap<>();
+    static final Map<String, Integer> files = new LinkedHashMap<>();
+    static PrintWriter client;
+    static String waitingFor = "";   // the input the terminal shows now (M23, M24, M21, M27, M31, M95)
+    static String pan = "";
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) try (FileReader r = new FileReader(args[0])) { settings.load(r); }
+        settings.putAll(System.getProperties());
+        Thread console = new Thread(RbaTerminal::console);
+        console.setDaemon(true);
+        console.start();
+        int port = Integer.parseInt(setting("port", "12000"));
+        try (ServerSocket server = new ServerSocket(port)) {
+            System.out.println("RBA terminal stand-in " + setting("model", "iPP350") + " listening on " + port);
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    System.out.println("connected: " + socket.getRemoteSocketAddress());
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    synchronized (RbaTerminal.class) { client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8); }
+                    String line;
+                    boolean reboot = false;
+                    while (!reboot && (line = in.readLine()) != null) reboot = handle(split(line));
+                    System.out.println(reboot ? "rebooting" : "disconnected");
+                } catch (IOException e) {
+                    System.out.println("connection lost: " + e);
+                }
+                synchronized (RbaTerminal.class) { client = null; }
+            }
+        }
+    }
+
+    static String setting(String name, String fallback) {
+        return settings.getProperty(name, fallback);
+    }
+
+    /** Answers one request; returns true when the terminal restarts (drops the link). */
+    static boolean handle(List<String> f) {
+        String name = f.get(0);
+        Map<String, List<String>> p = new LinkedHashMap<>();
+        for (String field : f.subList(1, f.size())) {
+            int eq = field.indexOf('=');
+            if (eq > 0) p.computeIfAbsent(field.substring(0, eq), k -> new ArrayList<>()).add(field.substring(eq + 1));
+        }
+        List<String> out = new ArrayList<>();
+        switch (name) {
+            case "M07_UNIT_DATA":
+                out.add("P07_RES_MODEL_NAME=" + setting("model", "iPP350"));
+                out.add("P07_RES_SERIAL_NUMBER=" + setting("serial", "1234567890"));
+                out.add("P07_RES_APPLICATION_VERSION=" + setting("version", "23.0.44.0005"));
+                out.add("P07_RES_PCI_VERSION=" + setting("pci", "PCI 5.x"));
+                break;
+            case "M29_GET_VARIABLE":
+                for (String id : p.getOrDefault("P29_REQ_VARIABLE_ID", List.of())) {
+                    out.add("P29_RES_STATUS=2");
+                    out.add("P29_RES_VARIABLE_DATA=" + variables.getOrDefault(id, setting("variable." + id, "")));
+                }
+                break;
+            case "M28_SET_VARIABLE":
+                variables.put(first(p, "P28_REQ_VARIABLE_ID"), first(p, "P28_REQ_VARIABLE_DATA"));
+                out.add("P28_RES_STATUS=2");
+                break;
+            case "M61_CONFIGURATION_READ": {
+                String key = first(p, "P61_REQ_GROUP_NUM") + "_" + first(p, "P61_REQ_INDEX_NUM");
+                out.add("P61_RES_STATUS=2");
+                out.add("P61_RES_DATA_CONFIG_PARAMETER=" + configuration.getOrDefault(key, setting("config." + key, "")));
+                break;
+            }
+            case "M60_CONFIGURATION_WRITE": {
+                List<String> groups = p.getOrDefault("P60_REQ_GROUP_NUM", List.of());
+                List<String> indexes = p.getOrDefault("P60_REQ_INDEX_NUM", List.of());
+                List<String> values = p.getOrDefault("P60_REQ_DATA_CONFIG_PARAM", List.of());
+                for (int i = 0; i < Math.min(groups.size(), Math.min(indexes.size(), values.size())); i++)
+                    configuration.put(groups.get(i) + "_" + indexes.get(i), values.get(i));
+                break;
+            }
+            case "FILE_WRITE": {
+                int length = Base64.getDecoder().decode(first(p, "FILE_DATA")).length;
+                files.put(first(p, "P62_REQ_FILE_NAME").toUpperCase(), length);
+                System.out.println("file written: " + first(p, "P62_REQ_FILE_NAME") + " (" + length + " bytes)");
+                out.add("P62_RES_STATUS=0");
+                out.add("P62_RES_FILE_LENGTH=" + length);
+                break;
+            }
+            case "M63_FIND_FILE": {
+                Integer length = files.get(first(p, "P63_REQ_FILE_NAME").toUpperCase());
+                out.add("P63_RES_RESULT=" + (length == null ? "9" : "0"));
+                out.add("P63_RES_CRC=" + (length == null ? "" : Integer.toHexString(length)));
+                break;
+            }
+            case "M64_DELETE_FILE":
+                out.add("P64_RES_RESULT=" + (files.remove(first(p, "P64_REQ_FILE_NAME").toUpperCase()) == null ? "9" : "0"));
+                break;
+            case "M24_FORM_ENTRY":
+            case "M70_UPDATE_FORM_ELEMENT":
+                System.out.println("screen " + name + " " + p);
+                if (name.startsWith("M24")) waitingFor = name;
+                break;
+            case "M23_CARD_READ":
+                System.out.println("screen: present card " + p + "   (swipe | key <pan> <yymm> | cancel)");
+                waitingFor = name;
+                break;
+            case "M21_NUMERIC_INPUT":
+            case "M27_ALPHA_INPUT":
+                System.out.println("screen: enter data " + p + "   (input <text> | cancel)");
+                waitingFor = name;
+                break;
+            case "M31_PIN_ENTRY":
+                pan = first(p, "P31_REQ_CUSTOMER_ACC_NUM");
+                System.out.println("screen: enter PIN for " + pan + "   (pin [digits] | cancel)");
+                waitingFor = name;
+                break;
+            case "M33_01_EMV_STATUS":
+                out.add("P33_01_RES_F1_CHIP_CARD=");   // no chip card is ever inserted here
+                out.add("P33_01_RES_F26_EMV_FLOW_SUSPENDED=");
+                out.add("P33_01_RES_F28_CURRENT_EMV_STEP=");
+                break;
+            case "M33_00_EMV_TRANSACTION_INITIATION": out.add("P33_00_RES_STATUS=00"); break;
+            case "M33_08_EMV_SET_VARIABLES": out.add("P33_08_RES_STATUS=00"); break;
+            case "M33_10_EMV_GET_DATA": out.add("P33_10_RES_STATUS=00"); break;
+            case "M33_12_EMV_EXTERNAL_AID_SELECT": out.add("P33_12_RES_STATUS=00"); break;
+            case "M34_STATE_SAVE_RESTORE": out.add("P34_RES_RESULT=0"); break;
+            case "M51_BEEP": System.out.println("BEEP " + p); break;
+            case "M91_PRINTER":
+                System.out.println("PRINT:\n" + first(p, "P91_REQ_DATA"));
+                out.add("P91_RES_RESULT=0");
+                break;
+            case "M94_BARCODE_SET": out.add("P94_RES_STATUS=0"); break;
+            case "M95_BARCODE_GET":
+                out.add("P95_RES_STATUS=0");
+                waitingFor = name;
+                break;
+            case "M00_OFFLINE":
+            case "M15_SOFT_RESET":
+                waitingFor = "";
+                System.out.println("screen: idle (" + name + ")");
+                break;
+            case "M97_REBOOT":
+                send("R|" + name);
+                return true;
+            default:
+                System.out.println(name + " " + p);
+        }
+        StringBuilder reply = new StringBuilder("R|").append(name);
+        for (String o : out) reply.append('|').append(escape(o));
+        send(reply.toString());
+        return false;
+    }
+
+    static String first(Map<String, List<String>> p, String name) {
+        List<String> v = p.get(name);
+        return v == null || v.isEmpty() ? "" : v.get(0);
+    }
+
+    static synchronized void send(String line) {
+        if (client == null) {
+            System.out.println("no SDK connected");
+            return;
+        }
+        client.println(line);
+    }
+
+    static void event(String name, String... params) {
+        StringBuilder line = new StringBuilder("E|").append(name);
+        for (String p : params) line.append('|').append(escape(p));
+        send(line.toString());
+        waitingFor = "";
+    }
+
+    /** The customer at the terminal. */
+    static void console() {
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String track1 = setting("track1", "B4111111111111111^TEST/CARD^2912101000000000000");
+        String track2 = setting("track2", "4111111111111111=29121010000000000");
+        try {
+            String line;
+            while ((line = in.readLine()) != null) {
+                String[] w = line.trim().split("\\s+", 2);
+                String arg = w.length > 1 ? w[1] : "";
+                switch (w[0]) {
+                    case "swipe":
+                        event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + track1, "P23_RES_TRACK2=" + track2);
+                        break;
+                    case "key": {
+                        String[] k = arg.split("\\s+");
+                        event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
+                        break;
+                    }
+                    case "button":
+                        event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=" + arg);
+                        break;
+                    case "input":
+                        if (waitingFor.equals("M27_ALPHA_INPUT")) event(waitingFor, "P27_RES_EXIT_TYPE=0", "P27_RES_DATA_INPUT=" + arg);
+                        else event("M21_NUMERIC_INPUT", "P21_RES_EXIT_TYPE=0", "P21_RES_INPUT_DATA=" + arg);
+                        break;
+                    case "pin":
+                        event("M31_PIN_ENTRY", "P31_RES_STATUS=0", "P31_RES_PIN_DATA=" + pinBlock(arg.isEmpty() ? setting("pin", "1234") : arg, pan));
+                        break;
+                    case "scan":
+                        event("M95_BARCODE_GET", "P95_RES_STATUS=0", "P95_RES_TYPE_CODE=0", "P95_RES_ACTION_CODE=0", "P95_RES_BARCODE_DATA=" + arg, "P95_RES_SYMBOLOGY_LIST=");
+                        break;
+                    case "cancel":
+                        switch (waitingFor) {
+                            case "M23_CARD_READ": event(waitingFor, "P23_RES_EXIT_TYPE=2"); break;
+                            case "M21_NUMERIC_INPUT": event(waitingFor, "P21_RES_EXIT_TYPE=1"); break;
+                            case "M27_ALPHA_INPUT": event(waitingFor, "P27_RES_EXIT_TYPE=1"); break;
+                            case "M31_PIN_ENTRY": event(waitingFor, "P31_RES_STATUS=1"); break;
+                            default: event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=\u001b");
+                        }
+                        break;
+                    case "event": {
+                        String[] parts = arg.split("\\s+");
+                        event(parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+                        break;
+                    }
+                    default:
+                        System.out.println("commands: swipe | key <pan> [yymm] | button <id> | input <text> | pin [digits] | scan <data> | cancel | event <NAME> [PARAM=value ...]");
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("console closed: " + e);
+        }
+    }
+
+    /** ISO 9564 format 0 PIN block, in the clear (this stand-in holds no keys). */
+    static String pinBlock(String pin, String pan) {
+        String p = String.format("%-16s", "0" + pin.length() + pin).replace(' ', 'F');
+        String digits = pan.replaceAll("\\D", "");
+        String a = digits.length() >= 13 ? "0000" + digits.substring(digits.length() - 13, digits.length() - 1) : "0000000000000000";
+        StringBuilder block = new StringBuilder();
+        for (int i = 0; i < 16; i++) block.append(Integer.toHexString(Character.digit(p.charAt(i), 16) ^ Character.digit(a.charAt(i), 16)).toUpperCase());
+        return block.toString();
+    }
+
+    static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("|", "\\p").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    static List<String> split(String line) {
+        List<String> out = new ArrayList<>();
+        StringBuilder f = new StringBuilder();
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '\\' && i + 1 < line.length()) {
+                char n = line.charAt(++i);
+                f.append(n == 'p' ? '|' : n == 'n' ? '\n' : n == 'r' ? '\r' : n);
+            } else if (c == '|') {
+                out.add(f.toString());
+                f.setLength(0);
+            } else {
+                f.append(c);
+            }
+        }
+        out.add(f.toString());
+        return out;
+    }
+}
