@@ -7,7 +7,8 @@
 // what it shows (M24/M70), prints (M91) and beeps (M51), and answers unit data (M07) from its settings.
 // The customer's actions are typed on its console (type "help").
 // Settings (system properties or the properties file): port (12000), model (iPP350), serial (1234567890),
-// version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234).
+// version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234), ksn (20 hex digits sent after
+// the PIN block), variable.<id> and config.<group_index> (starting values).
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -209,10 +210,12 @@ public class RbaTerminal {
                 String arg = w.length > 1 ? w[1] : "";
                 switch (w[0]) {
                     case "swipe":
+                        cardVariables(track1, track2);
                         event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + track1, "P23_RES_TRACK2=" + track2);
                         break;
                     case "key": {
                         String[] k = arg.split("\\s+");
+                        cardVariables("", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
                         event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
                         break;
                     }
@@ -224,7 +227,7 @@ public class RbaTerminal {
                         else event("M21_NUMERIC_INPUT", "P21_RES_EXIT_TYPE=0", "P21_RES_INPUT_DATA=" + arg);
                         break;
                     case "pin":
-                        event("M31_PIN_ENTRY", "P31_RES_STATUS=0", "P31_RES_PIN_DATA=" + pinBlock(arg.isEmpty() ? setting("pin", "1234") : arg, pan));
+                        event("M31_PIN_ENTRY", "P31_RES_STATUS=0", "P31_RES_PIN_DATA=" + pinBlock(arg.isEmpty() ? setting("pin", "1234") : arg, pan) + setting("ksn", "FFFF9876543210E00001"));
                         break;
                     case "scan":
                         event("M95_BARCODE_GET", "P95_RES_STATUS=0", "P95_RES_TYPE_CODE=0", "P95_RES_ACTION_CODE=0", "P95_RES_BARCODE_DATA=" + arg, "P95_RES_SYMBOLOGY_LIST=");
@@ -252,7 +255,18 @@ public class RbaTerminal {
         }
     }
 
-    /** ISO 9564 format 0 PIN block, in the clear (this stand-in holds no keys). */
+    /** What the terminal keeps of the card it read: variables 398 account, 399 name, 400 expiry (YYMM), 394 service code. */
+    static void cardVariables(String track1, String track2) {
+        String[] t2 = track2.split("=", 2);
+        String rest = t2.length > 1 ? t2[1] : "";
+        String[] t1 = track1.split("\\^");
+        variables.put("398", t2[0]);
+        variables.put("399", t1.length > 1 ? t1[1] : "");
+        variables.put("400", rest.length() >= 4 ? rest.substring(0, 4) : "");
+        variables.put("394", rest.length() >= 7 ? rest.substring(4, 7) : "");
+    }
+
+    /** ISO 9564 format 0 PIN block, in the clear (this stand-in holds no keys; the KSN setting is only passed along). */
     static String pinBlock(String pin, String pan) {
         String p = String.format("%-16s", "0" + pin.length() + pin).replace(' ', 'F');
         String digits = pan.replaceAll("\\D", "");

@@ -126,6 +126,8 @@ public class MainAct extends BaseTriAct {
             }
         });
         loadingFragment.addFragment(getSupportFragmentManager());
+        // addFragment commits asynchronously; a second call before it runs would add the overlay twice
+        getSupportFragmentManager().executePendingTransactions();
 
         batteryReceiver = new BroadcastReceiver() {
             @Override

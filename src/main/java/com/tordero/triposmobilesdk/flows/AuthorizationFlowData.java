@@ -37,7 +37,8 @@ import java.util.EnumSet;
  */
 public class AuthorizationFlowData extends TransactionBaseFlowData implements CardInputRetrieverFlowStepData,
         AuthorizationResponseBuilderFlowStepData, AuthorizationTransactionFlowSelectorFlowStepData,
-        A4pTransactionRequestCreatorFlowStepData, A4pAuthorizationResponseData, DynamicCurrencyConversionFlowStepData {
+        A4pTransactionRequestCreatorFlowStepData, A4pAuthorizationResponseData, DynamicCurrencyConversionFlowStepData,
+        EmvGenAC2DeclineSelectorFlowStepData, EmvGenAC2ReversalParentFlowStepData, EmvGenAC2StoreAndForwardFlowSelectorFlowStepData, EmvGenAC2StoreAndForwardFlowStepData, EmvPostHostProcessingFlowStepData, EmvReversalExpressMessageSelectorFlowStepData, ExpressCardBuilderFlowStepData, ExpressCreditCardForceCreatorFlowStepData, ExpressCreditCardReversalCreatorFlowStepData, ExpressDebitCardReversalCreatorFlowStepData, ExpressMessageDataProviderFlowStepData, StoreAndForwardFlowSelectorFlowStepData, StoreReversalFlowStepData, StoreTransactionFlowStepData {
     /**
      * State for one authorization attempt. Request amounts and configuration flags are copied in
      * at construction. Card, EMV, host and conversion results are filled in by the flow steps and

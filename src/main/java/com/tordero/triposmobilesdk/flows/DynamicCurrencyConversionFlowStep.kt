@@ -147,7 +147,7 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
 
     private fun prepareCurrencyConversionOffer(
         currencyCode: Array<String>,
-        currencyAmount: Array<String?>,
+        currencyAmount: Array<String>,
         conversionRate: BigDecimal
     ): CurrencyConversionOffer {
         // Fields this step has no value for are passed as empty strings or zero. The fifth

@@ -11,7 +11,8 @@ interface EmvAuthorizationParentFlowStepData extends ConvenienceFeeVerifierFlowS
         EmvPreHostProcessingFlowStepData,
         EmvAuthorizationFlowSelectorFlowStepData,
         TipRetrieverFlowStepData,
-        LocalBinLookupFlowStepData{
+        LocalBinLookupFlowStepData,
+        ExpressCreditCardAuthorizationCreatorFlowStepData {
     /**
      * This default does nothing, so an enhanced BIN passed here is dropped unless an implementing
      * class overrides it.

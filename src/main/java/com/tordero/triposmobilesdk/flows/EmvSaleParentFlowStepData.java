@@ -15,7 +15,9 @@ interface EmvSaleParentFlowStepData
         SurchargeFeeAmountFlowStepData,
         EmvPreHostProcessingFlowStepData,
         EmvFlowSelectorFlowStepData,
-        LocalBinLookupFlowStepData{
+        LocalBinLookupFlowStepData,
+        EmvSaleExpressMessageSelectorFlowStepData,
+        StoreAndForwardFlowSelectorFlowStepData {
     /**
      * A no-op default, so an enhanced BIN passed here is dropped unless the implementing class
      * overrides this method.

@@ -24,7 +24,7 @@ import java.util.EnumSet;
 /**
  * Storage for data passed from one step to another within a flow
  */
-class FlowData implements FlowStepData {
+public class FlowData implements FlowStepData {
     private Credentials credentials;
     private Application application;
     private Terminal terminal;

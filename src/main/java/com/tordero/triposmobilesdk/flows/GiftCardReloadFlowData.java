@@ -437,4 +437,9 @@ public class GiftCardReloadFlowData extends GiftCardBaseFlowData
     public EnhancedBIN getEnhancedBIN() {
         return this.enhancedBIN;
     }
+
+    @Override
+    public boolean isCustomAidSelectionEnabled() {
+        return false;
+    }
 }

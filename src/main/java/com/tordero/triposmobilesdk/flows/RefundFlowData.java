@@ -46,7 +46,8 @@ public class RefundFlowData extends TransactionBaseFlowData
 				EmvRefundExpressMessageSelectorFlowStepData, EmvQuickChipProcessingFlowStepData, 
 				RefundResponseBuilderFlowStepData, EmvPostHostProcessingFlowStepData, 
 				EmvGenAC2StoreAndForwardFlowSelectorFlowStepData, A4pTransactionRequestCreatorFlowStepData, 
-				A4pSaleFlowData, ExpressCardCreatorFlowStepData {
+				A4pSaleFlowData, ExpressCardCreatorFlowStepData,
+        ExpressDebitCardReturnCreatorFlowStepData {
 
 	
 	

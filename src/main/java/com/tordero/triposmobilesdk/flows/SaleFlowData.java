@@ -12,6 +12,7 @@ import com.tordero.triposmobilesdk.access4pos.api.model.CancellationResponse;
 import com.tordero.triposmobilesdk.access4pos.api.model.CaptureRequest;
 import com.tordero.triposmobilesdk.access4pos.api.model.CaptureResponse;
 import com.tordero.triposmobilesdk.access4pos.api.model.CompletionResponse;
+import com.tordero.triposmobilesdk.access4pos.flows.authorization.model.A4pAdditionalChargeRequestCreatorFlowStepData;
 import com.tordero.triposmobilesdk.access4pos.flows.sale.model.A4pSaleFlowData;
 import com.tordero.triposmobilesdk.enums.AidPreference;
 import com.tordero.triposmobilesdk.enums.CvmPerformed;
@@ -45,7 +46,8 @@ import java.util.EnumSet;
  * configuration flags and request amounts once. reset() clears only the results of a card or host
  * attempt, so the same instance can run the flow again with the same settings and amounts.
  */
-public class SaleFlowData extends TransactionBaseFlowData implements CardInputRetrieverFlowStepData, ExpressRequestSenderFlowStepData, ExpressMessageDataProviderFlowStepData, ExpressCardBuilderFlowStepData, SaleResponseBuilderFlowStepData, PaymentTypeRetrieverFlowStepData, SaleTransactionFlowSelectorFlowStepData, EmvGenAC2DeclineSelectorFlowStepData, EmvQuickChipProcessingFlowStepData, EbtTypeRetrieverFlowStepData, A4pSaleFlowData, DynamicCurrencyConversionFlowStepData {
+public class SaleFlowData extends TransactionBaseFlowData implements CardInputRetrieverFlowStepData, ExpressRequestSenderFlowStepData, ExpressMessageDataProviderFlowStepData, ExpressCardBuilderFlowStepData, SaleResponseBuilderFlowStepData, PaymentTypeRetrieverFlowStepData, SaleTransactionFlowSelectorFlowStepData, EmvGenAC2DeclineSelectorFlowStepData, EmvQuickChipProcessingFlowStepData, EbtTypeRetrieverFlowStepData, A4pAdditionalChargeRequestCreatorFlowStepData, A4pSaleFlowData, DynamicCurrencyConversionFlowStepData,
+        EmvGenAC2StoreAndForwardFlowSelectorFlowStepData, EmvGenAC2StoreAndForwardFlowStepData, EmvPostHostProcessingFlowStepData, ExpressCreditCardForceCreatorFlowStepData {
 
     private AidPreference aidPreference;
     private boolean isDynamicCurrencyConversionEnabled;

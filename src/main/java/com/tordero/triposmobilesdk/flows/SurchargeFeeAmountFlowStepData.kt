@@ -1,6 +1,5 @@
 package com.tordero.triposmobilesdk.flows
 
-import com.tordero.triposmobilesdk.CardData
 import com.tordero.triposmobilesdk.enums.TransactionType
 import com.tordero.triposmobilesdk.express.Card
 import com.tordero.triposmobilesdk.express.Message
