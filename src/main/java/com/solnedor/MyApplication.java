@@ -22,12 +22,15 @@ import com.solnedor.printer.model.PrinterConnectionInfo;
 import com.solnedor.util.CrashHandler;
 import com.solnedor.util.Logger;
 import com.solnedor.util.LoggerTool;
+import com.sunmi.extprinterservice.ExtPrinterService;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.sunmi.printerx.PrinterSdk;
 import com.sunmi.printerx.api.PrintResult;
 
 import io.netty.util.internal.logging.InternalLoggerFactory;
 import io.netty.util.internal.logging.JdkLoggerFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -380,4 +383,38 @@ public class MyApplication extends Application {
     }
 
 
+
+    /** Raw print jobs queued by the older printer copy (printer/VirtualPrintServerHandler), printed in order. */
+    public List<byte[]> contents = new ArrayList<>();
+    /** Set while VirtualPrintServerHandler works through contents. */
+    public boolean inPrintProcess = false;
+
+    /** The printers found by util/PrinterUtil ("usb" and the built-in one), reported by the older copy. */
+    private Map<String, Object> deviceInfo;
+    private SunmiPrinterService sunmiPrinterService;
+    private ExtPrinterService sunmiExtPrinterService;
+
+    public Map<String, Object> getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(Map<String, Object> deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public SunmiPrinterService getSunmiPrinterService() {
+        return sunmiPrinterService;
+    }
+
+    public void setSunmiPrinterService(SunmiPrinterService sunmiPrinterService) {
+        this.sunmiPrinterService = sunmiPrinterService;
+    }
+
+    public ExtPrinterService getSunmiExtPrinterService() {
+        return sunmiExtPrinterService;
+    }
+
+    public void setSunmiExtPrinterService(ExtPrinterService sunmiExtPrinterService) {
+        this.sunmiExtPrinterService = sunmiExtPrinterService;
+    }
 }

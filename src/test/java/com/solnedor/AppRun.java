@@ -1,0 +1,64 @@
+package com.solnedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.solnedor.act.MainAct;
+import com.solnedor.ui.WebLoadingFragment;
+import com.solnedor.util.AppUtil;
+import com.solnedor.util.Host;
+
+import standin.ReaderWiring;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app on this machine (README, "Start"): MyApplication, then the launcher MainAct, kept up for
+ * -Dapp.seconds (default 120) while it prints what its screen shows. -Dpos.host picks the POS host as the
+ * host dialog would. Not a test: surefire runs it only when asked for (-Dtest=AppRun).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        String host = System.getProperty("pos.host");
+        if (host != null) {
+            AppUtil.setHost(RuntimeEnvironment.getApplication(), new Host(host));
+        }
+        // the user allows what the payment library asks for, and the reader (stand-in) is paired
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        ReaderWiring.bondAndAttach(System.getProperty("reader.name", "MOB55001"));
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        WebView browser = main.findViewById(R.id.browser);
+        String shown = null;
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 120);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WebLoadingFragment overlay = (WebLoadingFragment) main.getSupportFragmentManager().findFragmentById(R.id.loading_container);
+            String now = "page=" + shadowOf(browser).getLastLoadedUrl()
+                    + " overlay=" + (overlay == null || overlay.isHidden() ? "hidden" : overlay.statusCode)
+                    + " dialog=" + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            if (!now.equals(shown)) {
+                System.out.println("[app] " + now);
+                shown = now;
+            }
+            Thread.sleep(100);
+        }
+    }
+}
