@@ -241,6 +241,8 @@ public class MainAct extends BaseTriAct {
     }
 
     private void showProductDialog() {
+        // the page shown when none was chosen is the POS product: its row starts checked, so OK has a choice
+        if (AppUtil.isEmpty(AppUtil.getCenter(this))) AppUtil.setCenter(this, DEFAULT_PRODUCT_PATH);
         CustomDialog dialog = new CustomDialog(this).setDialogType(CustomDialog.CustomDialogType.CENTER);
         dialog.setMsg("Product").setChooseListener(which -> {
             if (which == CustomDialog.ChooseListener.WHICH_RIGHT) {

@@ -178,7 +178,7 @@ public class IpBroadcastReceiver {
         }
     }
 
-    private void releaseMulticastLock() {
+    private synchronized void releaseMulticastLock() {
         if (multicastLock != null && multicastLock.isHeld()) {
             multicastLock.release();
         }

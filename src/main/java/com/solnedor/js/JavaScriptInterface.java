@@ -18,11 +18,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -59,7 +61,8 @@ public class JavaScriptInterface {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");   //初始化加密模式
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         byte[] result = cipher.doFinal(content.getBytes());
-        return Base64.encodeToString(result, Base64.DEFAULT);
+        // the random IV that init made is kept in front of the ciphertext: decoding needs it
+        return Base64.encodeToString(ByteBuffer.allocate(cipher.getIV().length + result.length).put(cipher.getIV()).put(result).array(), Base64.DEFAULT);
     }
 
     private static byte[] decodeFile(String code, String content) throws Exception {
@@ -75,8 +78,9 @@ public class JavaScriptInterface {
         SecretKey secretKey = new SecretKeySpec(encodeData, "AES");
         //初始化
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");   //初始化加密模式
-        cipher.init(Cipher.DECRYPT_MODE, secretKey);
-        byte[] data = cipher.doFinal(Base64.decode(content.getBytes(), Base64.DEFAULT));
+        byte[] stored = Base64.decode(content.getBytes(), Base64.DEFAULT);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, new GCMParameterSpec(128, stored, 0, 12));
+        byte[] data = cipher.doFinal(stored, 12, stored.length - 12);
         return data;
     }
 
