@@ -10,6 +10,7 @@ import com.solnedor.printer.model.PrinterConfigInfo;
 import com.solnedor.printer.udp.PrinterDiscoveryReceiver;
 import com.solnedor.printer.udp.UdpPrintJobReceiver;
 import com.solnedor.printer.udp.UdpPrinterConfigReceiver;
+import com.solnedor.printer.udp.UdpServerJobReceiver;
 import com.solnedor.printer.usb.UsbPrinter;
 
 import org.junit.After;
@@ -103,6 +104,20 @@ public class PrinterServersTest {
         assertEquals(1, printed.length);
         exchange(9203, new byte[] {0x1b, 0x70, 0, 50, -1});
         assertTrue(new String(Files.readAllBytes(new File(out, "drawer.log").toPath())).startsWith("open "));
+    }
+
+    @Test
+    public void commandOn9204TestPrintsOnBuiltInPrinter() throws Exception {
+        app.setMainContext(app);
+        UdpServerJobReceiver commands = new UdpServerJobReceiver();
+        start(commands::start, commands::stop);
+        exchange(9204, "solnedor_android_print_sdk".getBytes(StandardCharsets.UTF_8));
+        File[] printed = {};
+        for (int i = 0; i < 50 && printed.length == 0; i++) {
+            Thread.sleep(100);
+            printed = out.listFiles((d, n) -> n.startsWith("print-") && n.endsWith(".png"));
+        }
+        assertEquals(1, printed.length);
     }
 
     private void startConfigReceiver() throws Exception {
