@@ -16,7 +16,7 @@ import java.util.Map;
  * {@code R|NAME|PARAM=value|...} and sends messages of its own as {@code E|NAME|PARAM=value|...}.
  * '\', '|' and line breaks inside values are escaped with '\'. Received parameters are read
  * with GetParam, each call taking the next value, "" when none is left.
- * See stubs/java/com/alnolix/rba_sdk/TerminalStandIn.java for the other end.
+ * See stubs/java/standin/terminal/RbaTerminal.java for the other end.
  */
 public class RBA_API {
     public enum LOG_LEVEL { LTL_NONE, LTL_ERROR, LTL_WARNING, LTL_INFO, LTL_TRACE }
@@ -76,8 +76,8 @@ public class RBA_API {
             // Opened on a thread of its own: Android refuses network calls on the main thread.
             int[] rc = {-1};
             Thread opener = new Thread(() -> rc[0] = settings.Interface_id == 0
-                    ? a.Connect(settings.IP_Address, Integer.parseInt(settings.Port_Num), timeouts.ConnectTimeout)
-                    : a.Connect(settings.BT_Name, timeouts.ConnectTimeout));
+                    ? a.Connect(settings.IP_Address, Integer.parseInt(settings.Port_Num), timeouts.connectTimeOut)
+                    : a.Connect(settings.BT_Name, timeouts.connectTimeOut));
             opener.start();
             try { opener.join(); } catch (InterruptedException e) { return ERROR_ID.RESULT_ERROR; }
             if (rc[0] != 0) return ERROR_ID.RESULT_ERROR_NOT_CONNECTED;
@@ -138,6 +138,14 @@ public class RBA_API {
         return ERROR_ID.RESULT_SUCCESS;
     }
 
+    /** Whether a received value of the parameter is left to read (RBASDK.IsParam). */
+    static boolean IsParam(PARAMETER_ID id) {
+        synchronized (lock) {
+            ArrayDeque<String> values = responseParams.get(id);
+            return values != null && !values.isEmpty();
+        }
+    }
+
     public static String GetParam(PARAMETER_ID id) {
         synchronized (lock) {
             ArrayDeque<String> values = responseParams.get(id);
@@ -188,7 +196,7 @@ public class RBA_API {
             if (!waitForReply) return ERROR_ID.RESULT_SUCCESS;
             pendingRequest = name;
             reply = null;
-            long end = System.currentTimeMillis() + timeouts.ReceiveTimeout;
+            long end = System.currentTimeMillis() + timeouts.receiveTimeOut;
             try {
                 while (reply == null && adapter != null) {
                     long left = end - System.currentTimeMillis();
@@ -301,6 +309,18 @@ public class RBA_API {
         }
         out.add(f.toString());
         return out.toArray(new String[0]);
+    }
+
+    /** A line of the caller's log, through the same call-back and level as the SDK's own lines. */
+    public static void LogOut(String module, LOG_LEVEL level, String text) {
+        log(level, module + ": " + text);
+    }
+
+    /** One tag of a received message (RBASDK.GetTag); id 0 when none is left. emvTag 1 = EMV tag, 0 = custom. */
+    public static class Tag {
+        public int id;
+        public int emvTag;
+        public int originEftFormatFlag;
     }
 
     private static void log(LOG_LEVEL level, String text) {

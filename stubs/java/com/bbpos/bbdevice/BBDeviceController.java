@@ -254,7 +254,7 @@ public class BBDeviceController {
         tags.put("9F37", hex(unpredictable));
         tags.put("9F39", emvInterface);
         tags.put("C7", ksn());
-        tags.put("DF8769", hex(track2));
+        tags.put("DF8669", hex(track2));
         tags.put("9F26", cryptogram(encodeTlv(tags)));
         onlineRequest = encodeTlv(tags);
         listener.onRequestOnlineProcess(onlineRequest);

@@ -601,7 +601,6 @@ public class FormProcess extends Form {
      * delegate function.
      * @param ID
      */
-    @Override
     protected void doCallback(MESSAGE_ID ID) {
         if (ID == MESSAGE_ID.M24_FORM_ENTRY) {
             // Stays empty unless the exit type is Successful.

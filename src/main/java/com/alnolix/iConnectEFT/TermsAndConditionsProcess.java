@@ -91,7 +91,6 @@ public class TermsAndConditionsProcess extends TermsAndConditions
 		}
 	}
 
-	@Override
 	protected void doCallback(MESSAGE_ID msgId)
 	{
 		// Messages other than 25 and its async status are ignored here.

@@ -254,7 +254,7 @@ public class VasProcess
 		throws RbaSdkException, MerchantDataProcess.VasException, Exception
 	{
 		// Send MerchantData command and check response
-		List<String> params = new ArrayList<String>();
+		ArrayList<String> params = new ArrayList<String>();
 		params.add(serviceMode.toRbaString());
 		params.add(id);
 		params.add(issuerId);
@@ -290,7 +290,7 @@ public class VasProcess
 	public Integer AddMerchant(AppleMerchant merchant)
 		throws RbaSdkException, MerchantDataProcess.VasException, Exception
 	{
-		List<String> params = new ArrayList<String>();
+		ArrayList<String> params = new ArrayList<String>();
 		params.add(merchant.id);
 		params.add(merchant.url);
 		params.add(merchant.categoryFilter);
@@ -314,7 +314,7 @@ public class VasProcess
 	public Integer AddMerchant(GoogleMerchant merchant)
 		throws RbaSdkException, MerchantDataProcess.VasException, Exception
 	{
-		List<String> params = new ArrayList<String>();
+		ArrayList<String> params = new ArrayList<String>();
 		params.add(merchant.id);
 		params.add(merchant.storeLocation);
 		params.add(merchant.pinpadId);

@@ -165,7 +165,12 @@ public class Express {
             @Element(name = "GiftCardReversalResponse", type = GiftCardReversalResponseMessage.class),
             @Element(name = "GiftCardCloseResponse", type = GiftCardCloseResponseMessage.class),
             @Element(name = "GiftCardBalanceTransferResponse", type = GiftCardBalanceTransferResponseMessage.class),
-            @Element(name = "GiftCardUnloadResponse", type = GiftCardUnloadResponseMessage.class)
+            @Element(name = "GiftCardUnloadResponse", type = GiftCardUnloadResponseMessage.class),
+            @Element(name = "GiftCardActivateResponse", type = GiftCardActivateResponseMessage.class),
+            @Element(name = "GiftCardBalanceInquiryResponse", type = GiftCardBalanceInquiryResponseMessage.class),
+            @Element(name = "GiftCardCreditResponse", type = GiftCardCreditResponseMessage.class),
+            @Element(name = "GiftCardReloadResponse", type = GiftCardReloadResponseMessage.class),
+            @Element(name = "GiftCardSaleResponse", type = GiftCardSaleResponseMessage.class)
     })
     private Message responseMessage;
     /**

@@ -1,5 +1,6 @@
 // Stand-in for an RBA payment terminal (iPP350 and kin), the other end of the RBA SDK stand-in
-// (stubs/java/com/alnolix/rba_sdk/RBA_API.java). Plain program: java stubs/terminal/RbaTerminal.java [settings.properties]
+// (stubs/java/com/alnolix/rba_sdk/RBA_API.java). Plain program: java stubs/java/standin/terminal/RbaTerminal.java [settings.properties]
+// In a test: RbaTerminal.listen(port) serves on a background thread; RbaTerminal.command("swipe") acts as the customer.
 //
 // Wire: text lines. Request "NAME|PARAM=value|...", answer "R|NAME|PARAM=value|...", own messages
 // "E|NAME|PARAM=value|..." ('\' escapes '\', '|' as \p, line breaks as \n \r).
@@ -9,6 +10,8 @@
 // Settings (system properties or the properties file): port (12000), model (iPP350), serial (1234567890),
 // version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234), ksn (20 hex digits sent after
 // the PIN block), variable.<id> and config.<group_index> (starting values).
+
+package standin.terminal;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -32,7 +35,7 @@ public class RbaTerminal {
     static final Map<String, String> configuration = new HashMap<>();
     static final Map<String, Integer> files = new LinkedHashMap<>();
     static PrintWriter client;
-    static String waitingFor = "";   // the input the terminal shows now (M23, M24, M21, M27, M31, M95)
+    static volatile String waitingFor = "";   // the input the terminal shows now (M23, M24, M21, M27, M31, M95)
     static String pan = "";
 
     public static void main(String[] args) throws Exception {
@@ -43,21 +46,36 @@ public class RbaTerminal {
         console.start();
         int port = Integer.parseInt(setting("port", "12000"));
         try (ServerSocket server = new ServerSocket(port)) {
-            System.out.println("RBA terminal stand-in " + setting("model", "iPP350") + " listening on " + port);
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    System.out.println("connected: " + socket.getRemoteSocketAddress());
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                    synchronized (RbaTerminal.class) { client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8); }
-                    String line;
-                    boolean reboot = false;
-                    while (!reboot && (line = in.readLine()) != null) reboot = handle(split(line));
-                    System.out.println(reboot ? "rebooting" : "disconnected");
-                } catch (IOException e) {
-                    System.out.println("connection lost: " + e);
-                }
-                synchronized (RbaTerminal.class) { client = null; }
+            serve(server);
+        }
+    }
+
+    /** Serves on 127.0.0.1 from a background thread (settings from the system properties); returns the port bound (0 picks one). */
+    public static int listen(int port) throws IOException {
+        settings.putAll(System.getProperties());
+        ServerSocket server = new ServerSocket(port, 1, java.net.InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> serve(server), "RbaTerminal");
+        t.setDaemon(true);
+        t.start();
+        return server.getLocalPort();
+    }
+
+    static void serve(ServerSocket server) {
+        System.out.println("RBA terminal stand-in " + setting("model", "iPP350") + " listening on " + server.getLocalPort());
+        while (true) {
+            try (Socket socket = server.accept()) {
+                System.out.println("connected: " + socket.getRemoteSocketAddress());
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                synchronized (RbaTerminal.class) { client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8); }
+                String line;
+                boolean reboot = false;
+                while (!reboot && (line = in.readLine()) != null) reboot = handle(split(line));
+                System.out.println(reboot ? "rebooting" : "disconnected");
+            } catch (IOException e) {
+                System.out.println("connection lost: " + e);
+                if (server.isClosed()) return;
             }
+            synchronized (RbaTerminal.class) { client = null; }
         }
     }
 
@@ -115,12 +133,12 @@ public class RbaTerminal {
             }
             case "M63_FIND_FILE": {
                 Integer length = files.get(first(p, "P63_REQ_FILE_NAME").toUpperCase());
-                out.add("P63_RES_RESULT=" + (length == null ? "9" : "0"));
+                out.add("P63_RES_RESULT=" + (length == null ? "1" : "0"));
                 out.add("P63_RES_CRC=" + (length == null ? "" : Integer.toHexString(length)));
                 break;
             }
             case "M64_DELETE_FILE":
-                out.add("P64_RES_RESULT=" + (files.remove(first(p, "P64_REQ_FILE_NAME").toUpperCase()) == null ? "9" : "0"));
+                out.add("P64_RES_RESULT=" + (files.remove(first(p, "P64_REQ_FILE_NAME").toUpperCase()) == null ? "1" : "0"));
                 break;
             case "M24_FORM_ENTRY":
             case "M70_UPDATE_FORM_ELEMENT":
@@ -201,57 +219,70 @@ public class RbaTerminal {
     /** The customer at the terminal. */
     static void console() {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String track1 = setting("track1", "B4111111111111111^TEST/CARD^2912101000000000000");
-        String track2 = setting("track2", "4111111111111111=29121010000000000");
         try {
             String line;
-            while ((line = in.readLine()) != null) {
-                String[] w = line.trim().split("\\s+", 2);
-                String arg = w.length > 1 ? w[1] : "";
-                switch (w[0]) {
-                    case "swipe":
-                        cardVariables(track1, track2);
-                        event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + track1, "P23_RES_TRACK2=" + track2);
-                        break;
-                    case "key": {
-                        String[] k = arg.split("\\s+");
-                        cardVariables("", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
-                        event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
-                        break;
-                    }
-                    case "button":
-                        event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=" + arg);
-                        break;
-                    case "input":
-                        if (waitingFor.equals("M27_ALPHA_INPUT")) event(waitingFor, "P27_RES_EXIT_TYPE=0", "P27_RES_DATA_INPUT=" + arg);
-                        else event("M21_NUMERIC_INPUT", "P21_RES_EXIT_TYPE=0", "P21_RES_INPUT_DATA=" + arg);
-                        break;
-                    case "pin":
-                        event("M31_PIN_ENTRY", "P31_RES_STATUS=0", "P31_RES_PIN_DATA=" + pinBlock(arg.isEmpty() ? setting("pin", "1234") : arg, pan) + setting("ksn", "FFFF9876543210E00001"));
-                        break;
-                    case "scan":
-                        event("M95_BARCODE_GET", "P95_RES_STATUS=0", "P95_RES_TYPE_CODE=0", "P95_RES_ACTION_CODE=0", "P95_RES_BARCODE_DATA=" + arg, "P95_RES_SYMBOLOGY_LIST=");
-                        break;
-                    case "cancel":
-                        switch (waitingFor) {
-                            case "M23_CARD_READ": event(waitingFor, "P23_RES_EXIT_TYPE=2"); break;
-                            case "M21_NUMERIC_INPUT": event(waitingFor, "P21_RES_EXIT_TYPE=1"); break;
-                            case "M27_ALPHA_INPUT": event(waitingFor, "P27_RES_EXIT_TYPE=1"); break;
-                            case "M31_PIN_ENTRY": event(waitingFor, "P31_RES_STATUS=1"); break;
-                            default: event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=\u001b");
-                        }
-                        break;
-                    case "event": {
-                        String[] parts = arg.split("\\s+");
-                        event(parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
-                        break;
-                    }
-                    default:
-                        System.out.println("commands: swipe | key <pan> [yymm] | button <id> | input <text> | pin [digits] | scan <data> | cancel | event <NAME> [PARAM=value ...]");
-                }
-            }
+            while ((line = in.readLine()) != null) command(line);
         } catch (IOException e) {
             System.out.println("console closed: " + e);
+        }
+    }
+
+    /** Waits until the terminal shows the given input (e.g. "M23_CARD_READ"); false on timeout. */
+    public static boolean awaitScreen(String name, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!waitingFor.equals(name)) {
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** One customer action, as typed on the console (type "help"). */
+    public static void command(String line) {
+        String track1 = setting("track1", "B4111111111111111^TEST/CARD^2912101000000000000");
+        String track2 = setting("track2", "4111111111111111=29121010000000000");
+        String[] w = line.trim().split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "swipe":
+                cardVariables(track1, track2);
+                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + track1, "P23_RES_TRACK2=" + track2);
+                break;
+            case "key": {
+                String[] k = arg.split("\\s+");
+                cardVariables("", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
+                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
+                break;
+            }
+            case "button":
+                event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=" + arg);
+                break;
+            case "input":
+                if (waitingFor.equals("M27_ALPHA_INPUT")) event(waitingFor, "P27_RES_EXIT_TYPE=0", "P27_RES_DATA_INPUT=" + arg);
+                else event("M21_NUMERIC_INPUT", "P21_RES_EXIT_TYPE=0", "P21_RES_INPUT_DATA=" + arg);
+                break;
+            case "pin":
+                event("M31_PIN_ENTRY", "P31_RES_STATUS=0", "P31_RES_PIN_DATA=" + pinBlock(arg.isEmpty() ? setting("pin", "1234") : arg, pan) + setting("ksn", "FFFF9876543210E00001"));
+                break;
+            case "scan":
+                event("M95_BARCODE_GET", "P95_RES_STATUS=0", "P95_RES_TYPE_CODE=0", "P95_RES_ACTION_CODE=0", "P95_RES_BARCODE_DATA=" + arg, "P95_RES_SYMBOLOGY_LIST=");
+                break;
+            case "cancel":
+                switch (waitingFor) {
+                    case "M23_CARD_READ": event(waitingFor, "P23_RES_EXIT_TYPE=2"); break;
+                    case "M21_NUMERIC_INPUT": event(waitingFor, "P21_RES_EXIT_TYPE=1"); break;
+                    case "M27_ALPHA_INPUT": event(waitingFor, "P27_RES_EXIT_TYPE=1"); break;
+                    case "M31_PIN_ENTRY": event(waitingFor, "P31_RES_STATUS=1"); break;
+                    default: event("M24_FORM_ENTRY", "P24_RES_EXIT_TYPE=0", "P24_RES_KEYID=\u001b");
+                }
+                break;
+            case "event": {
+                String[] parts = arg.split("\\s+");
+                event(parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+                break;
+            }
+            default:
+                System.out.println("commands: swipe | key <pan> [yymm] | button <id> | input <text> | pin [digits] | scan <data> | cancel | event <NAME> [PARAM=value ...]");
         }
     }
 

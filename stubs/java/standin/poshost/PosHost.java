@@ -10,7 +10,9 @@
  *                   refund <originalTxId> <amount> [paymentId]   void <originalTxId> [amount] [paymentId]
  *                   keyin <amount> [paymentId]          quit
  * Args: [configJson (default stubs/poshost/config.json)] [uploadDir (default stubs/poshost/uploads)], paths from the project root
+ * In-process (tests): start(config, uploads), command("sale 12.34"), results() (every result line the app sent back), stop().
  */
+package standin.poshost;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -50,6 +52,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class PosHost {
     static final String BIND = "127.0.0.1";
@@ -64,33 +68,61 @@ public class PosHost {
     static volatile StreamObserver<KeyinRequest> keyinStream;
     static volatile StreamObserver<TransactionRequest> transactionStream;
 
+    static HttpServer http;
+    static Server grpc;
+    /** Every line printed for what the app sent back ("< sale result: ...", "< health watch ..."). */
+    static final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+
     public static void main(String[] args) throws Exception {
-        configFile = Paths.get(args.length > 0 ? args[0] : "stubs/poshost/config.json");
-        uploadDir = Paths.get(args.length > 1 ? args[1] : "stubs/poshost/uploads");
-        Files.createDirectories(uploadDir);
-
-        HttpServer http = HttpServer.create(new InetSocketAddress(BIND, 22080), 0);
-        http.createContext("/kpos/", PosHost::handleHttp);
-        http.start();
-
-        Server grpc = OkHttpServerBuilder.forPort(new InetSocketAddress(BIND, 50051), InsecureServerCredentials.create())
-                .addService(new Health()).addService(new Sale()).addService(new Refund())
-                .addService(new VoidPay()).addService(new Keyin()).addService(new Transaction())
-                .build().start();
-        System.out.println("POS host stand-in: http://" + BIND + ":22080/kpos/  grpc " + BIND + ":50051  config=" + configFile + "  uploads=" + uploadDir);
-
+        start(Paths.get(args.length > 0 ? args[0] : "stubs/poshost/config.json"),
+                Paths.get(args.length > 1 ? args[1] : "stubs/poshost/uploads"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
             if (line.trim().equals("quit")) break;
-            try {
-                command(line.trim().split("\\s+"));
-            } catch (Exception e) {
-                System.out.println("! " + e);
-            }
+            command(line);
         }
+        stop();
+    }
+
+    public static void start(Path config, Path uploads) throws IOException {
+        configFile = config;
+        uploadDir = uploads;
+        Files.createDirectories(uploadDir);
+
+        http = HttpServer.create(new InetSocketAddress(BIND, 22080), 0);
+        http.createContext("/kpos/", PosHost::handleHttp);
+        http.start();
+
+        grpc = OkHttpServerBuilder.forPort(new InetSocketAddress(BIND, 50051), InsecureServerCredentials.create())
+                .addService(new Health()).addService(new Sale()).addService(new Refund())
+                .addService(new VoidPay()).addService(new Keyin()).addService(new Transaction())
+                .build().start();
+        System.out.println("POS host stand-in: http://" + BIND + ":22080/kpos/  grpc " + BIND + ":50051  config=" + configFile + "  uploads=" + uploadDir);
+    }
+
+    public static void stop() {
         grpc.shutdownNow();
         http.stop(0);
+        saleStream = null;
+        adjustStream = null;
+        refundStream = null;
+        voidStream = null;
+        keyinStream = null;
+        transactionStream = null;
+    }
+
+    /** One typed command line, as on standard input. */
+    public static void command(String line) {
+        try {
+            command(line.trim().split("\\s+"));
+        } catch (Exception e) {
+            System.out.println("! " + e);
+        }
+    }
+
+    public static BlockingQueue<String> results() {
+        return results;
     }
 
     // ---------- stdin commands ----------
@@ -159,16 +191,21 @@ public class PosHost {
     static <T> StreamObserver<T> printer(String what) {
         return new StreamObserver<T>() {
             public void onNext(T response) {
-                System.out.println("< " + what + " result: " + response);
+                print("< " + what + " result: " + response);
             }
 
             public void onError(Throwable t) {
-                System.out.println("< " + what + " stream closed: " + t.getMessage());
+                print("< " + what + " stream closed: " + t.getMessage());
             }
 
             public void onCompleted() {
             }
         };
+    }
+
+    static void print(String line) {
+        System.out.println(line);
+        results.add(line);
     }
 
     // ---------- gRPC services ----------
@@ -187,7 +224,7 @@ public class PosHost {
         /** Answers SERVING once and keeps the stream open; it breaks when this host stops. */
         @Override
         public void watch(HealthCheckRequest request, StreamObserver<HealthCheckResponse> responseObserver) {
-            System.out.println("< health watch from device " + request.getService());
+            print("< health watch from device " + request.getService());
             responseObserver.onNext(serving());
         }
     }

@@ -21,6 +21,8 @@
  *       sales and captures count as debit, refunds and payouts as credit)
  */
 
+package standin.gateway;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;

@@ -11,10 +11,14 @@
  * Mutual TLS: GateWayModule reads the client certificate from the assets a4p_axium_public.pem and
  * a4p_axium_private.key; this writes a pair signed by its CA. The listener asks for a client certificate, accepts
  * one signed by its CA (a foreign one fails the handshake), logs whether one came, and also serves clients without one.
- * Args: [port (443)] [outDir (stubs/gateway/out)] [binTable (stubs/gateway/bintable.txt)], paths from the project root.
+ * Args: [port (443)] [outDir (stubs/gateway/out)] [binTable (stubs/java/standin/gateway/bintable.txt)], paths from the
+ * project root; run: java -cp "app/target/classes:$(cat app/target/cp.txt)" standin.gateway.GatewayHosts
+ * Tests start it in-process with start(port, outDir, binTable).
  * The first run writes to outDir: ca.pem, truststore.p12, server.pem, a4p_axium_public.pem, a4p_axium_private.key,
  * hosts; later runs reuse them (delete outDir for new ones).
  */
+
+package standin.gateway;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
@@ -44,9 +48,12 @@ public class GatewayHosts {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         Path out = Paths.get(args.length > 1 ? args[1] : "stubs/gateway/out");
-        Path table = Paths.get(args.length > 2 ? args[2] : "stubs/gateway/bintable.txt");
-        if (!Files.exists(out.resolve("server.pem"))) makeCertificates(out);
+        Path table = Paths.get(args.length > 2 ? args[2] : "stubs/java/standin/gateway/bintable.txt");
+        start(port, out, table);
+    }
 
+    public static HttpsServer start(int port, Path out, Path table) throws Exception {
+        if (!Files.exists(out.resolve("server.pem"))) makeCertificates(out);
         X509Certificate ca = Certificates.decodeCertificatePem(Files.readString(out.resolve("ca.pem")));
         HeldCertificate server = HeldCertificate.decode(Files.readString(out.resolve("server.pem")));
         HandshakeCertificates tls = new HandshakeCertificates.Builder()
@@ -66,6 +73,7 @@ public class GatewayHosts {
         https.start();
         System.out.println("Gateway/BIN stand-in: https://" + BIND + ":" + port + "/  files in " + out.toAbsolutePath()
                 + "  bin table " + table);
+        return https;
     }
 
     static void makeCertificates(Path out) throws Exception {

@@ -9,6 +9,8 @@
  * right for each digit above 6 (up to index 11); the columns in between are left empty.
  */
 
+package standin.gateway;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -1,0 +1,114 @@
+package com.alnolix.iConnectEFT;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.terminal.RbaTerminal;
+
+/** iConnectEFT over TCP to the stand-in terminal (stubs/java/standin/terminal/RbaTerminal), one test per message family. */
+@RunWith(RobolectricTestRunner.class)
+public class IConnectEftTest {
+    private static int port;
+    private iConnectEFT eft;
+
+    @Before
+    public void setUp() throws Exception {
+        if (port == 0) port = RbaTerminal.listen(0);
+        eft = new iConnectEFT("iConnectEFT.cfg");
+    }
+
+    @After
+    public void tearDown() {
+        eft.Dispose();
+    }
+
+    @Test
+    public void connectCallsTheHandlersAndRebootDropsTheLink() throws Exception {
+        CountDownLatch connected = new CountDownLatch(1);
+        CountDownLatch disconnected = new CountDownLatch(1);
+        eft.ConnectTcp("127.0.0.1", port, new iConnectEFT.ConnectionHandlers() {
+            @Override public void ConnectedHandler() { connected.countDown(); }
+            @Override public void DisconnectedHandler() { disconnected.countDown(); }
+        }, true);
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        eft.Reboot().Process();
+        assertTrue("the terminal restarts and drops the link", disconnected.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void cardReadThenOnlineAuthorization() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        CompletableFuture<CardRead.Result> card = new CompletableFuture<>();
+        eft.CardRead().Process("1", new CardReadProcess.Delegate() {
+            @Override public void Delegate(CardRead.Result result) { card.complete(result); }
+            @Override public void Delegate(CardRead.ResultEnableDevice result) { }
+            @Override public void Delegate(CardRead.ResultEncrypted result) { }
+        });
+        assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 5000));
+        RbaTerminal.command("swipe");
+        CardRead.Result read = card.get(5, TimeUnit.SECONDS);
+        assertEquals(CardRead.ExitType.Good, read.exitType);
+        assertEquals(CardRead.Source.MSR, read.source);
+        assertTrue(read.track2.startsWith("4111111111111111="));
+
+        CompletableFuture<Authorization.Result> request = new CompletableFuture<>();
+        eft.Authorization().Set(request::complete);
+        RbaTerminal.command("event M50_AUTHORIZATION P50_REQ_PIN_PAD_SERIAL_NUM=1234567890 P50_REQ_POS_TRANSACTION_NUM=0007"
+                + " P50_REQ_TIME_ZONE_DIFF_FROM_GMT=0 P50_REQ_ACC_DATA_SOURCE=M P50_REQ_MAG_SWIPE_INFO=" + read.track2);
+        Authorization.Result auth = request.get(5, TimeUnit.SECONDS);
+        assertEquals(7, (int) auth.posTransactionNumber);
+        assertEquals(read.track2, auth.swipeInfo);
+        eft.Authorization().Response(auth.terminalSerialNumber, auth.posTransactionNumber, Authorization.ResponseCode.Approved, "123456", "1");
+    }
+
+    @Test
+    public void formReturnsTheButtonPressed() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        CompletableFuture<Form.Result> pressed = new CompletableFuture<>();
+        eft.Form().Display("CONFIRM", (result, buttons) -> pressed.complete(result));
+        assertTrue(RbaTerminal.awaitScreen("M24_FORM_ENTRY", 5000));
+        RbaTerminal.command("button 1");
+        Form.Result result = pressed.get(5, TimeUnit.SECONDS);
+        assertEquals(Form.ExitType.Successful, result.exitType);
+        assertEquals("1", result.keyID);
+    }
+
+    @Test
+    public void printReachesTheTerminal() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            eft.Printer().Print("TOTAL 12.34");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("PRINT:\nTOTAL 12.34"));
+    }
+
+    @Test
+    public void findReportsAFileMissing() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        assertEquals(File.FindStatus.NotFound, eft.File().Find("NOSUCH.TXT").status);
+    }
+
+    @Test
+    public void unitDataReportsTheApplicationVersion() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        assertEquals(System.getProperty("version", "23.0.44.0005"), eft.UnitData().Get().versionApplication);
+    }
+}

@@ -1,0 +1,154 @@
+package com.solnedor.tripos_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.solnedor.R;
+import com.solnedor.act.MainAct;
+import com.solnedor.tripos_lib.config.TriPOSConfig;
+import com.solnedor.util.AppUtil;
+import com.solnedor.util.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.solnedor.tripos_lib.widgets.WebViewUtil;
+import com.tordero.triposmobilesdk.responses.AuthorizationResponse;
+import com.tordero.triposmobilesdk.responses.SaleResponse;
+
+import standin.ReaderWiring;
+import standin.poshost.PosHost;
+
+/** Job 9: the app started by MainAct fetches its payment configuration from the POS host, connects the reader, opens the gRPC link and takes pushed payments. */
+@RunWith(RobolectricTestRunner.class)
+public class PosHostLinkTest {
+    private final List<String> fromApp = new ArrayList<>();
+    private ActivityController<MainAct> activity;
+    private MainAct main;
+
+    @Before
+    public void startHostAndApp() throws Exception {
+        Path config = Paths.get("../stubs/poshost/config.json");
+        if (!Files.exists(config)) config = Paths.get("stubs/poshost/config.json");
+        PosHost.results().clear();
+        PosHost.start(config, Files.createTempDirectory("uploads"));
+        // a reader the app connected to before: its name is saved as the app saves it ("MOB55-" + last 8 of the serial)
+        System.setProperty("reader.paired", "true");
+        System.setProperty("reader.serial", "550000000012345678");
+        System.setProperty("reader.configVersion", "4.3.1");
+        System.setProperty("reader.testCard", "insert,4761739001010010=25122011143804400000");
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyDoneByAnEarlierTest) {
+        }
+        Shadow.<ShadowApplication>extract(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        ReaderWiring.bondAndAttach("MOB55-12345678");
+        app.getSharedPreferences("payDevice", Context.MODE_PRIVATE).edit().putString("payDevice", "MOB55-12345678").commit();
+        AppUtil.setHost(app, new Host("127.0.0.1"));
+        activity = Robolectric.buildActivity(MainAct.class).setup();
+        main = activity.get();
+    }
+
+    @After
+    public void stopHost() {
+        activity.pause().stop().destroy(); // BaseTriAct.onDestroy tears TriLibrary down
+        PosHost.stop();
+    }
+
+    @Test
+    public void configLinkHealthAndPushedPayments() throws Exception {
+        // (1) the configuration came from the POS host and the link is up: the health check is answered
+        await(() -> grpcIcon() == R.drawable.grpc_on, 30000);
+        assertEquals("1000001", TriPOSConfig.getSharedConfig().getHostConfiguration().getAccountId());
+        assertEquals("0001", TriPOSConfig.getSharedConfig().getDeviceConfiguration().getTerminalId());
+        assertTrue(fromApp.toString(), fromApp.contains("< health watch from device 550000000012345678"));
+        assertTrue(fromApp.toString(), fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("connect_flag: true")
+                && l.contains("550000000012345678")));
+
+        // (2) a sale pushed by the host goes through TriLibrary/TriShareVtp to the SDK (VTP.processSaleRequest) and its
+        // result comes back on the sale stream. The SDK stops before the reader (R.string.credit is not in the resource
+        // APK), so the result is an error result for now.
+        fromApp.clear();
+        PosHost.command("sale 12.34 PAY1");
+        await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("transaction_result")), 20000);
+
+        // (3) key-in: the app asks the SDK for the hosted payment page (VTP.processHostedPaymentSaleRequest); with no
+        // processor reachable the SDK answers "Failed to communicate with Express." and that goes back on the key-in stream
+        fromApp.clear();
+        PosHost.command("keyin 5.00 KEY1");
+        await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< keyin result") && l.contains("transaction_result")), 20000);
+
+        // (3b) the hosted payment page in WebViewUtil: shown over the app; its redirect to the return URL is parsed by the SDK
+        WebViewUtil page = new WebViewUtil(main);
+        AtomicReference<SaleResponse> paid = new AtomicReference<>();
+        page.setWebViewListener(new WebViewUtil.WebViewListener() {
+            @Override public void HostedPaymentsResponseReturnUrlSale(SaleResponse response) { paid.set(response); }
+            @Override public void HostedPaymentsResponseReturnUrlAuthorization(AuthorizationResponse response) { }
+            @Override public void keyInError(String message) { }
+        });
+        page.setUrl("https://127.0.0.1/mobile?TransactionSetupID=SETUP1");
+        ShadowLooper.shadowMainLooper().idle();
+        FrameLayout content = main.findViewById(android.R.id.content);
+        WebView shown = (WebView) ((FrameLayout) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        assertEquals("https://127.0.0.1/mobile?TransactionSetupID=SETUP1", shadowOf(shown).getLastLoadedUrl());
+        String back = "https://localhost/HostedPaymentsSaleResponse?HostedPaymentStatus=Complete&TransactionSetupID=SETUP1"
+                + "&TransactionID=9001&ExpressResponseCode=0&ExpressResponseMessage=Approved&ApprovalNumber=123456"
+                + "&LastFour=0010&CardLogo=Visa&ApprovedAmount=5.00";
+        shadowOf(shown).getWebViewClient().onPageStarted(shown, back, null);
+        assertEquals("9001", paid.get().getHost().getTransactionID());
+        assertEquals("123456", paid.get().getHost().getApprovalNumber());
+    }
+
+    private int grpcIcon() {
+        TriLibrary lib = TriLibrary.getInstance();
+        if (lib.linearStatus == null || lib.linearStatus.getChildCount() < 2) return 0;
+        ImageView icon = (ImageView) lib.linearStatus.getChildAt(1);
+        return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        int n = 0;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; the POS host got " + fromApp);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            PosHost.results().drainTo(fromApp);
+            // the reader is in range: a discovering adapter reports it
+            if (++n % 10 == 0 && !TriLibrary.getInstance().isDeviceConnected()) ReaderWiring.announce();
+        }
+    }
+}

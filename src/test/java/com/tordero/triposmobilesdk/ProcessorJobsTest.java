@@ -1,0 +1,250 @@
+package com.tordero.triposmobilesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.sun.net.httpserver.HttpsServer;
+import com.tordero.triposmobilesdk.enums.ApplicationMode;
+import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
+import com.tordero.triposmobilesdk.enums.CardInputCode;
+import com.tordero.triposmobilesdk.enums.CardPresentCode;
+import com.tordero.triposmobilesdk.enums.DeviceType;
+import com.tordero.triposmobilesdk.enums.MarketCode;
+import com.tordero.triposmobilesdk.enums.PaymentType;
+import com.tordero.triposmobilesdk.enums.ReversalType;
+import com.tordero.triposmobilesdk.enums.TransactionStatus;
+import com.tordero.triposmobilesdk.express.Terminal;
+import com.tordero.triposmobilesdk.requests.AuthorizationRequest;
+import com.tordero.triposmobilesdk.requests.ReturnRequest;
+import com.tordero.triposmobilesdk.requests.ReversalRequest;
+import com.tordero.triposmobilesdk.requests.SaleRequest;
+import com.tordero.triposmobilesdk.requests.VoidRequest;
+import com.tordero.triposmobilesdk.responses.AuthorizationResponse;
+import com.tordero.triposmobilesdk.responses.HostedPaymentResponse;
+import com.tordero.triposmobilesdk.responses.ReturnResponse;
+import com.tordero.triposmobilesdk.responses.ReversalResponse;
+import com.tordero.triposmobilesdk.responses.SaleResponse;
+import com.tordero.triposmobilesdk.responses.VoidResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import standin.processor.ProcessorHost;
+
+/** The processor jobs through VTP on the SDK's NullDevice, posted to the processor stand-in by the SDK's test-certification host setting. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS: it reads javax.net.ssl.trustStore again when the setting changes
+public class ProcessorJobsTest {
+    private static Path dir;
+    private HttpsServer host;
+    private VTP vtp;
+    private String savedTrustStore, savedPassword;
+    private boolean workManagerHere;
+
+    @Before
+    public void start() throws Exception {
+        if (dir == null) dir = Files.createTempDirectory("processor");
+        host = ProcessorHost.start(0, dir.resolve("ca.pem"));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
+            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        savedTrustStore = System.getProperty("javax.net.ssl.trustStore");
+        savedPassword = System.getProperty("javax.net.ssl.trustStorePassword");
+        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
+
+        Configuration config = new Configuration();
+        config.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
+        config.getHostConfiguration().setAcceptorId("3928907");
+        config.getHostConfiguration().setAccountId("1044190");
+        config.getHostConfiguration().setAccountToken("TOKEN");
+        config.getHostConfiguration().setApplicationId("8414");
+        config.getHostConfiguration().setApplicationName("POS test");
+        config.getHostConfiguration().setApplicationVersion("1.0");
+        config.getHostConfiguration().setStoreCardId("1");
+        config.getHostConfiguration().setStoreCardPassword("1");
+        config.getDeviceConfiguration().setDeviceType(DeviceType.Null);
+        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
+        workManagerHere = !WorkManager.isInitialized();
+        if (workManagerHere) WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        vtp = triPOSMobileSDK.getSharedVtp();
+        vtp.initialize(RuntimeEnvironment.getApplication(), config, null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (vtp != null) {
+            vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS); // the request's own clean-up runs after its listener
+            vtp.deinitialize();
+        }
+        VtpModule.setTestHostUrl(null, 1016486);
+        if (workManagerHere) WorkManagerImpl.setDelegate(null); // leave WorkManager as it was found
+        restore("javax.net.ssl.trustStore", savedTrustStore);
+        restore("javax.net.ssl.trustStorePassword", savedPassword);
+        host.stop(0);
+    }
+
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+    }
+
+    /** Runs a VTP request and waits for its listener (every listener here has one completed and one error method). */
+    interface Call<T> { void run(CompletableFuture<T> done) throws Exception; }
+    private static <T> T await(Call<T> call) throws Exception {
+        CompletableFuture<T> done = new CompletableFuture<>();
+        call.run(done);
+        return done.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void transactionIsVoided() throws Exception {
+        VoidRequest request = new VoidRequest();
+        request.setTransactionID("1001");
+        request.setTransactionAmount(new BigDecimal("7.00"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1002");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setMarketCode(MarketCode.FoodRestaurant);
+        request.setPinLessposConversionIndicator(false);
+        VoidResponse r = ProcessorJobsTest.<VoidResponse>await(done -> vtp.processVoidRequest(request, new VoidRequestListener() {
+            @Override public void onVoidRequestCompleted(VoidResponse response) { done.complete(response); }
+            @Override public void onVoidRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertNotNull(r.getHost().getTransactionID());
+    }
+
+    private ReturnResponse returnOf(String amount) throws Exception {
+        ReturnRequest request = new ReturnRequest();
+        request.setTransactionID("1002");
+        request.setTransactionAmount(new BigDecimal(amount));
+        request.setPaymentType(PaymentType.Credit);
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1003");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setCardPresentCode(Terminal.CardPresentCode.Present);
+        request.setCardInputCode(Terminal.CardInputCode.Default);
+        request.setPinLessposConversionIndicator(false);
+        return ProcessorJobsTest.<ReturnResponse>await(done -> vtp.processReturnRequest(request, new ReturnListener() {
+            @Override public void onReturnRequestCompleted(ReturnResponse response) { done.complete(response); }
+            @Override public void onReturnRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+    }
+
+    @Test
+    public void transactionIsReturned() throws Exception {
+        ReturnResponse r = returnOf("3.00");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("3.00").compareTo(r.getApprovedAmount()));
+        assertNotNull(r.getHost().getApprovalNumber());
+        // the host's date, time and zone ("UTC-0600 CST") become one instant
+        assertTrue(Math.abs(r.getHost().getExpressTransactionDateTime().getTime() - System.currentTimeMillis()) < 60_000);
+    }
+
+    @Test
+    public void amountEndingIn20IsDeclined() throws Exception {
+        ReturnResponse r = returnOf("1.20");
+        assertEquals(TransactionStatus.Declined, r.getTransactionStatus());
+        assertEquals("Decline", r.getHost().getExpressResponseCode());
+    }
+
+    @Test
+    public void transactionIsReversed() throws Exception {
+        ReversalRequest request = new ReversalRequest();
+        request.setTransactionId("1003");
+        request.setTransactionAmount(new BigDecimal("9.00"));
+        request.setReversalType(ReversalType.Full);
+        request.setPaymentType(PaymentType.Credit);
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1006");
+        request.setCardPresentCode(CardPresentCode.Present);
+        request.setCardInputCode(CardInputCode.Default);
+        request.setMarketCode(MarketCode.FoodRestaurant);
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setPinLessposConversionIndicator(false);
+        ReversalResponse r = ProcessorJobsTest.<ReversalResponse>await(done -> vtp.processReversalRequest(request, new ReversalRequestListener() {
+            @Override public void onReversalRequestCompleted(ReversalResponse response) { done.complete(response); }
+            @Override public void onReversalRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+    }
+
+    @Test
+    public void hostedPaymentSaleIsSetUpAndItsReturnReadBack() throws Exception {
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal("25.00"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1004");
+        request.setTicketNumber("2004");
+        request.setCardholderPresentCode(CardHolderPresentCode.NotPresent);
+        HostedPaymentResponse setup = ProcessorJobsTest.<HostedPaymentResponse>await(done -> vtp.processHostedPaymentSaleRequest(request, new HostedPaymentRequestListener() {
+            @Override public void onHostedPaymentRequestCompleted(HostedPaymentResponse response) { done.complete(response); }
+            @Override public void onHostedPaymentRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertTrue(setup.getHostedPaymentsURL().endsWith("TransactionSetupID=" + setup.getTransactionSetupID()));
+
+        String returnUrl = pay(setup.getTransactionSetupID());
+        assertTrue(vtp.isHostedPaymentsResponse(returnUrl));
+        SaleResponse r = vtp.processHostedPaymentsSaleResponse(new java.net.URL(returnUrl));
+        assertEquals("Approved", r.getHost().getExpressResponseCode());
+        assertEquals(0, new BigDecimal("25.00").compareTo(r.getApprovedAmount()));
+        assertNotNull(r.getHost().getTransactionID());
+    }
+
+    @Test
+    public void hostedAuthorizationEndingIn51IsPartiallyApproved() throws Exception {
+        AuthorizationRequest request = new AuthorizationRequest();
+        request.setTransactionAmount(new BigDecimal("10.51"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1007");
+        request.setTicketNumber("2007");
+        request.setCardholderPresentCode(CardHolderPresentCode.NotPresent);
+        HostedPaymentResponse setup = ProcessorJobsTest.<HostedPaymentResponse>await(done -> vtp.processHostedPaymentAuthorizationRequest(request, new HostedPaymentRequestListener() {
+            @Override public void onHostedPaymentRequestCompleted(HostedPaymentResponse response) { done.complete(response); }
+            @Override public void onHostedPaymentRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        AuthorizationResponse r = vtp.processHostedPaymentsAuthorizationResponse(new java.net.URL(pay(setup.getTransactionSetupID())));
+        assertEquals("PartialApproval", r.getHost().getExpressResponseCode());
+        assertEquals(0, new BigDecimal("5.25").compareTo(r.getApprovedAmount()));
+    }
+
+    /** The browser's part: pay on the stand-in's page, which sends it on to the SDK's return URL. */
+    private String pay(String setupId) throws Exception {
+        javax.net.ssl.HttpsURLConnection browser = (javax.net.ssl.HttpsURLConnection) new java.net.URL("https://127.0.0.1:" + host.getAddress().getPort()
+                + "/mobile/process?TransactionSetupID=" + setupId + "&CardNumber=4111111111111111&Expiration=1229&CVV=123&Action=Pay").openConnection();
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(null, null, null);
+        browser.setSSLSocketFactory(tls.getSocketFactory());
+        String page = new String(browser.getInputStream().readAllBytes());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(page);
+        assertTrue(m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
+
+}

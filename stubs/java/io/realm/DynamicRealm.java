@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Realm (io.realm, realm-android-library), in memory: its native library (librealm-jni.so) is built
+ * for Android only (it links liblog/libandroid/bionic) and cannot load on a desktop JVM, x86 or Arm, and its
+ * generated proxies/mediators come from an annotation processor and bytecode transformer this build does not run.
+ * Only the members the payment SDK (storeandforward, binlookup) calls. Data lives per Realm name for the life of
+ * the JVM; objects returned by queries are the stored ("managed") ones, insert and copyFromRealm copy.
+ */
+package io.realm;
+
+public class DynamicRealm {
+    private final RealmSchema schema;
+
+    DynamicRealm(RealmSchema schema) {
+        this.schema = schema;
+    }
+
+    public RealmSchema getSchema() {
+        return schema;
+    }
+}
