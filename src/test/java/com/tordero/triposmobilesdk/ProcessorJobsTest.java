@@ -19,11 +19,13 @@ import com.tordero.triposmobilesdk.enums.ReversalType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.express.Terminal;
 import com.tordero.triposmobilesdk.requests.AuthorizationRequest;
+import com.tordero.triposmobilesdk.requests.GiftCardBalanceInquiryRequest;
 import com.tordero.triposmobilesdk.requests.ReturnRequest;
 import com.tordero.triposmobilesdk.requests.ReversalRequest;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.requests.VoidRequest;
 import com.tordero.triposmobilesdk.responses.AuthorizationResponse;
+import com.tordero.triposmobilesdk.responses.GiftCardBalanceInquiryResponse;
 import com.tordero.triposmobilesdk.responses.HostedPaymentResponse;
 import com.tordero.triposmobilesdk.responses.ReturnResponse;
 import com.tordero.triposmobilesdk.responses.ReversalResponse;
@@ -122,6 +124,48 @@ public class ProcessorJobsTest {
         return done.get(20, TimeUnit.SECONDS);
     }
 
+    private SaleResponse sale(String amount) throws Exception {
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal(amount));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1001");
+        request.setTicketNumber("2001");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setPinLessposConversionIndicator(false);
+        return ProcessorJobsTest.<SaleResponse>await(done -> vtp.processSaleRequest(request, new SaleRequestListener() {
+            @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
+            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+    }
+
+    @Test
+    public void saleIsApproved() throws Exception {
+        SaleResponse r = sale("12.34");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("12.34").compareTo(r.getApprovedAmount()));
+        assertNotNull(r.getHost().getApprovalNumber());
+    }
+
+    @Test
+    public void saleEndingIn51IsPartiallyApproved() throws Exception {
+        SaleResponse r = sale("10.51");
+        assertEquals(TransactionStatus.PartiallyApproved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("5.25").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void giftCardBalanceIsInquired() throws Exception {
+        GiftCardBalanceInquiryRequest request = new GiftCardBalanceInquiryRequest();
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1005");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        GiftCardBalanceInquiryResponse r = ProcessorJobsTest.<GiftCardBalanceInquiryResponse>await(done -> vtp.processGiftCardBalanceInquiryRequest(request, new GiftCardBalanceInquiryRequestListener() {
+            @Override public void onGiftCardBalanceInquiryRequestCompleted(GiftCardBalanceInquiryResponse response) { done.complete(response); }
+            @Override public void onGiftCardBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertEquals(0, new BigDecimal("100.00").compareTo(r.getBalanceAmount()));
+    }
+
     @Test
     public void transactionIsVoided() throws Exception {
         VoidRequest request = new VoidRequest();
@@ -168,8 +212,8 @@ public class ProcessorJobsTest {
     }
 
     @Test
-    public void amountEndingIn20IsDeclined() throws Exception {
-        ReturnResponse r = returnOf("1.20");
+    public void saleEndingIn20IsDeclined() throws Exception {
+        SaleResponse r = sale("1.20");
         assertEquals(TransactionStatus.Declined, r.getTransactionStatus());
         assertEquals("Decline", r.getHost().getExpressResponseCode());
     }

@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import org.apache.logging.log4j.Logger;
 
@@ -53,8 +54,11 @@ abstract class FlowStepperBase<T extends FlowStepData> implements FlowStepper<T>
     @Override
     public Future<FlowStatusResponse> runFlowSteps() {
         // The task checks this future between steps, so cancelling it stops the flow before the
-        // next step starts.
-        return futureResponse = executor.submit(new RunFlowStepsTask());
+        // next step starts; it is set before the task can run.
+        FutureTask<FlowStatusResponse> task = new FutureTask<>(new RunFlowStepsTask());
+        futureResponse = task;
+        executor.execute(task);
+        return task;
     }
 
     @Override
