@@ -3,6 +3,7 @@ package com.solnedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -10,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.solnedor.act.MainAct;
+import com.solnedor.tripos_lib.TriLibrary;
 import com.solnedor.ui.WebLoadingFragment;
 import com.solnedor.util.AppUtil;
 import com.solnedor.util.Host;
@@ -43,7 +45,14 @@ public class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
-        ReaderWiring.bondAndAttach(System.getProperty("reader.name", "MOB55001"));
+        // the reader was set up by this SDK version and paired with the app before, and is switched on
+        System.setProperty("reader.configVersion", System.getProperty("reader.configVersion", "4.3.1"));
+        System.setProperty("reader.paired", System.getProperty("reader.paired", "true"));
+        String reader = System.getProperty("reader.name", "MOB55STANDIN");
+        ReaderWiring.bondAndAttach(reader);
+        RuntimeEnvironment.getApplication().getSharedPreferences("payDevice", Context.MODE_PRIVATE)
+                .edit().putString("payDevice", reader).commit();
+        ReaderWiring.inRange();
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         WebView browser = main.findViewById(R.id.browser);
         String shown = null;
@@ -53,7 +62,8 @@ public class AppRun {
             WebLoadingFragment overlay = (WebLoadingFragment) main.getSupportFragmentManager().findFragmentById(R.id.loading_container);
             String now = "page=" + shadowOf(browser).getLastLoadedUrl()
                     + " overlay=" + (overlay == null || overlay.isHidden() ? "hidden" : overlay.statusCode)
-                    + " dialog=" + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                    + " dialog=" + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                    + " reader=" + (TriLibrary.getInstance().isDeviceConnected() ? "connected" : "not connected");
             if (!now.equals(shown)) {
                 System.out.println("[app] " + now);
                 shown = now;

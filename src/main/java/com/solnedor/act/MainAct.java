@@ -26,6 +26,7 @@ import com.solnedor.jsbridge.core.MSJSBridgeEngine;
 import com.solnedor.printer.udp.PrinterDiscoveryReceiver;
 import com.solnedor.printer.udp.UdpPrinterConfigReceiver;
 import com.solnedor.printer.udp.UdpServerJobReceiver;
+import com.solnedor.printer.usb.UsbPrinter;
 import com.solnedor.ui.CustomDialog;
 import com.solnedor.ui.HostDialog;
 import com.solnedor.ui.WebLoadingFragment;
@@ -140,6 +141,8 @@ public class MainAct extends BaseTriAct {
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         changeTriPosConnectType("bluetooth", "1");
+        // The printers the servers report and print to: the built-in one and those on USB (plugged in later too).
+        new UsbPrinter(this).registerUSBReceiver();
         // Each server's start() blocks until it is stopped.
         new Thread(printerDiscoveryReceiver::start).start();
         new Thread(udpPrinterConfigReceiver::start).start();

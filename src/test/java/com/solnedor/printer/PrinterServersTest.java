@@ -3,7 +3,16 @@ package com.solnedor.printer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.Build;
+import android.os.Parcelable;
 
 import com.solnedor.MyApplication;
 import com.solnedor.printer.model.PrinterConfigInfo;
@@ -19,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -118,6 +132,43 @@ public class PrinterServersTest {
             printed = out.listFiles((d, n) -> n.startsWith("print-") && n.endsWith(".png"));
         }
         assertEquals(1, printed.length);
+    }
+
+    @Test
+    public void usbPrinterIsConfiguredOn9099AndJobBytesGoToItsBulkOutEndpoint() throws Exception {
+        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(usbPrinterDevice(0x04b8, 0x0e15), true);
+        new UsbPrinter(app); // started with the printer plugged in: opens it and keeps connection + endpoint
+        startConfigReceiver();
+        assertEquals("{\"code\":0}", exchange(9099, "{\"bind_port\":9205,\"local_interface\":\"USB\",\"vid\":\"04B8\",\"pid\":\"0E15\"}".getBytes()));
+        byte[] job = "\u001b@receipt line\n\u001dV\u0000".getBytes(StandardCharsets.US_ASCII);
+        exchange(9205, job);
+        UsbDeviceConnection connection = app.getUsbConnections().get("04B8-0E15");
+        InputStream sent = ((ShadowUsbDeviceConnection) Shadow.extract(connection)).getOutgoingDataStream();
+        // the job server closes only after the bulk transfer, so the bytes are already there
+        assertEquals(new String(job, StandardCharsets.US_ASCII),
+                new String(sent.readNBytes(sent.available()), StandardCharsets.US_ASCII));
+    }
+
+    /** A printer-class (7) USB device with one bulk OUT endpoint, built through the framework's hidden constructors. */
+    private static UsbDevice usbPrinterDevice(int vid, int pid) throws Exception {
+        UsbEndpoint bulkOut = UsbEndpoint.class.getConstructor(int.class, int.class, int.class, int.class)
+                .newInstance(0x01, 2, 64, 0); // address 1 direction OUT, bulk
+        UsbInterface printer = UsbInterface.class.getConstructor(int.class, int.class, String.class, int.class, int.class, int.class)
+                .newInstance(0, 0, "printer", 7, 1, 2);
+        UsbInterface.class.getMethod("setEndpoints", Parcelable[].class).invoke(printer, (Object) new Parcelable[] {bulkOut});
+        Class<?> configClass = Class.forName("android.hardware.usb.UsbConfiguration");
+        Object config = configClass.getConstructor(int.class, String.class, int.class, int.class).newInstance(1, "cfg", 0x80, 50);
+        configClass.getMethod("setInterfaces", Parcelable[].class).invoke(config, (Object) new Parcelable[] {printer});
+        Object configs = Array.newInstance(configClass, 1);
+        Array.set(configs, 0, config);
+        Class<?> builder = Class.forName("android.hardware.usb.UsbDevice$Builder");
+        Object b = builder.getConstructor(String.class, int.class, int.class, int.class, int.class, int.class, String.class, String.class,
+                String.class, configs.getClass(), String.class, boolean.class, boolean.class, boolean.class, boolean.class, boolean.class)
+                .newInstance("/dev/bus/usb/001/002", vid, pid, 0, 0, 0, "Epson", "TM-T20", "1.0", configs, "SN1", false, false, false, false, false);
+        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        Object serial = Proxy.newProxyInstance(reader.getClassLoader(), new Class<?>[] {reader}, (proxy, m, args) -> null);
+        return (UsbDevice) builder.getMethod("build", reader).invoke(b, serial);
     }
 
     private void startConfigReceiver() throws Exception {
