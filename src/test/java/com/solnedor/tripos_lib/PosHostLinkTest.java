@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,13 +48,21 @@ import com.tordero.triposmobilesdk.responses.SaleResponse;
 
 import standin.ReaderWiring;
 import standin.poshost.PosHost;
+import standin.processor.ProcessorHost;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 
 /** Job 9: the app started by MainAct fetches its payment configuration from the POS host, connects the reader, opens the gRPC link and takes pushed payments. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS reads javax.net.ssl.trustStore (the processor stand-in's CA)
 public class PosHostLinkTest {
     private final List<String> fromApp = new ArrayList<>();
     private ActivityController<MainAct> activity;
     private MainAct main;
+    private com.sun.net.httpserver.HttpsServer processor;
 
     @Before
     public void startHostAndApp() throws Exception {
@@ -61,6 +70,19 @@ public class PosHostLinkTest {
         if (!Files.exists(config)) config = Paths.get("stubs/poshost/config.json");
         PosHost.results().clear();
         PosHost.start(config, Files.createTempDirectory("uploads"));
+        // the SDK (ApplicationMode.Production) posts to its fixed processor host; the hosts file maps it to 127.0.0.1:443
+        Path dir = Files.createTempDirectory("processor");
+        processor = ProcessorHost.start(443, dir.resolve("ca.pem"));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
+            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         // a reader the app connected to before: its name is saved as the app saves it ("MOB55-" + last 8 of the serial)
         System.setProperty("reader.paired", "true");
         System.setProperty("reader.serial", "550000000012345678");
@@ -86,6 +108,7 @@ public class PosHostLinkTest {
     public void stopHost() {
         activity.pause().stop().destroy(); // BaseTriAct.onDestroy tears TriLibrary down
         PosHost.stop();
+        processor.stop(0);
     }
 
     @Test
@@ -98,18 +121,20 @@ public class PosHostLinkTest {
         assertTrue(fromApp.toString(), fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("connect_flag: true")
                 && l.contains("550000000012345678")));
 
-        // (2) a sale pushed by the host goes through TriLibrary/TriShareVtp to the SDK (VTP.processSaleRequest) and its
-        // result comes back on the sale stream. The SDK stops before the reader (R.string.credit is not in the resource
-        // APK), so the result is an error result for now.
+        // (2) a sale pushed by the host goes through TriLibrary/TriShareVtp to the SDK (VTP.processSaleRequest) and the reader's
+        // test card; its result comes back on the sale stream. For now the SDK stops before the processor: the card data's KSN
+        // and encrypted track sit under the reader library's hidden tags (insert: "Card Data is not encrypted"; swipe:
+        // "getTrack2(...) must not be null")
         fromApp.clear();
         PosHost.command("sale 12.34 PAY1");
         await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("transaction_result")), 20000);
 
-        // (3) key-in: the app asks the SDK for the hosted payment page (VTP.processHostedPaymentSaleRequest); with no
-        // processor reachable the SDK answers "Failed to communicate with Express." and that goes back on the key-in stream
+        // (3) key-in: the app asks the SDK for the hosted payment page (VTP.processHostedPaymentSaleRequest); the processor
+        // stand-in sets it up and the app shows its page over the app
         fromApp.clear();
         PosHost.command("keyin 5.00 KEY1");
-        await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< keyin result") && l.contains("transaction_result")), 20000);
+        FrameLayout content = main.findViewById(android.R.id.content);
+        await(() -> shownUrl(content).contains("/mobile?TransactionSetupID="), 20000);
 
         // (3b) the hosted payment page in WebViewUtil: shown over the app; its redirect to the return URL is parsed by the SDK
         WebViewUtil page = new WebViewUtil(main);
@@ -121,7 +146,6 @@ public class PosHostLinkTest {
         });
         page.setUrl("https://127.0.0.1/mobile?TransactionSetupID=SETUP1");
         ShadowLooper.shadowMainLooper().idle();
-        FrameLayout content = main.findViewById(android.R.id.content);
         WebView shown = (WebView) ((FrameLayout) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
         assertEquals("https://127.0.0.1/mobile?TransactionSetupID=SETUP1", shadowOf(shown).getLastLoadedUrl());
         String back = "https://localhost/HostedPaymentsSaleResponse?HostedPaymentStatus=Complete&TransactionSetupID=SETUP1"
@@ -130,6 +154,13 @@ public class PosHostLinkTest {
         shadowOf(shown).getWebViewClient().onPageStarted(shown, back, null);
         assertEquals("9001", paid.get().getHost().getTransactionID());
         assertEquals("123456", paid.get().getHost().getApprovalNumber());
+    }
+
+    private static String shownUrl(FrameLayout content) {
+        android.view.View top = content.getChildAt(content.getChildCount() - 1);
+        if (!(top instanceof FrameLayout) || !(((FrameLayout) top).getChildAt(0) instanceof WebView)) return "";
+        String url = shadowOf((WebView) ((FrameLayout) top).getChildAt(0)).getLastLoadedUrl();
+        return url == null ? "" : url;
     }
 
     private int grpcIcon() {

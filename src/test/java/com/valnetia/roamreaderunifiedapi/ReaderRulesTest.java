@@ -1,0 +1,130 @@
+package com.valnetia.roamreaderunifiedapi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import com.landicorp.emv.comm.api.BluetoothManager;
+import com.landicorp.emv.comm.api.CommunicationCallBack;
+import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
+import com.valnetia.roamreaderunifiedapi.constants.Parameter;
+import com.valnetia.roamreaderunifiedapi.data.ReaderVersionInfo;
+import com.valnetia.roamreaderunifiedapi.utils.ByteUtils;
+import com.valnetia.roamreaderunifiedapi.utils.LandiCommandHelper;
+import com.valnetia.roamreaderunifiedapi.utils.LandiResponseParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Rules the RUA reader rests on: the transport frame (02 type len data 03 LRC) and the version reply layout. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderRulesTest {
+
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
+    /** The battery command goes out framed with its LRC; a reply whose LRC is wrong is rejected, a right one is delivered. */
+    @Test
+    public void commandFrameCarriesLrcAndBadLrcReplyIsRejected() throws Exception {
+        ShadowApplication app = Shadow.extract(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
+        shadowAdapter.setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        Shadow.<ShadowBluetoothDevice>extract(device).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        ShadowBluetoothSocket shadowSocket = Shadow.extract(socket);
+        InputStream sent = shadowSocket.getOutputStreamSink();
+        OutputStream replies = shadowSocket.getInputStreamFeeder();
+
+        LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        CommunicationCallBack callBack = new CommunicationCallBack() {
+            @Override public void onSendOK() { }
+            @Override public void onReceive(byte[] data) { events.add("data " + ByteUtils.byteArray2HexString(data)); }
+            @Override public void onProgress(byte[] data) { events.add("progress"); }
+            @Override public void onError(int code, String message) { events.add("error " + code); }
+            @Override public void onTimeout() { events.add("timeout"); }
+        };
+        BluetoothManager manager = BluetoothManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(0, manager.openDevice(ADDRESS, callBack));
+        try {
+            assertEquals(0, manager.exchangeData(
+                    ByteUtils.hexString2ByteArrayList(LandiCommandHelper.getBatteryStatusCommand()), 5000, callBack));
+            byte[] frame = new byte[11];
+            int got = 0;
+            while (got < frame.length) {
+                got += sent.read(frame, got, frame.length - got);
+            }
+            // 02 | 11 | 0005 | FF88000000 | 03 | LRC = 11^00^05^FF^88^00^00^00^03 = 60
+            assertArrayEquals(new byte[] {0x02, 0x11, 0x00, 0x05, (byte) 0xFF, (byte) 0x88, 0x00, 0x00, 0x00, 0x03, 0x60},
+                    frame);
+
+            // reply 43 9000 (battery 67, success): LRC = 11^00^03^43^90^00^03 = C2
+            byte[] reply = {0x02, 0x11, 0x00, 0x03, 0x43, (byte) 0x90, 0x00, 0x03, (byte) 0xC2};
+            byte[] corrupt = Arrays.copyOf(reply, reply.length);
+            corrupt[8] = (byte) 0xC3;
+            replies.write(corrupt);
+            replies.flush();
+            assertEquals("error -4", events.poll(10, TimeUnit.SECONDS));
+            replies.write(reply);
+            replies.flush();
+            assertEquals("data 439000", events.poll(10, TimeUnit.SECONDS));
+            assertNull(events.poll(200, TimeUnit.MILLISECONDS));
+        } finally {
+            manager.closeDevice();
+        }
+    }
+
+    /** A version reply of 48-byte records (not the 64-byte A920 layout) is cut into its fields at the right offsets. */
+    @Test
+    public void shortVersionReplyIsSplitIntoFields() throws Exception {
+        String reply = pad("RP450C01", 16)
+                + pad("BOOT 0101 0001", 48)
+                + pad("CTRL 0203 0002", 48)
+                + pad("USAPP 0015 0007", 48)
+                + pad("EMV47", 10) + pad("KEY01", 10) + pad("PED02", 10);
+        byte[] buffer = reply.getBytes(StandardCharsets.US_ASCII);
+        assertEquals(190, buffer.length);
+
+        EnumMap<Parameter, Object> parsed = LandiResponseParser.parseReaderVersion(buffer, DeviceType.RP450c);
+        ReaderVersionInfo info = (ReaderVersionInfo) parsed.get(Parameter.ReaderVersionInfo);
+        assertEquals("RP450C01", info.getHardwareType());
+        assertEquals(1, info.getUserFileVersions().size());
+        assertEquals("USAPP", info.getUserFileVersions().get(0).fileType);
+        assertEquals("0015", info.getUserFileVersions().get(0).version);
+        assertTrue(info.getParameterFileVersions().isEmpty());
+        assertTrue(info.toString(), info.toString().endsWith("emvKernel=EMV47")); // kernel field right after the three records
+    }
+
+    private static String pad(String s, int width) {
+        StringBuilder b = new StringBuilder(s);
+        while (b.length() < width) {
+            b.append(' ');
+        }
+        return b.toString();
+    }
+}
