@@ -45,7 +45,10 @@ public class ReaderRulesTest {
 
     private static final String ADDRESS = "00:11:22:33:44:55";
 
-    /** The battery command goes out framed with its LRC; a reply whose LRC is wrong is rejected, a right one is delivered. */
+    /**
+     * The battery command goes out framed with its LRC; a reply whose LRC is wrong is rejected, a right one is
+     * delivered; no reply within the exchange's timeout gives onTimeout.
+     */
     @Test
     public void commandFrameCarriesLrcAndBadLrcReplyIsRejected() throws Exception {
         ShadowApplication app = Shadow.extract(RuntimeEnvironment.getApplication());
@@ -94,6 +97,11 @@ public class ReaderRulesTest {
             replies.flush();
             assertEquals("data 439000", events.poll(10, TimeUnit.SECONDS));
             assertNull(events.poll(200, TimeUnit.MILLISECONDS));
+
+            // a reader that does not answer: the exchange ends in a timeout
+            assertEquals(0, manager.exchangeData(
+                    ByteUtils.hexString2ByteArrayList(LandiCommandHelper.getBatteryStatusCommand()), 300, callBack));
+            assertEquals("timeout", events.poll(5, TimeUnit.SECONDS));
         } finally {
             manager.closeDevice();
         }

@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 /**
@@ -45,6 +47,8 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
     private volatile boolean breakOpen;
     private long openingBreakTimeout = 30000;
     private CommunicationCallBack mCallBack;
+    private final Timer replyTimer = new Timer("bluetooth-reply-timeout", true);
+    private TimerTask replyTimeout;
     private CommunicationMode mCommMode = CommunicationMode.MODE_DUPLEX;
 
     private final BroadcastReceiver pairingReceiver = new BroadcastReceiver() {
@@ -223,13 +227,36 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
         }
         int ret = write((byte) 17, data);
         if (ret == 0) {
+            startReplyTimeout(callBack, timeout);
             callBack.onSendOK();
         }
         return ret;
     }
 
+    /** A reply (or an error) must come within timeout ms of the command, else the exchange ends in onTimeout. */
+    private synchronized void startReplyTimeout(CommunicationCallBack callBack, long timeout) {
+        stopReplyTimeout();
+        if (timeout > 0) {
+            replyTimeout = new TimerTask() {
+                @Override
+                public void run() {
+                    callBack.onTimeout();
+                }
+            };
+            replyTimer.schedule(replyTimeout, timeout);
+        }
+    }
+
+    private synchronized void stopReplyTimeout() {
+        if (replyTimeout != null) {
+            replyTimeout.cancel();
+            replyTimeout = null;
+        }
+    }
+
     @Override
     public int cancelExchange() {
+        stopReplyTimeout();
         int ret = write((byte) 0x16, null);
         if (ret == 0 && mCallBack != null) {
             mCallBack.onError(12, "Cancel success.");
@@ -246,12 +273,14 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
         if (type == 18) {
             cb.onProgress(data);
         } else {
+            stopReplyTimeout();
             cb.onReceive(data);
         }
     }
 
     @Override
     public void onError(int code) {
+        stopReplyTimeout();
         CommunicationCallBack cb = mCallBack;
         if (cb != null) {
             cb.onError(code, "protocol error");
@@ -270,6 +299,7 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
 
     @Override
     public synchronized void closeDevice() {
+        stopReplyTimeout();
         connected = false;
         closeSocket();
     }
