@@ -115,6 +115,9 @@ public class StandInReaderTest {
         assertEquals("80", request.getString("9F27"));
         assertEquals(16, request.getString("9F26").length());
         assertEquals("000000001234", request.getString("9F02"));
+        // the online DOL carries no KSN: the API asks the reader's encrypted data status and adds KSN and encrypted track
+        assertEquals(20, String.valueOf(online.get(Parameter.KSN)).length());
+        assertNotNull(online.get(Parameter.EncryptedTrack));
 
         Map<Parameter, Object> completion = new EnumMap<>(Parameter.class);
         completion.put(Parameter.Command, Command.EMVCompleteTransaction);

@@ -9,6 +9,10 @@
  *                   sale <amount> [paymentId]           adjust <originalTxId> <amount> [tip] [paymentId]
  *                   refund <originalTxId> <amount> [paymentId]   void <originalTxId> [amount] [paymentId]
  *                   keyin <amount> [paymentId]          quit
+ *  - UDP discovery: the app's ip/IpBroadcastReceiver (on the port MainAct gives it, 22080) keeps the datagrams holding
+ *                 "I am sever!From SolnedorSever." and MainAct reads the host after that mark as JSON {"ip","name","merchantId"}.
+ *                 On a LAN the host answers the app's "Who is sever?From APPCenter." broadcast on that port; here the app and
+ *                 this host share one machine (and one port), so the host announces itself to 127.0.0.1:22080 every 2 s instead.
  * Args: [configJson (default stubs/poshost/config.json)] [uploadDir (default stubs/poshost/uploads)], paths from the project root
  * In-process (tests): start(config, uploads), command("sale 12.34"), results() (every result line the app sent back), stop().
  */
@@ -47,6 +51,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,9 +75,13 @@ public class PosHost {
     static volatile StreamObserver<KeyinRequest> keyinStream;
     static volatile StreamObserver<TransactionRequest> transactionStream;
 
+    static final int DISCOVERY_PORT = 22080;
+    static final String DISCOVERY_MARK = "I am sever!From SolnedorSever.";
+
     static HttpServer http;
     static Server grpc;
-    /** Every line printed for what the app sent back ("< sale result: ...", "< health watch ..."). */
+    static volatile Thread announcer;
+    /** Every line printed for what the app sent back ("< sale result: ...", "< health watch ...", "< http GET ..."). */
     static final BlockingQueue<String> results = new LinkedBlockingQueue<>();
 
     public static void main(String[] args) throws Exception {
@@ -98,12 +109,27 @@ public class PosHost {
                 .addService(new Health()).addService(new Sale()).addService(new Refund())
                 .addService(new VoidPay()).addService(new Keyin()).addService(new Transaction())
                 .build().start();
+        announcer = new Thread(PosHost::announce, "poshost-udp-announce");
+        announcer.setDaemon(true);
+        announcer.start();
         System.out.println("POS host stand-in: http://" + BIND + ":22080/kpos/  grpc " + BIND + ":50051  config=" + configFile + "  uploads=" + uploadDir);
     }
 
     public static void stop() {
-        grpc.shutdownNow();
-        http.stop(0);
+        Thread a = announcer;
+        announcer = null;
+        if (a != null) a.interrupt();
+        if (grpc != null) {
+            grpc.shutdownNow();
+            try {
+                grpc.awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS); // the port is free again for the next start
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (http != null) http.stop(0);
+        grpc = null;
+        http = null;
         saleStream = null;
         adjustStream = null;
         refundStream = null;
@@ -275,12 +301,27 @@ public class PosHost {
         }
     }
 
+    // ---------- UDP discovery ----------
+
+    static void announce() {
+        byte[] answer = (DISCOVERY_MARK + "{\"ip\":\"" + BIND + "\",\"name\":\"POS host stand-in\"}").getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket udp = new DatagramSocket(new InetSocketAddress(BIND, 0))) {
+            while (announcer == Thread.currentThread()) {
+                udp.send(new DatagramPacket(answer, answer.length, InetAddress.getByName(BIND), DISCOVERY_PORT));
+                Thread.sleep(2000);
+            }
+        } catch (InterruptedException stopped) {
+        } catch (IOException e) {
+            System.out.println("! udp announce: " + e);
+        }
+    }
+
     // ---------- HTTP ----------
 
     static void handleHttp(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
-        System.out.println("< http " + ex.getRequestMethod() + " " + path + " (" + body.length + " bytes)");
+        print("< http " + ex.getRequestMethod() + " " + path + " (" + body.length + " bytes)");
         try {
             if (path.equals("/kpos/api/partnerIntegration/WorldPay")) {
                 reply(ex, 200, "application/json", Files.readAllBytes(configFile));

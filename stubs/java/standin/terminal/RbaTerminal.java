@@ -6,17 +6,23 @@
 // "E|NAME|PARAM=value|..." ('\' escapes '\', '|' as \p, line breaks as \n \r).
 // It keeps variables (M28/M29), configuration (M60/M61) and written files (FILE_WRITE/M63/M64), prints
 // what it shows (M24/M70), prints (M91) and beeps (M51), and answers unit data (M07) from its settings.
-// The customer's actions are typed on its console (type "help").
+// The customer's actions are typed on its console (type "help"). "insert" puts the test card in the chip reader: the
+// terminal then runs the card's part of the EMV flow (M33_02 card data, M33_03 authorization request, M33_05 confirmation).
 // Settings (system properties or the properties file): port (12000), model (iPP350), serial (1234567890),
 // version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234), ksn (20 hex digits sent after
 // the PIN block), variable.<id> and config.<group_index> (starting values).
+// Card data follows the configuration: 0091_0001 (encryption method) other than 0 sends tracks and keyed data
+// as "data:KSN" (UPP methods 11, 19, 2: a swipe also as track III "KSN:4:0:data"); 0091_0069 = MMYY keeps the expiry variable (400) month first.
+// RbaTerminal.serve(in, out) serves a link given as two streams (e.g. a Bluetooth socket's far end).
 
 package standin.terminal;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,7 +42,11 @@ public class RbaTerminal {
     static final Map<String, Integer> files = new LinkedHashMap<>();
     static PrintWriter client;
     static volatile String waitingFor = "";   // the input the terminal shows now (M23, M24, M21, M27, M31, M95)
+    static volatile String form = "";         // the form M24 shows now (e.g. tpyesno.k3z)
     static String pan = "";
+    static volatile boolean chipInserted;  // the test card sits in the chip reader ("insert" ... "remove")
+    static String emvStep = "";            // EMV flow: "" none, "started" (M33_00), "prepared" (M33_02 sent), "authorizing" (M33_03 sent)
+    static String amount = "000";          // the amount M13 set last, in cents
 
     public static void main(String[] args) throws Exception {
         if (args.length > 0) try (FileReader r = new FileReader(args[0])) { settings.load(r); }
@@ -60,17 +70,37 @@ public class RbaTerminal {
         return server.getLocalPort();
     }
 
+    /** Serves one link given as its two streams (e.g. the far end of a Bluetooth socket) from a background thread (settings from the system properties). */
+    public static void serve(InputStream input, OutputStream output) {
+        settings.putAll(System.getProperties());
+        Thread t = new Thread(() -> {
+            try {
+                session(input, output);
+            } catch (IOException e) {
+                System.out.println("connection lost: " + e);
+            }
+            synchronized (RbaTerminal.class) { client = null; }
+        }, "RbaTerminal");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Answers the requests of one link until it ends or the terminal restarts. */
+    static void session(InputStream input, OutputStream output) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+        synchronized (RbaTerminal.class) { client = new PrintWriter(output, true, StandardCharsets.UTF_8); }
+        String line;
+        boolean reboot = false;
+        while (!reboot && (line = in.readLine()) != null) reboot = handle(split(line));
+        System.out.println(reboot ? "rebooting" : "disconnected");
+    }
+
     static void serve(ServerSocket server) {
         System.out.println("RBA terminal stand-in " + setting("model", "iPP350") + " listening on " + server.getLocalPort());
         while (true) {
             try (Socket socket = server.accept()) {
                 System.out.println("connected: " + socket.getRemoteSocketAddress());
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                synchronized (RbaTerminal.class) { client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8); }
-                String line;
-                boolean reboot = false;
-                while (!reboot && (line = in.readLine()) != null) reboot = handle(split(line));
-                System.out.println(reboot ? "rebooting" : "disconnected");
+                session(socket.getInputStream(), socket.getOutputStream());
             } catch (IOException e) {
                 System.out.println("connection lost: " + e);
                 if (server.isClosed()) return;
@@ -143,10 +173,13 @@ public class RbaTerminal {
             case "M24_FORM_ENTRY":
             case "M70_UPDATE_FORM_ELEMENT":
                 System.out.println("screen " + name + " " + p);
-                if (name.startsWith("M24")) waitingFor = name;
+                if (name.startsWith("M24")) {
+                    waitingFor = name;
+                    form = first(p, "P24_REQ_FORM_NUMBER");
+                }
                 break;
             case "M23_CARD_READ":
-                System.out.println("screen: present card " + p + "   (swipe | key <pan> <yymm> | cancel)");
+                System.out.println("screen: present card " + p + "   (swipe | insert | key <pan> <yymm> | cancel)");
                 waitingFor = name;
                 break;
             case "M21_NUMERIC_INPUT":
@@ -160,11 +193,32 @@ public class RbaTerminal {
                 waitingFor = name;
                 break;
             case "M33_01_EMV_STATUS":
-                out.add("P33_01_RES_F1_CHIP_CARD=");   // no chip card is ever inserted here
+                out.add("P33_01_RES_F1_CHIP_CARD=" + (chipInserted ? "I" : ""));
                 out.add("P33_01_RES_F26_EMV_FLOW_SUSPENDED=");
                 out.add("P33_01_RES_F28_CURRENT_EMV_STEP=");
                 break;
-            case "M33_00_EMV_TRANSACTION_INITIATION": out.add("P33_00_RES_STATUS=00"); break;
+            case "M33_00_EMV_TRANSACTION_INITIATION":
+                out.add("P33_00_RES_STATUS=00");
+                if (chipInserted) emvStep = "started";
+                break;
+            case "M13_AMOUNT":
+                amount = first(p, "P13_REQ_AMOUNT");
+                System.out.println(name + " " + p);
+                send("R|" + name);
+                emvAfterAmount();
+                return false;
+            case "M33_04_EMV_AUTHORIZATION_RESPONSE": {
+                send("R|" + name);
+                // the chip's second answer: a transaction certificate when the host approved (8A "00"), else a decline
+                String hostCode = "";
+                for (String tag : p.getOrDefault("P33_04_RES_EMV_TAG", List.of())) if (tag.startsWith("T8A:")) hostCode = tag.substring(tag.lastIndexOf(':') + 2);
+                System.out.println("chip: host answered " + hostCode);
+                emvStep = "";
+                event("M33_05_EMV_AUTHORIZATION_CONFIRMATION", "P33_05_RES_STATUS=00", "P33_05_RES_EMVH_CURRENT_PACKET_NBR=0", "P33_05_RES_EMVH_PACKET_TYPE=0",
+                        "P33_05_RES_EMV_TAG=T9F27:01:h" + (hostCode.equals("00") ? "40" : "00"), "P33_05_RES_EMV_TAG=T8A:02:a" + hostCode,
+                        "P33_05_RES_EMV_TAG=T9F26:08:h1122334455667788", "P33_05_RES_EMV_TAG=T95:05:h0000008000");
+                return false;
+            }
             case "M33_08_EMV_SET_VARIABLES": out.add("P33_08_RES_STATUS=00"); break;
             case "M33_10_EMV_GET_DATA": out.add("P33_10_RES_STATUS=00"); break;
             case "M33_12_EMV_EXTERNAL_AID_SELECT": out.add("P33_12_RES_STATUS=00"); break;
@@ -227,10 +281,10 @@ public class RbaTerminal {
         }
     }
 
-    /** Waits until the terminal shows the given input (e.g. "M23_CARD_READ"); false on timeout. */
+    /** Waits until the terminal shows the given input (e.g. "M23_CARD_READ") or form (e.g. "tpyesno.k3z"); false on timeout. */
     public static boolean awaitScreen(String name, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (!waitingFor.equals(name)) {
+        while (!waitingFor.equals(name) && !(waitingFor.startsWith("M24") && form.equalsIgnoreCase(name))) {
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(20);
         }
@@ -244,14 +298,29 @@ public class RbaTerminal {
         String[] w = line.trim().split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
-            case "swipe":
+            case "swipe": {
                 cardVariables(track1, track2);
-                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + track1, "P23_RES_TRACK2=" + track2);
+                List<String> f = new ArrayList<>(List.of("P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + protect(track1), "P23_RES_TRACK2=" + protect(track2)));
+                // a UPP terminal's methods (11 TDES DUKPT, 19 and 2 OnGuard) also send the encrypted tracks in track III:
+                // KSN:<4 tracks II and I | 2 track II>:0:<data>
+                if (List.of("11", "19", "2").contains(configuration.getOrDefault("0091_0001", setting("config.0091_0001", "0"))))
+                    f.add("P23_RES_TRACK3=" + setting("ksn", "FFFF9876543210E00001") + (track1.isEmpty() ? ":2:0:" : ":4:0:") + protect(track1 + track2).split(":")[0]);
+                event("M23_CARD_READ", f.toArray(new String[0]));
+                break;
+            }
+            case "insert":
+                chipInserted = true;
+                cardVariables(track1, track2);
+                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=S");
+                break;
+            case "remove":
+                chipInserted = false;
+                System.out.println("card removed");
                 break;
             case "key": {
                 String[] k = arg.split("\\s+");
                 cardVariables("", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
-                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
+                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + protect(k[0] + "=" + (k.length > 1 ? k[1] : "2912")));
                 break;
             }
             case "button":
@@ -282,18 +351,71 @@ public class RbaTerminal {
                 break;
             }
             default:
-                System.out.println("commands: swipe | key <pan> [yymm] | button <id> | input <text> | pin [digits] | scan <data> | cancel | event <NAME> [PARAM=value ...]");
+                System.out.println("commands: swipe | insert | remove | key <pan> [yymm] | button <id> | input <text> | pin [digits] | scan <data> | cancel | event <NAME> [PARAM=value ...]");
         }
     }
 
-    /** What the terminal keeps of the card it read: variables 398 account, 399 name, 400 expiry (YYMM), 394 service code. */
+    /**
+     * The chip card's part of the EMV flow, run when the SDK sets the amount: after M33_00 the card's data
+     * (M33_02, then status step I); when the SDK sets the amount again to go on, the authorization request
+     * (M33_03, an ARQC). The card holds no keys: its cryptograms are fixed values.
+     */
+    static void emvAfterAmount() {
+        String track2 = setting("track2", "4111111111111111=29121010000000000");
+        String[] t1 = setting("track1", "B4111111111111111^TEST/CARD^2912101000000000000").split("\\^");
+        String name = t1.length > 1 ? t1[1] : "";
+        String amount12 = String.format("%012d", Long.parseLong(amount.isEmpty() ? "0" : amount));
+        String expiry = track2.split("=", 2)[1].substring(0, 4);
+        List<String> card = new ArrayList<>(List.of("T4F:07:hA0000000031010", "T50:0B:aVISA CREDIT", "T5F24:03:h" + expiry + "31",
+                "T5F20:" + String.format("%02X", name.length()) + ":a" + name, "T5F34:01:h01", "T9F02:06:h" + amount12));
+        String protectedTrack2 = protect(track2);
+        if (encrypting()) card.add("TFF1F:" + String.format("%02X", protectedTrack2.length()) + ":a" + protectedTrack2);
+        else card.add("T57:" + String.format("%02X", (track2.length() + 1) / 2) + ":h" + (track2.replace('=', 'D') + (track2.length() % 2 == 1 ? "F" : "")));
+        if (emvStep.equals("started")) {
+            emvStep = "prepared";
+            List<String> f = new ArrayList<>(List.of("P33_02_RES_STATUS=00", "P33_02_RES_EMVH_CURRENT_PACKET_NBR=0", "P33_02_RES_EMVH_PACKET_TYPE=0"));
+            for (String tag : card) f.add("P33_02_RES_EMV_TAG=" + tag);
+            event("M33_02_EMV_TRANSACTION_PREPARATION_RESPONSE", f.toArray(new String[0]));
+            event("M33_01_EMV_STATUS", "P33_01_RES_STATUS=00", "P33_01_RES_F1_CHIP_CARD=I", "P33_01_RES_F28_CURRENT_EMV_STEP=I");
+        } else if (emvStep.equals("prepared")) {
+            emvStep = "authorizing";
+            List<String> f = new ArrayList<>(List.of("P33_03_REQ_STATUS=00", "P33_03_REQ_EMVH_CURRENT_PACKET_NBR=0", "P33_03_REQ_EMVH_PACKET_TYPE=0"));
+            for (String tag : card) f.add("P33_03_REQ_EMV_TAG=" + tag);
+            for (String tag : List.of("T9F27:01:h80", "T9F26:08:h0102030405060708", "T9F10:07:h06010A03A00000", "T9F36:02:h0001",
+                    "T95:05:h0000008000", "T9A:03:h261217", "T9C:01:h00", "T5F2A:02:h0840", "T82:02:h1800", "T9F1A:02:h0840",
+                    "T9F37:04:h1A2B3C4D", "T9F34:03:h1E0300", "T84:07:hA0000000031010", "T9F33:03:hE0F8C8", "T9F35:01:h22", "T9F03:06:h000000000000"))
+                f.add("P33_03_REQ_EMV_TAG=" + tag);
+            event("M33_03_EMV_AUTHORIZATION_REQUEST", f.toArray(new String[0]));
+        }
+    }
+
+    /** Whether card data encryption is on (configuration 0091_0001 other than 0): tracks then leave the terminal protected. */
+    static boolean encrypting() {
+        String method = configuration.getOrDefault("0091_0001", setting("config.0091_0001", "0"));
+        return !method.isEmpty() && !method.equals("0");
+    }
+
+    /** A track as the terminal sends it: in clear, or with encryption on "data:KSN" (this stand-in holds no keys: data is the track's bytes in hex). */
+    static String protect(String track) {
+        if (!encrypting() || track.isEmpty()) return track;
+        StringBuilder hex = new StringBuilder();
+        for (byte b : track.getBytes(StandardCharsets.US_ASCII)) hex.append(String.format("%02X", b));
+        return hex + ":" + setting("ksn", "FFFF9876543210E00001");
+    }
+
+    /** What the terminal keeps of the card it read: variables 398 account (masked to first 6 and last 4 when encrypting), 399 name, 400 expiry (YYMM, or MMYY when configuration 0091_0069 says so), 394 service code. */
     static void cardVariables(String track1, String track2) {
         String[] t2 = track2.split("=", 2);
         String rest = t2.length > 1 ? t2[1] : "";
         String[] t1 = track1.split("\\^");
-        variables.put("398", t2[0]);
+        String account = t2[0];
+        if (encrypting() && account.length() > 10)
+            account = account.substring(0, 6) + "*".repeat(account.length() - 10) + account.substring(account.length() - 4);
+        variables.put("398", account);
         variables.put("399", t1.length > 1 ? t1[1] : "");
-        variables.put("400", rest.length() >= 4 ? rest.substring(0, 4) : "");
+        String yymm = rest.length() >= 4 ? rest.substring(0, 4) : "";
+        boolean mmyy = "MMYY".equals(configuration.getOrDefault("0091_0069", setting("config.0091_0069", "YYMM")));
+        variables.put("400", mmyy && !yymm.isEmpty() ? yymm.substring(2) + yymm.substring(0, 2) : yymm);
         variables.put("394", rest.length() >= 7 ? rest.substring(4, 7) : "");
     }
 

@@ -63,13 +63,15 @@ public class PosHostLinkTest {
     private ActivityController<MainAct> activity;
     private MainAct main;
     private com.sun.net.httpserver.HttpsServer processor;
+    private Path uploads;
 
     @Before
     public void startHostAndApp() throws Exception {
         Path config = Paths.get("../stubs/poshost/config.json");
         if (!Files.exists(config)) config = Paths.get("stubs/poshost/config.json");
         PosHost.results().clear();
-        PosHost.start(config, Files.createTempDirectory("uploads"));
+        uploads = Files.createTempDirectory("uploads");
+        PosHost.start(config, uploads);
         // the SDK (ApplicationMode.Production) posts to its fixed processor host; the hosts file maps it to 127.0.0.1:443
         Path dir = Files.createTempDirectory("processor");
         processor = ProcessorHost.start(443, dir.resolve("ca.pem"));
@@ -129,12 +131,19 @@ public class PosHostLinkTest {
         PosHost.command("sale 12.34 PAY1");
         await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("transaction_result")), 20000);
 
+        // (2b) a refund of an earlier transaction needs no card: TriShareVtp sends it through the SDK (processReturnRequest) to
+        // the processor stand-in, and the approval comes back on the refund stream
+        fromApp.clear();
+        PosHost.command("refund 1001 5.00 RFD1");
+        await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
+
         // (3) key-in: the app asks the SDK for the hosted payment page (VTP.processHostedPaymentSaleRequest); the processor
         // stand-in sets it up and the app shows its page over the app
         fromApp.clear();
         PosHost.command("keyin 5.00 KEY1");
         FrameLayout content = main.findViewById(android.R.id.content);
         await(() -> shownUrl(content).contains("/mobile?TransactionSetupID="), 20000);
+        WebView appPage = (WebView) ((FrameLayout) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
 
         // (3b) the hosted payment page in WebViewUtil: shown over the app; its redirect to the return URL is parsed by the SDK
         WebViewUtil page = new WebViewUtil(main);
@@ -154,6 +163,47 @@ public class PosHostLinkTest {
         shadowOf(shown).getWebViewClient().onPageStarted(shown, back, null);
         assertEquals("9001", paid.get().getHost().getTransactionID());
         assertEquals("123456", paid.get().getHost().getApprovalNumber());
+
+        // (3c) the key-in page is still open in the app: a second request is turned away as busy on its own stream
+        fromApp.clear();
+        PosHost.command("void 1002 1.00 VOID2");
+        await(() -> answered("void", "The card reader is busy"), 10000);
+
+        // (3d) the customer pays on the app's page (the test plays its browser: Pay on the processor stand-in's form): the redirect
+        // to the return URL ends the key-in, whose result comes back on the keyin stream approved, with the processor's TransactionID
+        String shownPage = shadowOf(appPage).getLastLoadedUrl();
+        shadowOf(appPage).getWebViewClient().onPageStarted(appPage, pay(shownPage.substring(shownPage.indexOf('?') + 1)), null);
+        await(() -> answered("keyin", "transaction_response_code: Approved"), 10000);
+        String paidId = fromApp.stream().filter(l -> l.startsWith("< keyin result")).map(l -> l.replaceAll("(?s).*transaction_id: \"(\\d+)\".*", "$1"))
+                .findFirst().get();
+
+        // (3e) a tip adjust and (3f) a void of that sale: the processor answers with the sale's card, which the app's approved
+        // results read; each comes back approved on its own stream
+        fromApp.clear();
+        PosHost.command("adjust " + paidId + " 6.00 1.00 ADJ1");
+        await(() -> answered("adjust", "transaction_response_code: Approved"), 10000);
+        PosHost.command("void " + paidId + " 6.00 VOID1");
+        await(() -> answered("void", "transaction_response_code: Approved") && answered("void", "card_type: VISA"), 10000);
+
+        // (4) the app's log upload (10 s after the start) lands in the POS host
+        await(() -> uploads.toFile().list().length > 0, 20000);
+
+        // (5) the POS host stops: the health check reports the link down
+        PosHost.stop();
+        await(() -> grpcIcon() == R.drawable.grpc_off, 10000);
+    }
+
+    /** Pays on the processor stand-in's hosted page and gives back where it sends the browser on to. */
+    private static String pay(String setupQuery) throws Exception {
+        java.net.URLConnection browser = new java.net.URL("https://127.0.0.1/mobile/process?" + setupQuery
+                + "&CardNumber=4111111111111111&Expiration=1229&CVV=123&Action=Pay").openConnection();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(new String(browser.getInputStream().readAllBytes()));
+        assertTrue(m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    private boolean answered(String stream, String text) {
+        return fromApp.stream().anyMatch(l -> l.startsWith("< " + stream + " result") && l.contains(text));
     }
 
     private static String shownUrl(FrameLayout content) {

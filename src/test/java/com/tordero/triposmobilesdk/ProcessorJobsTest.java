@@ -17,8 +17,26 @@ import com.tordero.triposmobilesdk.enums.MarketCode;
 import com.tordero.triposmobilesdk.enums.PaymentType;
 import com.tordero.triposmobilesdk.enums.ReversalType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
+import com.tordero.triposmobilesdk.enums.EmvDataEncryption;
 import com.tordero.triposmobilesdk.express.Terminal;
+import com.tordero.triposmobilesdk.flows.ExpressCardBuilderFlowStep;
+import com.tordero.triposmobilesdk.flows.SaleFlowData;
 import com.tordero.triposmobilesdk.requests.AuthorizationRequest;
+import com.tordero.triposmobilesdk.requests.AuthorizationCompletionRequest;
+import com.tordero.triposmobilesdk.requests.CreditCardAdjustmentRequest;
+import com.tordero.triposmobilesdk.requests.EbtBalanceInquiryRequest;
+import com.tordero.triposmobilesdk.requests.EbtVoucherRequest;
+import com.tordero.triposmobilesdk.requests.FinancialRequestBase;
+import com.tordero.triposmobilesdk.requests.HealthCheckRequest;
+import com.tordero.triposmobilesdk.requests.IncrementalAuthorizationRequest;
+import com.tordero.triposmobilesdk.requests.RefundRequest;
+import com.tordero.triposmobilesdk.responses.AuthorizationCompletionResponse;
+import com.tordero.triposmobilesdk.responses.CreditCardAdjustmentResponse;
+import com.tordero.triposmobilesdk.responses.EbtBalanceInquiryResponse;
+import com.tordero.triposmobilesdk.responses.EbtVoucherResponse;
+import com.tordero.triposmobilesdk.responses.HealthCheckResponse;
+import com.tordero.triposmobilesdk.responses.IncrementalAuthorizationResponse;
+import com.tordero.triposmobilesdk.responses.RefundResponse;
 import com.tordero.triposmobilesdk.requests.GiftCardBalanceInquiryRequest;
 import com.tordero.triposmobilesdk.requests.ReturnRequest;
 import com.tordero.triposmobilesdk.requests.ReversalRequest;
@@ -125,7 +143,12 @@ public class ProcessorJobsTest {
     }
 
     private SaleResponse sale(String amount) throws Exception {
+        return sale(amount, false);
+    }
+
+    private SaleResponse sale(String amount, boolean keyedOnly) throws Exception {
         SaleRequest request = new SaleRequest();
+        request.setKeyedOnly(keyedOnly);
         request.setTransactionAmount(new BigDecimal(amount));
         request.setLaneNumber("1");
         request.setReferenceNumber("1001");
@@ -218,6 +241,46 @@ public class ProcessorJobsTest {
         assertEquals("Decline", r.getHost().getExpressResponseCode());
     }
 
+    /** The host's error (code 1002) makes the SDK reverse the sale and report a communication error. */
+    @Test
+    public void saleWithAHostErrorIsReversed() throws Exception {
+        SaleResponse r = sale("1.91");
+        assertEquals(TransactionStatus.CommunicationError, r.getTransactionStatus());
+        assertTrue(ProcessorHost.lastRequest.startsWith("<CreditCardReversal"));
+    }
+
+    /** A chip card (no chip reader here: the card-building step alone) goes out as encrypted EMV data plus the required tags, read by chip. */
+    @Test
+    public void chipCardGoesOutAsEmvData() throws Exception {
+        TlvCollection tags = new TlvCollection();
+        tags.put(new EmvTag(EmvDefinedTag.AmountAuthorisedNumeric), new byte[]{0, 0, 0, 0, 2, 0});
+        tags.put(new EmvTag(EmvDefinedTag.CardholderName), new byte[]{0x41}); // not one Express needs: left out
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal("2.00"));
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        SaleFlowData data = new SaleFlowData(request, vtp.getConfiguration());
+        data.setCardData(new EncryptedContactIccCardData(tags, "ABCDEF", "629949010000668013F9", EmvDataEncryption.DataVariantEpsMxFormat));
+        new ExpressCardBuilderFlowStep().runStepWork(data);
+        assertEquals(Terminal.CardInputCode.ChipRead, data.getTerminal().getCardInputCode());
+        assertEquals("ABCDEF", data.getExpressCard().getEncryptedEmvData());
+        assertEquals("nwIGAAAAAAIA", data.getExpressCard().getEmvData().trim()); // 9F02 06 000000000200
+    }
+
+    /** Keyed and swiped cards (the NullDevice's own test cards) go out in different Card fields and CardInputCodes. */
+    @Test
+    public void entryModeChoosesTheCardFields() throws Exception {
+        vtp.getConfiguration().getDeviceConfiguration().setKeyedEntryAllowed(true);
+        sale("2.00", true);
+        String keyed = ProcessorHost.lastRequest;
+        vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        sale("2.00", false);
+        String swiped = ProcessorHost.lastRequest;
+        assertTrue(keyed.contains("<CardInputCode>5</CardInputCode>")); // ManualKeyedMagstripeFailure: keyed with the card present
+        assertTrue(keyed.contains("<EncryptedCardData>CE6F1C9F"));
+        assertTrue(swiped.contains("<CardInputCode>2</CardInputCode>")); // MagstripeRead
+        assertTrue(swiped.contains("<EncryptedTrack2Data>2670B637"));
+    }
+
     @Test
     public void transactionIsReversed() throws Exception {
         ReversalRequest request = new ReversalRequest();
@@ -276,6 +339,129 @@ public class ProcessorJobsTest {
         AuthorizationResponse r = vtp.processHostedPaymentsAuthorizationResponse(new java.net.URL(pay(setup.getTransactionSetupID())));
         assertEquals("PartialApproval", r.getHost().getExpressResponseCode());
         assertEquals(0, new BigDecimal("5.25").compareTo(r.getApprovedAmount()));
+    }
+
+    /** Lane, reference and a present cardholder, as the app's TriParamsUtil sets them. */
+    private static <R extends FinancialRequestBase> R present(R request, String reference) {
+        request.setLaneNumber("1");
+        request.setReferenceNumber(reference);
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        return request;
+    }
+
+    /** The request the SDK posted is of this type. */
+    private static void assertSent(String requestName) {
+        assertTrue(ProcessorHost.lastRequest, ProcessorHost.lastRequest.startsWith("<" + requestName + " "));
+    }
+
+    @Test
+    public void cardIsAuthorized() throws Exception {
+        AuthorizationRequest request = present(new AuthorizationRequest(), "1008");
+        request.setTransactionAmount(new BigDecimal("40.00"));
+        AuthorizationResponse r = ProcessorJobsTest.<AuthorizationResponse>await(done -> vtp.processAuthorizationRequest(request, new AuthorizationRequestListener() {
+            @Override public void onAuthorizationRequestCompleted(AuthorizationResponse response) { done.complete(response); }
+            @Override public void onAuthorizationRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("CreditCardAuthorization");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("40.00").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void authorizationIsCompleted() throws Exception {
+        AuthorizationCompletionRequest request = present(new AuthorizationCompletionRequest(), "1009");
+        request.setTransactionId("1010");
+        request.setTransactionAmount(new BigDecimal("38.00"));
+        request.setCardPresentCode(CardPresentCode.Present);
+        request.setCardInputCode(CardInputCode.Default);
+        AuthorizationCompletionResponse r = ProcessorJobsTest.<AuthorizationCompletionResponse>await(done -> vtp.processAuthorizationCompletionRequest(request, new AuthorizationCompletionRequestListener() {
+            @Override public void onAuthorizationCompletionRequestCompleted(AuthorizationCompletionResponse response) { done.complete(response); }
+            @Override public void onAuthorizationCompletionRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("CreditCardAuthorizationCompletion");
+        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>1010</TransactionID>"));
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("38.00").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void authorizationIsIncremented() throws Exception {
+        IncrementalAuthorizationRequest request = present(new IncrementalAuthorizationRequest(), "1010");
+        request.setTransactionId("1010");
+        request.setTransactionAmount(new BigDecimal("5.00"));
+        request.setMarketCode(MarketCode.FoodRestaurant);
+        IncrementalAuthorizationResponse r = ProcessorJobsTest.<IncrementalAuthorizationResponse>await(done -> vtp.processIncrementalAuthorizationRequest(request, new IncrementalAuthorizationRequestListener() {
+            @Override public void onIncrementalAuthorizationRequestCompleted(IncrementalAuthorizationResponse response) { done.complete(response); }
+            @Override public void onIncrementalAuthorizationRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("CreditCardIncrementalAuthorization");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("5.00").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void saleIsAdjusted() throws Exception {
+        CreditCardAdjustmentRequest request = present(new CreditCardAdjustmentRequest(), "1011");
+        request.setTransactionId("1011");
+        request.setTransactionAmount(new BigDecimal("14.00"));
+        CreditCardAdjustmentResponse r = ProcessorJobsTest.<CreditCardAdjustmentResponse>await(done -> vtp.processCreditCardAdjustmentRequest(request, new CreditCardAdjustmentRequestListener() {
+            @Override public void onCreditCardAdjustmentRequestCompleted(CreditCardAdjustmentResponse response) { done.complete(response); }
+            @Override public void onCreditCardAdjustmentRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("CreditCardAdjustment");
+        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>1011</TransactionID>"));
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+    }
+
+    @Test
+    public void cardIsRefunded() throws Exception {
+        RefundRequest request = present(new RefundRequest(), "1012");
+        request.setTransactionAmount(new BigDecimal("6.00"));
+        RefundResponse r = ProcessorJobsTest.<RefundResponse>await(done -> vtp.processRefundRequest(request, new RefundRequestListener() {
+            @Override public void onRefundRequestCompleted(RefundResponse response) { done.complete(response); }
+            @Override public void onRefundRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("CreditCardCredit");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("6.00").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void ebtVoucherIsPaid() throws Exception {
+        vtp.getConfiguration().getDeviceConfiguration().setKeyedEntryAllowed(true); // a voucher is keyed
+        vtp.getConfiguration().getTransactionConfiguration().setEbtFoodStampsAllowed(true);
+        EbtVoucherRequest request = present(new EbtVoucherRequest(), "1013");
+        request.setTransactionAmount(new BigDecimal("8.00"));
+        request.setVoucherNumber("123456789012345");
+        request.setApprovalNumber("123456");
+        EbtVoucherResponse r = ProcessorJobsTest.<EbtVoucherResponse>await(done -> vtp.processEbtVoucherRequest(request, new EbtVoucherListener() {
+            @Override public void onEbtVoucherRequestCompleted(EbtVoucherResponse response) { done.complete(response); }
+            @Override public void onEbtVoucherRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("EBTVoucher");
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("8.00").compareTo(r.getApprovedAmount()));
+    }
+
+    @Test
+    public void ebtBalanceIsInquired() throws Exception {
+        vtp.getConfiguration().getTransactionConfiguration().setEbtFoodStampsAllowed(true);
+        EbtBalanceInquiryResponse r = ProcessorJobsTest.<EbtBalanceInquiryResponse>await(done -> vtp.processEbtBalanceInquiryRequest(present(new EbtBalanceInquiryRequest(), "1014"), new EbtBalanceInquiryListener() {
+            @Override public void onEbtBalanceInquiryRequestCompleted(EbtBalanceInquiryResponse response) { done.complete(response); }
+            @Override public void onEbtBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("EBTBalanceInquiry");
+        assertEquals(0, new BigDecimal("100.00").compareTo(r.getBalanceAmount()));
+    }
+
+    @Test
+    public void processorIsHealthChecked() throws Exception {
+        HealthCheckResponse r = ProcessorJobsTest.<HealthCheckResponse>await(done -> vtp.processHealthCheckRequest(present(new HealthCheckRequest(), "1015"), new HealthCheckRequestListener() {
+            @Override public void onHealthCheckRequestCompleted(HealthCheckResponse response) { done.complete(response); }
+            @Override public void onHealthCheckRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertSent("HealthCheck");
+        assertEquals("Success", r.getHostResponseData().getExpressResponseMessage());
     }
 
     /** The browser's part: pay on the stand-in's page, which sends it on to the SDK's return URL. */

@@ -18,9 +18,9 @@ public abstract class FinancialResponseBase {
     private boolean processedOnline;
     /**
      * Subclasses that keep their own stored flag override setTransactionStored and report it
-     * through wasTransactionStored.
+     * through wasTransactionStored. Transient: those subclasses declare the same field name, which Gson refuses twice.
      */
-    private boolean transactionStored;
+    private transient boolean transactionStored;
 
     public Date getTransactionDateTime() {
         return transactionDateTime;

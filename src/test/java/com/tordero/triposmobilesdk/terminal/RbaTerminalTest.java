@@ -1,17 +1,30 @@
 package com.tordero.triposmobilesdk.terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import androidx.work.WorkManager;
 
+import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.Configuration;
 import com.tordero.triposmobilesdk.Device;
 import com.tordero.triposmobilesdk.DeviceConnectionListener;
+import com.tordero.triposmobilesdk.SaleRequestListener;
 import com.tordero.triposmobilesdk.TcpIpConfiguration;
 import com.tordero.triposmobilesdk.VTP;
+import com.tordero.triposmobilesdk.VtpModule;
+import com.tordero.triposmobilesdk.enums.ApplicationMode;
+import com.tordero.triposmobilesdk.enums.CardDataEntryMode;
+import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
+import com.tordero.triposmobilesdk.enums.TransactionStatus;
+import com.tordero.triposmobilesdk.exceptions.SaleRequestException;
+import com.tordero.triposmobilesdk.requests.SaleRequest;
+import com.tordero.triposmobilesdk.responses.SaleResponse;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
 
 import org.junit.After;
@@ -19,27 +32,140 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import standin.processor.ProcessorHost;
 import standin.terminal.RbaTerminal;
 
 /**
- * RBA family: VTP over TCP to the stand-in terminal (stubs/java/standin/terminal/RbaTerminal).
+ * RBA family: VTP over TCP to the stand-in terminal (stubs/java/standin/terminal/RbaTerminal), its card read
+ * (swipe, keyed, chip) posted to the processor stand-in (standin.processor.ProcessorHost) by the SDK's test host setting.
  * Needs the SDK's assets DevicePaymentProcessorMapping.XML (with IngenicoRbaTcpIp for Worldpay) and EMVCONTACT2.XML.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which reads the processor stand-in's trust store
 public class RbaTerminalTest {
     private final VTP vtp = triPOSMobileSDK.getSharedVtp();
+    private HttpsServer processor;
+    private boolean keyed, chip;
 
     @After
     public void tearDown() throws Exception {
         if (vtp.getIsInitialized()) vtp.deinitialize();
+        if (processor != null) processor.stop(0);
+        System.clearProperty("config.0091_0069");
+        VtpModule.setTestHostUrl(null, 1016486);
     }
 
     @Test(timeout = 60000)
     public void initializeOverTcpConnectsReadsUnitDataAndConfiguresTheTerminal() throws Exception {
+        assertEquals("iPP350 8806512345", initialize(false).get(20, TimeUnit.SECONDS));
+    }
+
+    @Test(timeout = 60000)
+    public void swipedSaleIsApprovedByTheProcessor() throws Exception {
+        processor = startProcessor();
+        System.setProperty("config.0091_0069", "MMYY"); // a terminal that keeps the card's expiry month first
+        initialize(false).get(20, TimeUnit.SECONDS);
+        CompletableFuture<SaleResponse> done = sale();
+        assertTrue("no card prompt", RbaTerminal.awaitScreen("M23_CARD_READ", 20000));
+        RbaTerminal.command("swipe");
+        SaleResponse response = done.get(30, TimeUnit.SECONDS);
+        assertEquals(TransactionStatus.Approved, response.getTransactionStatus());
+        assertEquals(0, new BigDecimal("12.34").compareTo(response.getApprovedAmount()));
+        assertNotNull(response.getHost().getApprovalNumber());
+        assertNotNull(response.getHost().getTransactionID());
+        assertEquals("************1111", response.getCard().getMaskedAccountNumber());
+        assertEquals("12/29", response.getCard().getExpirationMonth() + "/" + response.getCard().getExpirationYear());
+    }
+
+    @Test(timeout = 60000)
+    public void keyedSaleIsApprovedByTheProcessor() throws Exception {
+        processor = startProcessor();
+        keyed = true;
+        initialize(false).get(20, TimeUnit.SECONDS);
+        CompletableFuture<SaleResponse> done = sale();
+        assertTrue("no card prompt", RbaTerminal.awaitScreen("M23_CARD_READ", 20000));
+        RbaTerminal.command("key 5454545454545454 2711");
+        SaleResponse response = done.get(30, TimeUnit.SECONDS);
+        assertEquals(TransactionStatus.Approved, response.getTransactionStatus());
+        assertEquals(CardDataEntryMode.Keyed, response.getCard().getEntryMode());
+        assertEquals("************5454 11/27", response.getCard().getMaskedAccountNumber() + " " + response.getCard().getExpirationMonth() + "/" + response.getCard().getExpirationYear());
+    }
+
+    @Test(timeout = 60000)
+    public void chipSaleIsApprovedByTheProcessor() throws Exception {
+        processor = startProcessor();
+        chip = true;
+        initialize(false).get(20, TimeUnit.SECONDS);
+        CompletableFuture<SaleResponse> done = sale();
+        assertTrue("no card prompt", RbaTerminal.awaitScreen("M23_CARD_READ", 20000));
+        RbaTerminal.command("insert");
+        SaleResponse response;
+        try { response = done.get(30, TimeUnit.SECONDS); } finally { RbaTerminal.command("remove"); }
+        assertEquals(TransactionStatus.Approved, response.getTransactionStatus());
+        assertEquals(CardDataEntryMode.ContactChip, response.getCard().getEntryMode());
+        assertNotNull(response.getHost().getApprovalNumber());
+    }
+
+    @Test(timeout = 60000)
+    public void cardReadCancelledAtTheTerminalEndsTheSale() throws Exception {
+        initialize(false).get(20, TimeUnit.SECONDS);
+        CompletableFuture<SaleResponse> done = sale();
+        assertTrue("no card prompt", RbaTerminal.awaitScreen("M23_CARD_READ", 20000));
+        RbaTerminal.command("cancel");
+        assertEquals("Input cancelled by user", failure(done).getMessage());
+    }
+
+    @Test(timeout = 60000)
+    public void amountRejectedAtTheTerminalEndsTheSale() throws Exception {
+        initialize(true).get(20, TimeUnit.SECONDS);
+        CompletableFuture<SaleResponse> done = sale();
+        assertTrue("no card prompt", RbaTerminal.awaitScreen("M23_CARD_READ", 20000));
+        RbaTerminal.command("swipe");
+        assertTrue("no amount prompt", RbaTerminal.awaitScreen("tpyesno.k3z", 20000));
+        RbaTerminal.command("button N");
+        String error = failure(done).getMessage();
+        assertTrue(error, error.endsWith("12.34")); // the amount rejected; no processor runs here, so no approval could come
+    }
+
+    private static Throwable failure(CompletableFuture<SaleResponse> done) throws Exception {
+        try {
+            fail("sale went on: " + done.get(30, TimeUnit.SECONDS));
+            return null;
+        } catch (ExecutionException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SaleRequestException);
+            return e.getCause();
+        }
+    }
+
+    private CompletableFuture<SaleResponse> sale() throws Exception {
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal("12.34"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1001");
+        request.setTicketNumber("2001");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        CompletableFuture<SaleResponse> done = new CompletableFuture<>();
+        vtp.processSaleRequest(request, new SaleRequestListener() {
+            @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
+            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
+        });
+        return done;
+    }
+
+    private CompletableFuture<String> initialize(boolean confirmAmount) throws Exception {
         System.setProperty("serial", "8806512345");
         // a terminal that already holds the SDK's forms (0031) and custom prompts (0001) and encrypts card data (method 3)
         System.setProperty("config.0014_0025", "0031");
@@ -51,6 +177,7 @@ public class RbaTerminalTest {
         for (int brand = 1; brand <= 8; brand++) System.setProperty("config.0022_000" + brand, "0");
         int port = RbaTerminal.listen(0);
         Configuration configuration = new Configuration();
+        configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
         configuration.getHostConfiguration().setAcceptorId("3928907");
         configuration.getHostConfiguration().setAccountId("1044497");
         configuration.getHostConfiguration().setAccountToken("token");
@@ -58,11 +185,14 @@ public class RbaTerminalTest {
         configuration.getHostConfiguration().setApplicationName("Solnedor POS");
         configuration.getHostConfiguration().setApplicationVersion("1.0");
         configuration.getDeviceConfiguration().setDeviceType(DeviceType.IngenicoRbaTcpIp);
+        configuration.getTransactionConfiguration().setAmountConfirmationEnabled(confirmAmount);
+        configuration.getDeviceConfiguration().setKeyedEntryAllowed(keyed);
+        configuration.getTransactionConfiguration().setEmvAllowed(chip);
         configuration.getDeviceConfiguration().setTcpIpConfiguration(new TcpIpConfiguration("127.0.0.1", port));
         CompletableFuture<String> connected = new CompletableFuture<>();
         Context context = RuntimeEnvironment.getApplication();
         // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
-        WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
         vtp.initialize(context, configuration, new DeviceConnectionListener() {
             @Override public void onConnected(Device device, String name, String description, String model) { connected.complete(device.getModel() + " " + device.getSerialNumber()); }
             @Override public void onDisconnected(Device device) { }
@@ -70,6 +200,24 @@ public class RbaTerminalTest {
             @Override public void onWarning(Exception e) { }
             @Override public void onError(Exception e) { connected.completeExceptionally(e); }
         });
-        assertEquals("iPP350 8806512345", connected.get(20, TimeUnit.SECONDS));
+        return connected;
+    }
+
+    /** The processor stand-in on a free loopback port, reached by the SDK's test host setting and trusted through a trust store. */
+    private static HttpsServer startProcessor() throws Exception {
+        Path dir = Files.createTempDirectory("processor");
+        HttpsServer host = ProcessorHost.start(0, dir.resolve("ca.pem"));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
+            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
+        return host;
     }
 }
