@@ -45,6 +45,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import com.alnolix.rba_sdk.RBA_API;
+
 import standin.processor.ProcessorHost;
 import standin.terminal.RbaTerminal;
 
@@ -62,7 +64,12 @@ public class RbaTerminalTest {
 
     @After
     public void tearDown() throws Exception {
+        // a sale's own clean-up (terminal reset) runs after its listener, on the SDK's executor: let it end before deinitialize
+        java.lang.reflect.Field executor = VTP.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(vtp)).submit(() -> { }).get(10, TimeUnit.SECONDS);
         if (vtp.getIsInitialized()) vtp.deinitialize();
+        for (int i = 0; i < 100 && RBA_API.GetConnectionStatus() != RBA_API.ConnectionStatus.DISCONNECTED; i++) Thread.sleep(100);
         if (processor != null) processor.stop(0);
         System.clearProperty("config.0091_0069");
         VtpModule.setTestHostUrl(null, 1016486);

@@ -1,0 +1,123 @@
+package com.tordero.triposmobilesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+import com.sun.net.httpserver.HttpsServer;
+import com.tordero.triposmobilesdk.enums.ApplicationMode;
+import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
+import com.tordero.triposmobilesdk.enums.DeviceType;
+import com.tordero.triposmobilesdk.enums.TransactionStatus;
+import com.tordero.triposmobilesdk.requests.SaleRequest;
+import com.tordero.triposmobilesdk.responses.SaleResponse;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import standin.processor.ProcessorHost;
+import standin.terminal.RbaTerminal;
+
+/**
+ * Axium family (IngenicoAxiumDevice, a UPP device): VTP starts the terminal's ARC service and speaks RBA to it over TCP at
+ * 127.0.0.1:12001, here the terminal stand-in (stubs/java/standin/terminal/RbaTerminal as a DX8000); the card read is
+ * posted to the processor stand-in, reached by the SDK's test-certification host setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS: it reads javax.net.ssl.trustStore again when the setting changes
+public class AxiumTerminalTest {
+    private final VTP vtp = triPOSMobileSDK.getSharedVtp();
+    private HttpsServer host;
+
+    @After
+    public void tearDown() throws Exception {
+        vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS); // the sale's own clean-up (terminal reset) runs after its listener
+        if (vtp.getIsInitialized()) vtp.deinitialize();
+        VtpModule.setTestHostUrl(null, 1016486);
+        if (host != null) host.stop(0);
+    }
+
+    @Test(timeout = 60000)
+    public void swipedSaleOnDx8000IsApprovedByTheProcessor() throws Exception {
+        // a DX8000 whose ARC already holds the SDK's ARC files (version variables 0014_0021/0014_0022 as the SDK sets them
+        // after loading; the SDK's assets UppEft.json, EmvMsgTagLists.json, EmvCapk.json, EmvConfig.json, Arc.json are missing)
+        // that encrypts card data with its OnGuard SDE (method 19; the SDK checks no P2PE file on an Axium) and that keeps the nightly reboot and debit preferences as the SDK leaves them
+        for (String setting : "variable.255=DX8000 serial=3000123456 config.0014_0021=1.0.1 config.0014_0022=1.0.0 config.0091_0001=19 config.0007_0045=1 config.0007_0046=0300".split(" "))
+            System.setProperty(setting.split("=")[0], setting.split("=")[1]);
+        for (int brand = 1; brand <= 8; brand++) System.setProperty("config.0022_000" + brand, "0");
+        RbaTerminal.listen(12001); // the terminal's own RBA server, where IngenicoAxiumDevice connects
+        Path dir = Files.createTempDirectory("axium");
+        host = ProcessorHost.start(0, dir.resolve("ca.pem"));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
+            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
+
+        Configuration configuration = new Configuration();
+        configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
+        configuration.getHostConfiguration().setAcceptorId("3928907");
+        configuration.getHostConfiguration().setAccountId("1044497");
+        configuration.getHostConfiguration().setAccountToken("token");
+        configuration.getHostConfiguration().setApplicationId("8414");
+        configuration.getHostConfiguration().setApplicationName("Solnedor POS");
+        configuration.getHostConfiguration().setApplicationVersion("1.0");
+        configuration.getDeviceConfiguration().setDeviceType(DeviceType.IngenicoAxium);
+        Context context = RuntimeEnvironment.getApplication();
+        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
+        WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
+        CompletableFuture<String> connected = new CompletableFuture<>();
+        vtp.initialize(context, configuration, new DeviceConnectionListener() {
+            @Override public void onConnected(Device device, String name, String description, String model) { connected.complete(device.getModel() + " " + device.getSerialNumber()); }
+            @Override public void onDisconnected(Device device) { }
+            @Override public void onBatteryLow() { }
+            @Override public void onWarning(Exception e) { }
+            @Override public void onError(Exception e) { connected.completeExceptionally(e); }
+        });
+        assertEquals("DX8000 3000123456", connected.get(20, TimeUnit.SECONDS));
+        assertTrue(vtp.getIsInitialized());
+
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal("12.34"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1001");
+        request.setTicketNumber("2001");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setPinLessposConversionIndicator(false);
+        CompletableFuture<SaleResponse> sale = new CompletableFuture<>();
+        vtp.processSaleRequest(request, new SaleRequestListener() {
+            @Override public void onSaleRequestCompleted(SaleResponse r) { sale.complete(r); }
+            @Override public void onSaleRequestError(Exception e) { sale.completeExceptionally(e); }
+        });
+        assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 10000));
+        RbaTerminal.command("swipe"); // the customer swipes the test card
+        SaleResponse r = sale.get(20, TimeUnit.SECONDS);
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("12.34").compareTo(r.getApprovedAmount()));
+        assertNotNull(r.getHost().getApprovalNumber());
+    }
+}
