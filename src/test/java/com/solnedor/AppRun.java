@@ -17,24 +17,47 @@ import com.solnedor.util.AppUtil;
 import com.solnedor.util.Host;
 
 import standin.ReaderWiring;
+import standin.processor.ProcessorHost;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app on this machine (README, "Start"): MyApplication, then the launcher MainAct, kept up for
  * -Dapp.seconds (default 120) while it prints what its screen shows. -Dpos.host picks the POS host as the
- * host dialog would. Not a test: surefire runs it only when asked for (-Dtest=AppRun).
+ * host dialog would. The processor stand-in runs in it on 127.0.0.1:443 (the hosts file maps the SDK's processor names
+ * there), trusted through a trust store of its CA. Not a test: surefire runs it only when asked for (-Dtest=AppRun).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which reads javax.net.ssl.trustStore
 public class AppRun {
 
     @Test
     public void run() throws Exception {
+        Path dir = Files.createTempDirectory("processor");
+        ProcessorHost.start(443, dir.resolve("ca.pem"));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
+            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         String host = System.getProperty("pos.host");
