@@ -124,9 +124,9 @@ public class PosHostLinkTest {
                 && l.contains("550000000012345678")));
 
         // (2) a sale pushed by the host goes through TriLibrary/TriShareVtp to the SDK (VTP.processSaleRequest) and the reader's
-        // test card; its result comes back on the sale stream. For now the SDK stops before the processor: the card data's KSN
-        // and encrypted track sit under the reader library's hidden tags (insert: "Card Data is not encrypted"; swipe:
-        // "getTrack2(...) must not be null")
+        // test card; its result comes back on the sale stream. The SDK stops before the processor: the reader library builds
+        // the chip's EMV data with the format strings its first commit leaves empty (LandiResponseParser), so the sale comes back
+        // "Invalid offline processing result: None"
         fromApp.clear();
         PosHost.command("sale 12.34 PAY1");
         await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("transaction_result")), 20000);
