@@ -17,14 +17,11 @@ import com.solnedor.util.AppUtil;
 import com.solnedor.util.Host;
 
 import standin.ReaderWiring;
+import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +45,7 @@ public class AppRun {
     public void run() throws Exception {
         Path dir = Files.createTempDirectory("processor");
         ProcessorHost.start(443, dir.resolve("ca.pem"));
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
-            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
-            trust.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        ProcessorTrust.trust(dir.resolve("ca.pem"));
         // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         String host = System.getProperty("pos.host");

@@ -48,12 +48,9 @@ import com.tordero.triposmobilesdk.responses.SaleResponse;
 
 import standin.ReaderWiring;
 import standin.poshost.PosHost;
+import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 
 /** Job 9: the app started by MainAct fetches its payment configuration from the POS host, connects the reader, opens the gRPC link and takes pushed payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +72,7 @@ public class PosHostLinkTest {
         // the SDK (ApplicationMode.Production) posts to its fixed processor host; the hosts file maps it to 127.0.0.1:443
         Path dir = Files.createTempDirectory("processor");
         processor = ProcessorHost.start(443, dir.resolve("ca.pem"));
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
-            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
-            trust.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        ProcessorTrust.trust(dir.resolve("ca.pem"));
         // a reader the app connected to before: its name is saved as the app saves it ("MOB55-" + last 8 of the serial)
         System.setProperty("reader.paired", "true");
         System.setProperty("reader.serial", "550000000012345678");

@@ -23,16 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 import standin.terminal.RbaTerminal;
 
@@ -66,16 +63,7 @@ public class AxiumTerminalTest {
         RbaTerminal.listen(12001); // the terminal's own RBA server, where IngenicoAxiumDevice connects
         Path dir = Files.createTempDirectory("axium");
         host = ProcessorHost.start(0, dir.resolve("ca.pem"));
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
-            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
-            trust.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        ProcessorTrust.trust(dir.resolve("ca.pem"));
         VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
 
         Configuration configuration = new Configuration();

@@ -29,16 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 
 /** The token jobs through VTP on the SDK's NullDevice, posted to the fixed services host, which the surefire hosts file maps to the processor stand-in on 127.0.0.1:443. */
@@ -54,18 +51,9 @@ public class TokenJobsTest {
     public void start() throws Exception {
         Path dir = Files.createTempDirectory("token");
         host = ProcessorHost.start(443, dir.resolve("ca.pem"));
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
-            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
-            trust.store(out, "changeit".toCharArray());
-        }
         savedTrustStore = System.getProperty("javax.net.ssl.trustStore");
         savedPassword = System.getProperty("javax.net.ssl.trustStorePassword");
-        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        ProcessorTrust.trust(dir.resolve("ca.pem"));
 
         Configuration config = new Configuration();
         config.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);

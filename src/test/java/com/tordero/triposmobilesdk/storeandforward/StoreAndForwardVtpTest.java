@@ -32,17 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 
 /** Store-and-forward through VTP on the SDK's NullDevice: a sale taken while the processor stand-in is down is stored, listed and forwarded once it is up. */
@@ -63,18 +60,9 @@ public class StoreAndForwardVtpTest {
         port = host.getAddress().getPort();
         host.stop(0); // the processor is down until the test brings it up on the same port
         host = null;
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = Files.newInputStream(dir.resolve("ca.pem"))) {
-            trust.setCertificateEntry("processor", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (FileOutputStream out = new FileOutputStream(dir.resolve("trust.p12").toFile())) {
-            trust.store(out, "changeit".toCharArray());
-        }
         savedTrustStore = System.getProperty("javax.net.ssl.trustStore");
         savedPassword = System.getProperty("javax.net.ssl.trustStorePassword");
-        System.setProperty("javax.net.ssl.trustStore", dir.resolve("trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        ProcessorTrust.trust(dir.resolve("ca.pem"));
         VtpModule.setTestHostUrl("https://127.0.0.1:" + port, 1016486);
 
         config = new Configuration();
