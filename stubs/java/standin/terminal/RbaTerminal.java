@@ -12,7 +12,7 @@
 // version (23.0.44.0005), pci (PCI 5.x), track1, track2 (a test card), pin (1234), ksn (20 hex digits sent after
 // the PIN block), variable.<id> and config.<group_index> (starting values).
 // Card data follows the configuration: 0091_0001 (encryption method) other than 0 sends tracks and keyed data
-// as "data:KSN" (UPP methods 11, 19, 2: a swipe also as track III "KSN:4:0:data"); 0091_0069 = MMYY keeps the expiry variable (400) month first.
+// as "data:KSN" (UPP methods 11, 19, 2: tracks masked, the data in track III "KSN:4:0:data"); 0091_0069 = MMYY keeps the expiry variable (400) month first.
 // RbaTerminal.serve(in, out) serves a link given as two streams (e.g. a Bluetooth socket's far end).
 
 package standin.terminal;
@@ -124,14 +124,16 @@ public class RbaTerminal {
         List<String> out = new ArrayList<>();
         switch (name) {
             case "M07_UNIT_DATA":
-                out.add("P07_RES_MODEL_NAME=" + setting("model", "iPP350"));
-                out.add("P07_RES_SERIAL_NUMBER=" + setting("serial", "1234567890"));
+                // one model and one serial, under each name a caller reads (the RBA SDK's and iConnectEFT's)
+                for (String field : List.of("P07_RES_MODEL_NAME=", "P07_RES_DEVICE=")) out.add(field + setting("model", "iPP350"));
+                for (String field : List.of("P07_RES_SERIAL_NUMBER=", "P07_RES_UNIT_SERIAL_NUMBER=")) out.add(field + setting("serial", "1234567890"));
                 out.add("P07_RES_APPLICATION_VERSION=" + setting("version", "23.0.44.0005"));
                 out.add("P07_RES_PCI_VERSION=" + setting("pci", "PCI 5.x"));
                 break;
             case "M29_GET_VARIABLE":
                 for (String id : p.getOrDefault("P29_REQ_VARIABLE_ID", List.of())) {
                     out.add("P29_RES_STATUS=2");
+                    out.add("P29_RES_VARIABLE_ID=" + id);
                     out.add("P29_RES_VARIABLE_DATA=" + variables.getOrDefault(id, setting("variable." + id, "")));
                 }
                 break;
@@ -298,16 +300,10 @@ public class RbaTerminal {
         String[] w = line.trim().split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
-            case "swipe": {
+            case "swipe":
                 cardVariables(track1, track2);
-                List<String> f = new ArrayList<>(List.of("P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=M", "P23_RES_TRACK1=" + protect(track1), "P23_RES_TRACK2=" + protect(track2)));
-                // a UPP terminal's methods (11 TDES DUKPT, 19 and 2 OnGuard) also send the encrypted tracks in track III:
-                // KSN:<4 tracks II and I | 2 track II>:0:<data>
-                if (List.of("11", "19", "2").contains(configuration.getOrDefault("0091_0001", setting("config.0091_0001", "0"))))
-                    f.add("P23_RES_TRACK3=" + setting("ksn", "FFFF9876543210E00001") + (track1.isEmpty() ? ":2:0:" : ":4:0:") + protect(track1 + track2).split(":")[0]);
-                event("M23_CARD_READ", f.toArray(new String[0]));
+                cardRead("M", track1, track2);
                 break;
-            }
             case "insert":
                 chipInserted = true;
                 cardVariables(track1, track2);
@@ -320,7 +316,7 @@ public class RbaTerminal {
             case "key": {
                 String[] k = arg.split("\\s+");
                 cardVariables("", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
-                event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=H", "P23_RES_TRACK2=" + protect(k[0] + "=" + (k.length > 1 ? k[1] : "2912")));
+                cardRead("H", "", k[0] + "=" + (k.length > 1 ? k[1] : "2912"));
                 break;
             }
             case "button":
@@ -369,8 +365,13 @@ public class RbaTerminal {
         List<String> card = new ArrayList<>(List.of("T4F:07:hA0000000031010", "T50:0B:aVISA CREDIT", "T5F24:03:h" + expiry + "31",
                 "T5F20:" + String.format("%02X", name.length()) + ":a" + name, "T5F34:01:h01", "T9F02:06:h" + amount12));
         String protectedTrack2 = protect(track2);
-        if (encrypting()) card.add("TFF1F:" + String.format("%02X", protectedTrack2.length()) + ":a" + protectedTrack2);
-        else card.add("T57:" + String.format("%02X", (track2.length() + 1) / 2) + ":h" + (track2.replace('=', 'D') + (track2.length() % 2 == 1 ? "F" : "")));
+        if (encrypting()) {
+            card.add("TFF1F:" + String.format("%02X", protectedTrack2.length()) + ":a" + protectedTrack2);
+            // with encryption on the track II equivalent leaves only protected (FF1F); the card number only masked in 5A, the digits between the first 6 and last 4 as F
+            String account = track2.split("=", 2)[0];
+            if (account.length() > 10) account = account.substring(0, 6) + "F".repeat(account.length() - 10) + account.substring(account.length() - 4);
+            card.add("T5A:" + String.format("%02X", (account.length() + 1) / 2) + ":h" + account + (account.length() % 2 == 1 ? "F" : ""));
+        } else card.add("T57:" + String.format("%02X", (track2.length() + 1) / 2) + ":h" + (track2.replace('=', 'D') + (track2.length() % 2 == 1 ? "F" : "")));
         if (emvStep.equals("started")) {
             emvStep = "prepared";
             List<String> f = new ArrayList<>(List.of("P33_02_RES_STATUS=00", "P33_02_RES_EMVH_CURRENT_PACKET_NBR=0", "P33_02_RES_EMVH_PACKET_TYPE=0"));
@@ -417,6 +418,28 @@ public class RbaTerminal {
         boolean mmyy = "MMYY".equals(configuration.getOrDefault("0091_0069", setting("config.0091_0069", "YYMM")));
         variables.put("400", mmyy && !yymm.isEmpty() ? yymm.substring(2) + yymm.substring(0, 2) : yymm);
         variables.put("394", rest.length() >= 7 ? rest.substring(4, 7) : "");
+    }
+
+    /**
+     * The card read (M23) from a swipe (source M) or keyed entry (H, track II "pan=yymm"): the tracks as protect() gives them;
+     * a UPP terminal's methods (11 TDES DUKPT, 19 and 2 OnGuard) send them masked, the encrypted tracks going in track III:
+     * KSN:<4 tracks II and I | 2 track II>:0:<data>.
+     */
+    static void cardRead(String source, String track1, String track2) {
+        if (!List.of("11", "19", "2").contains(configuration.getOrDefault("0091_0001", setting("config.0091_0001", "0")))) {
+            event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=" + source, "P23_RES_TRACK1=" + protect(track1), "P23_RES_TRACK2=" + protect(track2));
+            return;
+        }
+        event("M23_CARD_READ", "P23_RES_EXIT_TYPE=0", "P23_RES_CARD_SOURCE=" + source, "P23_RES_TRACK1=" + masked(track1), "P23_RES_TRACK2=" + masked(track2),
+                "P23_RES_TRACK3=" + setting("ksn", "FFFF9876543210E00001") + (track1.isEmpty() ? ":2:0:" : ":4:0:") + protect(track1 + track2).split(":")[0]);
+    }
+
+    /** A track with its card number (its first run of 11 to 19 digits) masked to the first 6 and last 4 digits. */
+    static String masked(String track) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{11,19}").matcher(track);
+        if (!m.find()) return track;
+        String account = m.group();
+        return track.substring(0, m.start()) + account.substring(0, 6) + "*".repeat(account.length() - 10) + account.substring(account.length() - 4) + track.substring(m.end());
     }
 
     /** ISO 9564 format 0 PIN block, in the clear (this stand-in holds no keys; the KSN setting is only passed along). */

@@ -5,7 +5,8 @@
 // "insert,4111111111111111=2912201000,DOE/JOHN"); without it no card is presented. Firmware and
 // config versions come from bbpos.firmwareVersion and bbpos.terminalSettingVersion, the battery
 // from bbpos.batteryPercentage. Card data is not encrypted: the "encrypted" fields carry the clear
-// track in hex. Events reach the listener on the reader's own thread.
+// track in hex. An inserted card is taken out when its transaction ends (the reader then reports
+// CARD_REMOVED). Events reach the listener on the reader's own thread.
 package com.bbpos.bbdevice;
 
 import android.bluetooth.BluetoothAdapter;
@@ -193,13 +194,13 @@ public class BBDeviceController {
     }
 
     public void cancelSetAmount() {
-        reader.execute(() -> listener.onReturnTransactionResult(TransactionResult.CANCELED));
+        reader.execute(() -> endTransaction(TransactionResult.CANCELED));
     }
 
     public void sendFinalConfirmResult(boolean isConfirmed) {
         reader.execute(() -> {
             if (isConfirmed) requestOnline();
-            else listener.onReturnTransactionResult(TransactionResult.CANCELED);
+            else endTransaction(TransactionResult.CANCELED);
         });
     }
 
@@ -211,7 +212,7 @@ public class BBDeviceController {
     public void sendOnlineProcessResult(String tlv) {
         reader.execute(() -> {
             if (tlv == null || onlineRequest == null) {
-                listener.onReturnTransactionResult(TransactionResult.CANCELED);
+                endTransaction(TransactionResult.CANCELED);
                 return;
             }
             String responseCode = parseTlv(tlv).get("8A");
@@ -222,8 +223,14 @@ public class BBDeviceController {
             batch.put("9F26", cryptogram(onlineRequest + batch.get("8A")));
             onlineRequest = null;
             listener.onReturnBatchData(encodeTlv(batch));
-            listener.onReturnTransactionResult(approved ? TransactionResult.APPROVED : TransactionResult.DECLINED);
+            endTransaction(approved ? TransactionResult.APPROVED : TransactionResult.DECLINED);
         });
+    }
+
+    /** Reports the result; an inserted card is then taken out, as the cardholder does once the reader is done. */
+    private void endTransaction(TransactionResult result) {
+        listener.onReturnTransactionResult(result);
+        if ("INSERT".equals(entry)) listener.onRequestDisplayText(DisplayText.CARD_REMOVED, "");
     }
 
     private void takeAmount(Hashtable<String, Object> params) {
@@ -240,6 +247,9 @@ public class BBDeviceController {
         Hashtable<String, String> tags = new Hashtable<>();
         tags.put("4F", aid);
         tags.put("84", aid);
+        // the card number, which the SDK reads for its masked PAN and BIN: first six and last four digits kept, the middle masked with F, padded with F to whole bytes
+        String masked = pan.substring(0, 6) + "F".repeat(pan.length() - 10) + pan.substring(pan.length() - 4);
+        tags.put("5A", masked.length() % 2 == 0 ? masked : masked + "F");
         tags.put("5F24", track2.substring(pan.length() + 1, pan.length() + 5) + "31");
         tags.put("5F34", "01");
         tags.put("82", "1C00");

@@ -109,6 +109,16 @@ public class IConnectEftTest {
     @Test
     public void unitDataReportsTheApplicationVersion() throws Exception {
         eft.ConnectTcp("127.0.0.1", port);
-        assertEquals(System.getProperty("version", "23.0.44.0005"), eft.UnitData().Get().versionApplication);
+        UnitData.Result unit = eft.UnitData().Get();
+        assertEquals(System.getProperty("version", "23.0.44.0005"), unit.versionApplication);
+        assertEquals(System.getProperty("model", "iPP350") + " " + System.getProperty("serial", "1234567890"), unit.device + " " + unit.serialNumberUnit);
+    }
+
+    @Test
+    public void variableReadsBackWhatTheTerminalHolds() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        eft.Variable().Set(104, "1");
+        Variable.Result scrolling = eft.Variable().Get(104);
+        assertEquals("104 1", scrolling.id + " " + scrolling.data);
     }
 }

@@ -107,5 +107,6 @@ public class AxiumTerminalTest {
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
         assertEquals(0, new BigDecimal("12.34").compareTo(r.getApprovedAmount()));
         assertNotNull(r.getHost().getApprovalNumber());
+        assertEquals("************1111 12/29 TEST/CARD", r.getCard().getMaskedAccountNumber() + " " + r.getCard().getExpirationMonth() + "/" + r.getCard().getExpirationYear() + " " + r.getCard().getCardHolderName());
     }
 }

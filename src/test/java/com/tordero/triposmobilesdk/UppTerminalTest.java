@@ -108,5 +108,19 @@ public class UppTerminalTest {
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
         assertEquals(0, new BigDecimal("12.34").compareTo(r.getApprovedAmount()));
         assertNotNull(r.getHost().getApprovalNumber());
+        assertEquals("************1111", r.getCard().getMaskedAccountNumber());
+
+        // a keyed sale (encrypted: the keyed data goes in track III)
+        vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS); // after the swiped sale's clean-up
+        CompletableFuture<SaleResponse> keyed = new CompletableFuture<>();
+        vtp.processSaleRequest(request, new SaleRequestListener() {
+            @Override public void onSaleRequestCompleted(SaleResponse r) { keyed.complete(r); }
+            @Override public void onSaleRequestError(Exception e) { keyed.completeExceptionally(e); }
+        });
+        assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 10000));
+        RbaTerminal.command("key 5454545454545454 2711");
+        r = keyed.get(20, TimeUnit.SECONDS);
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals("************5454 11/27", r.getCard().getMaskedAccountNumber() + " " + r.getCard().getExpirationMonth() + "/" + r.getCard().getExpirationYear());
     }
 }

@@ -45,6 +45,8 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ProcessorTrust;
@@ -87,8 +89,21 @@ public class BBPosVtpTest {
         initialize(null);
         assertEquals("connected " + SERIAL, connection());
 
+        SaleResponse response = sale("12.34");
+        assertEquals(new BigDecimal("12.34"), response.getApprovedAmount());
+        assertNotNull(response.getHost().getTransactionID());
+        assertEquals("************1111", response.getCard().getMaskedAccountNumber());
+        // the sale's clean-up runs after its listener and waits for the card out: it must end at once
+        java.lang.reflect.Field executor = VTP.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(vtp)).submit(() -> { }).get(5, TimeUnit.SECONDS);
+        System.setProperty("bbpos.testCard", "insert,5454545454545454=2912201000");
+        assertEquals("************5454", sale("5.00").getCard().getMaskedAccountNumber());
+    }
+
+    private SaleResponse sale(String amount) throws Exception {
         SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("12.34"));
+        request.setTransactionAmount(new BigDecimal(amount));
         request.setLaneNumber("1");
         request.setReferenceNumber("1001");
         request.setTicketNumber("2001");
@@ -101,8 +116,7 @@ public class BBPosVtpTest {
         await(done::isDone);
         SaleResponse response = done.getNow(null);
         assertNotNull("no sale result", response);
-        assertEquals(new BigDecimal("12.34"), response.getApprovedAmount());
-        assertNotNull(response.getHost().getTransactionID());
+        return response;
     }
 
     @Test

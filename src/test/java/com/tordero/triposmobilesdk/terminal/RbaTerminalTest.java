@@ -120,6 +120,7 @@ public class RbaTerminalTest {
         try { response = done.get(30, TimeUnit.SECONDS); } finally { RbaTerminal.command("remove"); }
         assertEquals(TransactionStatus.Approved, response.getTransactionStatus());
         assertEquals(CardDataEntryMode.ContactChip, response.getCard().getEntryMode());
+        assertEquals("************1111", response.getCard().getMaskedAccountNumber());
         assertNotNull(response.getHost().getApprovalNumber());
     }
 
