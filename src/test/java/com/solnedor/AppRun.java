@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,6 +65,13 @@ public class AppRun {
         RuntimeEnvironment.getApplication().getSharedPreferences("payDevice", Context.MODE_PRIVATE)
                 .edit().putString("payDevice", reader).commit();
         ReaderWiring.inRange();
+        // the device, e.g. -Ddevice.model="SUNMI V2s" (brand = first word): the printer servers answer only on a Sunmi
+        String device = System.getProperty("device.model");
+        if (device != null) {
+            String[] brandAndModel = device.split(" ", 2);
+            ShadowBuild.setBrand(brandAndModel[0]);
+            ShadowBuild.setModel(brandAndModel[brandAndModel.length - 1]);
+        }
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         WebView browser = main.findViewById(R.id.browser);
         String shown = null;

@@ -10,17 +10,59 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.solnedor.tripos_lib.logUpload.FileUploader;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
- * The app's log upload. trigger, sendToPos, getAppInfo, UploadTriggerMode and SendCallback are the
- * payment library's (inherited); this adds the schedule on this package's ScheduledUploadWorker and
- * the two single-file sends of LogDetailAct.
+ * The app's log upload. trigger(mode, callback), sendToPos, getAppInfo, UploadTriggerMode and
+ * SendCallback are the payment library's (inherited); this adds the schedule on this package's
+ * ScheduledUploadWorker, the two single-file sends of LogDetailAct, and trigger(mode) with a wait
+ * for the upload it asked for (CrashHandler).
  */
 public class LoggerTool extends com.solnedor.tripos_lib.logUpload.LoggerTool {
+    /**
+     * When trigger(mode) last asked for an upload, and when the client FileUploader sends with last
+     * finished all its calls (System.currentTimeMillis()).
+     */
+    private static volatile long askedAt, sentAt;
+
+    /**
+     * The payment library's trigger(mode), noting when it was asked for and when it has been sent:
+     * the library posts its results to the main thread, which a crash holds, so the end of the
+     * sending is taken from FileUploader's client (its dispatcher's idle callback).
+     */
+    public static void trigger(UploadTriggerMode mode) {
+        try {
+            Field client = FileUploader.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((OkHttpClient) client.get(null)).dispatcher().setIdleCallback(() -> sentAt = System.currentTimeMillis());
+        } catch (ReflectiveOperationException e) {
+            Log.e("LoggerTool", Log.getStackTraceString(e));
+        }
+        askedAt = System.currentTimeMillis();
+        com.solnedor.tripos_lib.logUpload.LoggerTool.trigger(mode);
+    }
+
+    /**
+     * Waits until the upload trigger(mode) asked for last has been sent (or has failed), but not
+     * past millis after it was asked for. Returns at once when none was asked for in that time.
+     */
+    public static void awaitUpload(long millis) {
+        try {
+            while (sentAt <= askedAt && System.currentTimeMillis() < askedAt + millis) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 
     /**
      * Runs ScheduledUploadWorker daily at 21:00 device time while a network is connected. Calling

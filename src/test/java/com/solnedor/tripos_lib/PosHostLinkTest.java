@@ -119,11 +119,11 @@ public class PosHostLinkTest {
         PosHost.command("sale 12.34 PAY1");
         await(() -> fromApp.stream().anyMatch(l -> l.startsWith("< sale result") && l.contains("transaction_result")), 20000);
 
-        // (2b) a refund of an earlier transaction needs no card: TriShareVtp sends it through the SDK (processReturnRequest) to
-        // the processor stand-in, and the approval comes back on the refund stream
+        // (2b) a void of a transaction the processor never approved: TriShareVtp sends it through the SDK (processVoidRequest)
+        // to the processor stand-in, whose decline comes back on the void stream at once
         fromApp.clear();
-        PosHost.command("refund 1001 5.00 RFD1");
-        await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
+        PosHost.command("void 424242 1.00 VOID0");
+        await(() -> answered("void", "transaction_response_code: Declined"), 10000);
 
         // (3) key-in: the app asks the SDK for the hosted payment page (VTP.processHostedPaymentSaleRequest); the processor
         // stand-in sets it up and the app shows its page over the app
@@ -165,9 +165,12 @@ public class PosHostLinkTest {
         String paidId = fromApp.stream().filter(l -> l.startsWith("< keyin result")).map(l -> l.replaceAll("(?s).*transaction_id: \"(\\d+)\".*", "$1"))
                 .findFirst().get();
 
-        // (3e) a tip adjust and (3f) a void of that sale: the processor answers with the sale's card, which the app's approved
-        // results read; each comes back approved on its own stream
+        // (3e) a refund (needing no card: TriShareVtp sends it through the SDK's processReturnRequest), a tip adjust and (3f) a
+        // void of that sale: the processor answers with the sale's card, which the app's approved results read; each comes
+        // back approved on its own stream
         fromApp.clear();
+        PosHost.command("refund " + paidId + " 5.00 RFD1");
+        await(() -> answered("refund", "transaction_response_code: Approved"), 10000);
         PosHost.command("adjust " + paidId + " 6.00 1.00 ADJ1");
         await(() -> answered("adjust", "transaction_response_code: Approved"), 10000);
         PosHost.command("void " + paidId + " 6.00 VOID1");

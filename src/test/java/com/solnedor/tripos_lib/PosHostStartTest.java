@@ -3,6 +3,7 @@ package com.solnedor.tripos_lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
@@ -13,8 +14,10 @@ import androidx.work.WorkManager;
 
 import com.solnedor.R;
 import com.solnedor.act.MainAct;
+import com.solnedor.exception.Cockroach;
 import com.solnedor.ui.HostDialog;
 import com.solnedor.util.AppUtil;
+import com.solnedor.util.CrashHandler;
 import com.solnedor.util.Host;
 
 import org.junit.After;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,7 +47,10 @@ import java.util.function.BooleanSupplier;
 
 import standin.poshost.PosHost;
 
-/** The app's start when the POS host is down or serves an incomplete payment configuration, and the host's UDP discovery. */
+/**
+ * The app's start when the POS host is down or serves an incomplete payment configuration, the host's UDP discovery, and a
+ * black-screen crash after a good start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PosHostStartTest {
     private final List<String> fromApp = new ArrayList<>();
@@ -88,6 +96,23 @@ public class PosHostStartTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.host_list);
         await(() -> "127.0.0.1".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("ip")), 10000);
         assertEquals(" (POS host stand-in)", ((Map<?, ?>) list.getAdapter().getItem(0)).get("info"));
+    }
+
+    @Test
+    public void blackScreenCrashUploadLandsBeforeTheProcessEnds() throws Exception {
+        Path uploads = Files.createTempDirectory("uploads");
+        PosHost.start(posHostConfig(), uploads);
+        startApp("127.0.0.1");
+        await(() -> logged("triPos参数配置正常"), 20000);
+        int before = uploads.toFile().list().length;
+        int[] landed = {-1};
+        // what the crash handler hands on to, in place of Cockroach's ending of the process
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> landed[0] = uploads.toFile().list().length);
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        // MyApplication's report of a crash while drawing a frame (black screen)
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(Cockroach.class, "exceptionHandler"), "onMayBeBlackScreen",
+                ClassParameter.from(Throwable.class, new RuntimeException()));
+        assertTrue(landed[0] + " uploads, " + before + " before", landed[0] > before);
     }
 
     private void startApp(String host) {

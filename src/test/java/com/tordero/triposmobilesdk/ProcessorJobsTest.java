@@ -37,13 +37,18 @@ import com.tordero.triposmobilesdk.responses.EbtVoucherResponse;
 import com.tordero.triposmobilesdk.responses.HealthCheckResponse;
 import com.tordero.triposmobilesdk.responses.IncrementalAuthorizationResponse;
 import com.tordero.triposmobilesdk.responses.RefundResponse;
+import com.tordero.triposmobilesdk.requests.GiftCardActivateRequest;
 import com.tordero.triposmobilesdk.requests.GiftCardBalanceInquiryRequest;
+import com.tordero.triposmobilesdk.requests.GiftCardReloadRequest;
 import com.tordero.triposmobilesdk.requests.ReturnRequest;
 import com.tordero.triposmobilesdk.requests.ReversalRequest;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.requests.VoidRequest;
 import com.tordero.triposmobilesdk.responses.AuthorizationResponse;
+import com.tordero.triposmobilesdk.responses.GiftCardActivateResponse;
 import com.tordero.triposmobilesdk.responses.GiftCardBalanceInquiryResponse;
+import com.tordero.triposmobilesdk.responses.GiftCardReloadResponse;
+import com.tordero.triposmobilesdk.responses.HostResponseData;
 import com.tordero.triposmobilesdk.responses.HostedPaymentResponse;
 import com.tordero.triposmobilesdk.responses.ReturnResponse;
 import com.tordero.triposmobilesdk.responses.ReversalResponse;
@@ -149,6 +154,12 @@ public class ProcessorJobsTest {
         }));
     }
 
+    /** The TransactionID the host gave, once the request's clean-up (after its listener) frees the SDK for the next request. */
+    private String idOf(HostResponseData host) throws Exception {
+        vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        return host.getTransactionID();
+    }
+
     @Test
     public void saleIsApproved() throws Exception {
         SaleResponse r = sale("12.34");
@@ -166,6 +177,18 @@ public class ProcessorJobsTest {
 
     @Test
     public void giftCardBalanceIsInquired() throws Exception {
+        GiftCardActivateRequest activate = present(new GiftCardActivateRequest(), "1016");
+        activate.setTransactionAmount(new BigDecimal("25.00"));
+        idOf(ProcessorJobsTest.<GiftCardActivateResponse>await(done -> vtp.processGiftCardActivateRequest(activate, new GiftCardActivateRequestListener() {
+            @Override public void onGiftCardActivateRequestCompleted(GiftCardActivateResponse response) { done.complete(response); }
+            @Override public void onGiftCardActivateRequestError(Exception e) { done.completeExceptionally(e); }
+        })).getHost());
+        GiftCardReloadRequest reload = present(new GiftCardReloadRequest(), "1017");
+        reload.setTransactionAmount(new BigDecimal("10.50"));
+        idOf(ProcessorJobsTest.<GiftCardReloadResponse>await(done -> vtp.processGiftCardReloadRequest(reload, new GiftCardReloadRequestListener() {
+            @Override public void onGiftCardReloadRequestCompleted(GiftCardReloadResponse response) { done.complete(response); }
+            @Override public void onGiftCardReloadRequestError(Exception e) { done.completeExceptionally(e); }
+        })).getHost());
         GiftCardBalanceInquiryRequest request = new GiftCardBalanceInquiryRequest();
         request.setLaneNumber("1");
         request.setReferenceNumber("1005");
@@ -174,13 +197,13 @@ public class ProcessorJobsTest {
             @Override public void onGiftCardBalanceInquiryRequestCompleted(GiftCardBalanceInquiryResponse response) { done.complete(response); }
             @Override public void onGiftCardBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
         }));
-        assertEquals(0, new BigDecimal("100.00").compareTo(r.getBalanceAmount()));
+        assertEquals(0, new BigDecimal("35.50").compareTo(r.getBalanceAmount()));
     }
 
     @Test
     public void transactionIsVoided() throws Exception {
         VoidRequest request = new VoidRequest();
-        request.setTransactionID("1001");
+        request.setTransactionID(idOf(sale("7.00").getHost()));
         request.setTransactionAmount(new BigDecimal("7.00"));
         request.setLaneNumber("1");
         request.setReferenceNumber("1002");
@@ -197,7 +220,7 @@ public class ProcessorJobsTest {
 
     private ReturnResponse returnOf(String amount) throws Exception {
         ReturnRequest request = new ReturnRequest();
-        request.setTransactionID("1002");
+        request.setTransactionID(idOf(sale("7.00").getHost()));
         request.setTransactionAmount(new BigDecimal(amount));
         request.setPaymentType(PaymentType.Credit);
         request.setLaneNumber("1");
@@ -272,7 +295,7 @@ public class ProcessorJobsTest {
     @Test
     public void transactionIsReversed() throws Exception {
         ReversalRequest request = new ReversalRequest();
-        request.setTransactionId("1003");
+        request.setTransactionId(idOf(sale("9.00").getHost()));
         request.setTransactionAmount(new BigDecimal("9.00"));
         request.setReversalType(ReversalType.Full);
         request.setPaymentType(PaymentType.Credit);
@@ -290,10 +313,10 @@ public class ProcessorJobsTest {
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
     }
 
-    @Test
-    public void hostedPaymentSaleIsSetUpAndItsReturnReadBack() throws Exception {
+    /** A hosted payment sale: set up, paid on the stand-in's page and its return URL read back by the SDK. */
+    private SaleResponse hostedSale(String amount) throws Exception {
         SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("25.00"));
+        request.setTransactionAmount(new BigDecimal(amount));
         request.setLaneNumber("1");
         request.setReferenceNumber("1004");
         request.setTicketNumber("2004");
@@ -306,10 +329,17 @@ public class ProcessorJobsTest {
 
         String returnUrl = pay(setup.getTransactionSetupID());
         assertTrue(vtp.isHostedPaymentsResponse(returnUrl));
-        SaleResponse r = vtp.processHostedPaymentsSaleResponse(new java.net.URL(returnUrl));
+        return vtp.processHostedPaymentsSaleResponse(new java.net.URL(returnUrl));
+    }
+
+    @Test
+    public void hostedPaymentSaleIsSetUpAndItsReturnReadBack() throws Exception {
+        SaleResponse r = hostedSale("25.00");
         assertEquals("Approved", r.getHost().getExpressResponseCode());
         assertEquals(0, new BigDecimal("25.00").compareTo(r.getApprovedAmount()));
         assertNotNull(r.getHost().getTransactionID());
+        vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        assertEquals("Decline", hostedSale("9.20").getHost().getExpressResponseCode());
     }
 
     @Test
@@ -342,14 +372,18 @@ public class ProcessorJobsTest {
         assertTrue(ProcessorHost.lastRequest, ProcessorHost.lastRequest.startsWith("<" + requestName + " "));
     }
 
-    @Test
-    public void cardIsAuthorized() throws Exception {
+    private AuthorizationResponse authorize(String amount) throws Exception {
         AuthorizationRequest request = present(new AuthorizationRequest(), "1008");
-        request.setTransactionAmount(new BigDecimal("40.00"));
-        AuthorizationResponse r = ProcessorJobsTest.<AuthorizationResponse>await(done -> vtp.processAuthorizationRequest(request, new AuthorizationRequestListener() {
+        request.setTransactionAmount(new BigDecimal(amount));
+        return ProcessorJobsTest.<AuthorizationResponse>await(done -> vtp.processAuthorizationRequest(request, new AuthorizationRequestListener() {
             @Override public void onAuthorizationRequestCompleted(AuthorizationResponse response) { done.complete(response); }
             @Override public void onAuthorizationRequestError(Exception e) { done.completeExceptionally(e); }
         }));
+    }
+
+    @Test
+    public void cardIsAuthorized() throws Exception {
+        AuthorizationResponse r = authorize("40.00");
         assertSent("CreditCardAuthorization");
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
         assertEquals(0, new BigDecimal("40.00").compareTo(r.getApprovedAmount()));
@@ -358,7 +392,8 @@ public class ProcessorJobsTest {
     @Test
     public void authorizationIsCompleted() throws Exception {
         AuthorizationCompletionRequest request = present(new AuthorizationCompletionRequest(), "1009");
-        request.setTransactionId("1010");
+        String authorizationId = idOf(authorize("40.00").getHost());
+        request.setTransactionId(authorizationId);
         request.setTransactionAmount(new BigDecimal("38.00"));
         request.setCardPresentCode(CardPresentCode.Present);
         request.setCardInputCode(CardInputCode.Default);
@@ -367,7 +402,7 @@ public class ProcessorJobsTest {
             @Override public void onAuthorizationCompletionRequestError(Exception e) { done.completeExceptionally(e); }
         }));
         assertSent("CreditCardAuthorizationCompletion");
-        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>1010</TransactionID>"));
+        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>" + authorizationId + "</TransactionID>"));
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
         assertEquals(0, new BigDecimal("38.00").compareTo(r.getApprovedAmount()));
     }
@@ -375,7 +410,7 @@ public class ProcessorJobsTest {
     @Test
     public void authorizationIsIncremented() throws Exception {
         IncrementalAuthorizationRequest request = present(new IncrementalAuthorizationRequest(), "1010");
-        request.setTransactionId("1010");
+        request.setTransactionId(idOf(authorize("40.00").getHost()));
         request.setTransactionAmount(new BigDecimal("5.00"));
         request.setMarketCode(MarketCode.FoodRestaurant);
         IncrementalAuthorizationResponse r = ProcessorJobsTest.<IncrementalAuthorizationResponse>await(done -> vtp.processIncrementalAuthorizationRequest(request, new IncrementalAuthorizationRequestListener() {
@@ -390,14 +425,15 @@ public class ProcessorJobsTest {
     @Test
     public void saleIsAdjusted() throws Exception {
         CreditCardAdjustmentRequest request = present(new CreditCardAdjustmentRequest(), "1011");
-        request.setTransactionId("1011");
+        String saleId = idOf(sale("12.00").getHost());
+        request.setTransactionId(saleId);
         request.setTransactionAmount(new BigDecimal("14.00"));
         CreditCardAdjustmentResponse r = ProcessorJobsTest.<CreditCardAdjustmentResponse>await(done -> vtp.processCreditCardAdjustmentRequest(request, new CreditCardAdjustmentRequestListener() {
             @Override public void onCreditCardAdjustmentRequestCompleted(CreditCardAdjustmentResponse response) { done.complete(response); }
             @Override public void onCreditCardAdjustmentRequestError(Exception e) { done.completeExceptionally(e); }
         }));
         assertSent("CreditCardAdjustment");
-        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>1011</TransactionID>"));
+        assertTrue(ProcessorHost.lastRequest.contains("<TransactionID>" + saleId + "</TransactionID>"));
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
     }
 
@@ -429,15 +465,23 @@ public class ProcessorJobsTest {
         assertSent("EBTVoucher");
         assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
         assertEquals(0, new BigDecimal("8.00").compareTo(r.getApprovedAmount()));
+        idOf(r.getHost());
+        EbtBalanceInquiryRequest inquiry = present(new EbtBalanceInquiryRequest(), "1014");
+        inquiry.setKeyedOnly(true); // the voucher's card, keyed again
+        assertEquals(0, new BigDecimal("92.00").compareTo(ebtBalance(inquiry).getBalanceAmount()));
+    }
+
+    private EbtBalanceInquiryResponse ebtBalance(EbtBalanceInquiryRequest request) throws Exception {
+        return ProcessorJobsTest.<EbtBalanceInquiryResponse>await(done -> vtp.processEbtBalanceInquiryRequest(request, new EbtBalanceInquiryListener() {
+            @Override public void onEbtBalanceInquiryRequestCompleted(EbtBalanceInquiryResponse response) { done.complete(response); }
+            @Override public void onEbtBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
     }
 
     @Test
     public void ebtBalanceIsInquired() throws Exception {
         vtp.getConfiguration().getTransactionConfiguration().setEbtFoodStampsAllowed(true);
-        EbtBalanceInquiryResponse r = ProcessorJobsTest.<EbtBalanceInquiryResponse>await(done -> vtp.processEbtBalanceInquiryRequest(present(new EbtBalanceInquiryRequest(), "1014"), new EbtBalanceInquiryListener() {
-            @Override public void onEbtBalanceInquiryRequestCompleted(EbtBalanceInquiryResponse response) { done.complete(response); }
-            @Override public void onEbtBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
-        }));
+        EbtBalanceInquiryResponse r = ebtBalance(present(new EbtBalanceInquiryRequest(), "1014"));
         assertSent("EBTBalanceInquiry");
         assertEquals(0, new BigDecimal("100.00").compareTo(r.getBalanceAmount()));
     }
