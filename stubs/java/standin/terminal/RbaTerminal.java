@@ -368,8 +368,7 @@ public class RbaTerminal {
         if (encrypting()) {
             card.add("TFF1F:" + String.format("%02X", protectedTrack2.length()) + ":a" + protectedTrack2);
             // with encryption on the track II equivalent leaves only protected (FF1F); the card number only masked in 5A, the digits between the first 6 and last 4 as F
-            String account = track2.split("=", 2)[0];
-            if (account.length() > 10) account = account.substring(0, 6) + "F".repeat(account.length() - 10) + account.substring(account.length() - 4);
+            String account = mask(track2.split("=", 2)[0], "F");
             card.add("T5A:" + String.format("%02X", (account.length() + 1) / 2) + ":h" + account + (account.length() % 2 == 1 ? "F" : ""));
         } else card.add("T57:" + String.format("%02X", (track2.length() + 1) / 2) + ":h" + (track2.replace('=', 'D') + (track2.length() % 2 == 1 ? "F" : "")));
         if (emvStep.equals("started")) {
@@ -410,8 +409,7 @@ public class RbaTerminal {
         String rest = t2.length > 1 ? t2[1] : "";
         String[] t1 = track1.split("\\^");
         String account = t2[0];
-        if (encrypting() && account.length() > 10)
-            account = account.substring(0, 6) + "*".repeat(account.length() - 10) + account.substring(account.length() - 4);
+        if (encrypting()) account = mask(account, "*");
         variables.put("398", account);
         variables.put("399", t1.length > 1 ? t1[1] : "");
         String yymm = rest.length() >= 4 ? rest.substring(0, 4) : "";
@@ -438,8 +436,12 @@ public class RbaTerminal {
     static String masked(String track) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{11,19}").matcher(track);
         if (!m.find()) return track;
-        String account = m.group();
-        return track.substring(0, m.start()) + account.substring(0, 6) + "*".repeat(account.length() - 10) + account.substring(account.length() - 4) + track.substring(m.end());
+        return track.substring(0, m.start()) + mask(m.group(), "*") + track.substring(m.end());
+    }
+
+    /** A card number of more than 10 digits with those between the first 6 and last 4 replaced by fill. */
+    static String mask(String account, String fill) {
+        return account.length() > 10 ? account.substring(0, 6) + fill.repeat(account.length() - 10) + account.substring(account.length() - 4) : account;
     }
 
     /** ISO 9564 format 0 PIN block, in the clear (this stand-in holds no keys; the KSN setting is only passed along). */

@@ -10,7 +10,6 @@ import androidx.work.WorkManager;
 
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
-import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
@@ -24,13 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import standin.ProcessorTrust;
-import standin.processor.ProcessorHost;
+import standin.TerminalSale;
 import standin.terminal.RbaTerminal;
 
 /**
@@ -61,10 +58,7 @@ public class AxiumTerminalTest {
             System.setProperty(setting.split("=")[0], setting.split("=")[1]);
         for (int brand = 1; brand <= 8; brand++) System.setProperty("config.0022_000" + brand, "0");
         RbaTerminal.listen(12001); // the terminal's own RBA server, where IngenicoAxiumDevice connects
-        Path dir = Files.createTempDirectory("axium");
-        host = ProcessorHost.start(0, dir.resolve("ca.pem"));
-        ProcessorTrust.trust(dir.resolve("ca.pem"));
-        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
+        host = ProcessorTrust.startProcessor();
 
         Configuration configuration = new Configuration();
         configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
@@ -89,18 +83,9 @@ public class AxiumTerminalTest {
         assertEquals("DX8000 3000123456", connected.get(20, TimeUnit.SECONDS));
         assertTrue(vtp.getIsInitialized());
 
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("12.34"));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        SaleRequest request = TerminalSale.request("12.34");
         request.setPinLessposConversionIndicator(false);
-        CompletableFuture<SaleResponse> sale = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { sale.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { sale.completeExceptionally(e); }
-        });
+        CompletableFuture<SaleResponse> sale = TerminalSale.start(vtp, request);
         assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 10000));
         RbaTerminal.command("swipe"); // the customer swipes the test card
         SaleResponse r = sale.get(20, TimeUnit.SECONDS);

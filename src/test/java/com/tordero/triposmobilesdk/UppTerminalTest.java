@@ -10,7 +10,6 @@ import androidx.work.WorkManager;
 
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
-import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
@@ -24,13 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import standin.ProcessorTrust;
-import standin.processor.ProcessorHost;
+import standin.TerminalSale;
 import standin.terminal.RbaTerminal;
 
 /**
@@ -61,10 +58,7 @@ public class UppTerminalTest {
             System.setProperty(setting.split("=")[0], setting.split("=")[1]);
         for (int brand = 1; brand <= 8; brand++) System.setProperty("config.0022_000" + brand, "0");
         int port = RbaTerminal.listen(0);
-        Path dir = Files.createTempDirectory("upp");
-        host = ProcessorHost.start(0, dir.resolve("ca.pem"));
-        ProcessorTrust.trust(dir.resolve("ca.pem"));
-        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
+        host = ProcessorTrust.startProcessor();
 
         Configuration configuration = new Configuration();
         configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
@@ -90,18 +84,9 @@ public class UppTerminalTest {
         assertEquals("L3000 3000123456", connected.get(20, TimeUnit.SECONDS));
         assertTrue(vtp.getIsInitialized());
 
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("12.34"));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        SaleRequest request = TerminalSale.request("12.34");
         request.setPinLessposConversionIndicator(false);
-        CompletableFuture<SaleResponse> sale = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { sale.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { sale.completeExceptionally(e); }
-        });
+        CompletableFuture<SaleResponse> sale = TerminalSale.start(vtp, request);
         assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 10000));
         RbaTerminal.command("swipe"); // the customer swipes the test card
         SaleResponse r = sale.get(20, TimeUnit.SECONDS);
@@ -112,11 +97,7 @@ public class UppTerminalTest {
 
         // a keyed sale (encrypted: the keyed data goes in track III)
         vtp.executor.submit(() -> { }).get(10, TimeUnit.SECONDS); // after the swiped sale's clean-up
-        CompletableFuture<SaleResponse> keyed = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { keyed.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { keyed.completeExceptionally(e); }
-        });
+        CompletableFuture<SaleResponse> keyed = TerminalSale.start(vtp, request);
         assertTrue(RbaTerminal.awaitScreen("M23_CARD_READ", 10000));
         RbaTerminal.command("key 5454545454545454 2711");
         r = keyed.get(20, TimeUnit.SECONDS);

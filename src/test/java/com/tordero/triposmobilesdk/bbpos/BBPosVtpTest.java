@@ -16,13 +16,10 @@ import com.tordero.triposmobilesdk.Device;
 import com.tordero.triposmobilesdk.DeviceConnectionListener;
 import com.tordero.triposmobilesdk.OTAUpdateListener;
 import com.tordero.triposmobilesdk.OTAUpdateType;
-import com.tordero.triposmobilesdk.SaleRequestListener;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.VtpModule;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
-import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
-import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.responses.SaleResponse;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
 
@@ -38,19 +35,15 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ProcessorTrust;
-import standin.processor.ProcessorHost;
+import standin.TerminalSale;
 
 /**
  * The SDK's BBPOS family (DeviceType.BBPosDevice) through VTP against the stand-in BBPOS reader
@@ -84,7 +77,7 @@ public class BBPosVtpTest {
 
     @Test
     public void saleReadsInsertedChipCardAndIsApprovedByProcessor() throws Exception {
-        processor = startProcessor();
+        processor = ProcessorTrust.startProcessor();
         System.setProperty("bbpos.testCard", "insert,4111111111111111=2912201000,DOE/JOHN");
         initialize(null);
         assertEquals("connected " + SERIAL, connection());
@@ -94,25 +87,13 @@ public class BBPosVtpTest {
         assertNotNull(response.getHost().getTransactionID());
         assertEquals("************1111", response.getCard().getMaskedAccountNumber());
         // the sale's clean-up runs after its listener and waits for the card out: it must end at once
-        java.lang.reflect.Field executor = VTP.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((ExecutorService) executor.get(vtp)).submit(() -> { }).get(5, TimeUnit.SECONDS);
+        TerminalSale.awaitCleanUp(vtp, 5);
         System.setProperty("bbpos.testCard", "insert,5454545454545454=2912201000");
         assertEquals("************5454", sale("5.00").getCard().getMaskedAccountNumber());
     }
 
     private SaleResponse sale(String amount) throws Exception {
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal(amount));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
-        CompletableFuture<SaleResponse> done = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
-        });
+        CompletableFuture<SaleResponse> done = TerminalSale.start(vtp, TerminalSale.request(amount));
         await(done::isDone);
         SaleResponse response = done.getNow(null);
         assertNotNull("no sale result", response);
@@ -181,15 +162,6 @@ public class BBPosVtpTest {
         config.getDeviceConfiguration().setTerminalId("0001");
         config.getTransactionConfiguration().setEmvAllowed(true);
         return config;
-    }
-
-    /** The processor stand-in on a free loopback port, reached by the SDK's test host setting and trusted through a trust store. */
-    private static HttpsServer startProcessor() throws Exception {
-        Path dir = Files.createTempDirectory("processor");
-        HttpsServer host = ProcessorHost.start(0, dir.resolve("ca.pem"));
-        ProcessorTrust.trust(dir.resolve("ca.pem"));
-        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
-        return host;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -13,17 +13,14 @@ import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.Configuration;
 import com.tordero.triposmobilesdk.Device;
 import com.tordero.triposmobilesdk.DeviceConnectionListener;
-import com.tordero.triposmobilesdk.SaleRequestListener;
 import com.tordero.triposmobilesdk.TcpIpConfiguration;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.VtpModule;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
 import com.tordero.triposmobilesdk.enums.CardDataEntryMode;
-import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.exceptions.SaleRequestException;
-import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.responses.SaleResponse;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
 
@@ -35,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import com.alnolix.rba_sdk.RBA_API;
 
 import standin.ProcessorTrust;
+import standin.TerminalSale;
 import standin.processor.ProcessorHost;
 import standin.terminal.RbaTerminal;
 
@@ -62,9 +58,7 @@ public class RbaTerminalTest {
     @After
     public void tearDown() throws Exception {
         // a sale's own clean-up (terminal reset) runs after its listener, on the SDK's executor: let it end before deinitialize
-        java.lang.reflect.Field executor = VTP.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((java.util.concurrent.ExecutorService) executor.get(vtp)).submit(() -> { }).get(10, TimeUnit.SECONDS);
+        TerminalSale.awaitCleanUp(vtp, 10);
         if (vtp.getIsInitialized()) vtp.deinitialize();
         for (int i = 0; i < 100 && RBA_API.GetConnectionStatus() != RBA_API.ConnectionStatus.DISCONNECTED; i++) Thread.sleep(100);
         if (processor != null) processor.stop(0);
@@ -79,7 +73,7 @@ public class RbaTerminalTest {
 
     @Test(timeout = 60000)
     public void swipedSaleIsApprovedByTheProcessor() throws Exception {
-        processor = startProcessor();
+        processor = ProcessorTrust.startProcessor();
         System.setProperty("config.0091_0069", "MMYY"); // a terminal that keeps the card's expiry month first
         initialize(false).get(20, TimeUnit.SECONDS);
         CompletableFuture<SaleResponse> done = sale();
@@ -96,7 +90,7 @@ public class RbaTerminalTest {
 
     @Test(timeout = 60000)
     public void keyedSaleIsApprovedByTheProcessor() throws Exception {
-        processor = startProcessor();
+        processor = ProcessorTrust.startProcessor();
         keyed = true;
         initialize(false).get(20, TimeUnit.SECONDS);
         CompletableFuture<SaleResponse> done = sale();
@@ -110,7 +104,7 @@ public class RbaTerminalTest {
 
     @Test(timeout = 60000)
     public void chipSaleIsApprovedByTheProcessor() throws Exception {
-        processor = startProcessor();
+        processor = ProcessorTrust.startProcessor();
         chip = true;
         initialize(false).get(20, TimeUnit.SECONDS);
         CompletableFuture<SaleResponse> done = sale();
@@ -156,18 +150,7 @@ public class RbaTerminalTest {
     }
 
     private CompletableFuture<SaleResponse> sale() throws Exception {
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("12.34"));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
-        CompletableFuture<SaleResponse> done = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
-        });
-        return done;
+        return TerminalSale.start(vtp, TerminalSale.request("12.34"));
     }
 
     private CompletableFuture<String> initialize(boolean confirmAmount) throws Exception {
@@ -206,14 +189,5 @@ public class RbaTerminalTest {
             @Override public void onError(Exception e) { connected.completeExceptionally(e); }
         });
         return connected;
-    }
-
-    /** The processor stand-in on a free loopback port, reached by the SDK's test host setting and trusted through a trust store. */
-    private static HttpsServer startProcessor() throws Exception {
-        Path dir = Files.createTempDirectory("processor");
-        HttpsServer host = ProcessorHost.start(0, dir.resolve("ca.pem"));
-        ProcessorTrust.trust(dir.resolve("ca.pem"));
-        VtpModule.setTestHostUrl("https://127.0.0.1:" + host.getAddress().getPort(), 1016486);
-        return host;
     }
 }
