@@ -162,8 +162,7 @@ public class PosHostLinkTest {
         String shownPage = shadowOf(appPage).getLastLoadedUrl();
         shadowOf(appPage).getWebViewClient().onPageStarted(appPage, pay(shownPage.substring(shownPage.indexOf('?') + 1)), null);
         await(() -> answered("keyin", "transaction_response_code: Approved"), 10000);
-        String paidId = fromApp.stream().filter(l -> l.startsWith("< keyin result")).map(l -> l.replaceAll("(?s).*transaction_id: \"(\\d+)\".*", "$1"))
-                .findFirst().get();
+        String paidId = transactionId("keyin");
 
         // (3e) a refund (needing no card: TriShareVtp sends it through the SDK's processReturnRequest), a tip adjust and (3f) a
         // void of that sale: the processor answers with the sale's card, which the app's approved results read; each comes
@@ -174,6 +173,11 @@ public class PosHostLinkTest {
         PosHost.command("adjust " + paidId + " 6.00 1.00 ADJ1");
         await(() -> answered("adjust", "transaction_response_code: Approved"), 10000);
         PosHost.command("void " + paidId + " 6.00 VOID1");
+        await(() -> answered("void", "transaction_response_code: Approved") && answered("void", "card_type: VISA"), 10000);
+        // (3g) a void of that refund: the processor approved the refund too, so it knows its id
+        String refundId = transactionId("refund");
+        fromApp.clear();
+        PosHost.command("void " + refundId + " 5.00 VOID3");
         await(() -> answered("void", "transaction_response_code: Approved") && answered("void", "card_type: VISA"), 10000);
 
         // (4) the app's log upload (10 s after the start) lands in the POS host
@@ -191,6 +195,11 @@ public class PosHostLinkTest {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(new String(browser.getInputStream().readAllBytes()));
         assertTrue(m.find());
         return m.group(1).replace("&amp;", "&");
+    }
+
+    private String transactionId(String stream) {
+        return fromApp.stream().filter(l -> l.startsWith("< " + stream + " result")).map(l -> l.replaceAll("(?s).*transaction_id: \"(\\d+)\".*", "$1"))
+                .findFirst().get();
     }
 
     private boolean answered(String stream, String text) {
