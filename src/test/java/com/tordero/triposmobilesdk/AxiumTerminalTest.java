@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import androidx.work.WorkManager;
-
 import com.sun.net.httpserver.HttpsServer;
-import com.tordero.triposmobilesdk.enums.ApplicationMode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
@@ -19,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
@@ -60,26 +54,8 @@ public class AxiumTerminalTest {
         RbaTerminal.listen(12001); // the terminal's own RBA server, where IngenicoAxiumDevice connects
         host = ProcessorTrust.startProcessor();
 
-        Configuration configuration = new Configuration();
-        configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
-        configuration.getHostConfiguration().setAcceptorId("3928907");
-        configuration.getHostConfiguration().setAccountId("1044497");
-        configuration.getHostConfiguration().setAccountToken("token");
-        configuration.getHostConfiguration().setApplicationId("8414");
-        configuration.getHostConfiguration().setApplicationName("Solnedor POS");
-        configuration.getHostConfiguration().setApplicationVersion("1.0");
-        configuration.getDeviceConfiguration().setDeviceType(DeviceType.IngenicoAxium);
-        Context context = RuntimeEnvironment.getApplication();
-        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
-        WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
-        CompletableFuture<String> connected = new CompletableFuture<>();
-        vtp.initialize(context, configuration, new DeviceConnectionListener() {
-            @Override public void onConnected(Device device, String name, String description, String model) { connected.complete(device.getModel() + " " + device.getSerialNumber()); }
-            @Override public void onDisconnected(Device device) { }
-            @Override public void onBatteryLow() { }
-            @Override public void onWarning(Exception e) { }
-            @Override public void onError(Exception e) { connected.completeExceptionally(e); }
-        });
+        Configuration configuration = TerminalSale.configuration(DeviceType.IngenicoAxium);
+        CompletableFuture<String> connected = TerminalSale.connect(vtp, configuration);
         assertEquals("DX8000 3000123456", connected.get(20, TimeUnit.SECONDS));
         assertTrue(vtp.getIsInitialized());
 

@@ -5,18 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-
-import androidx.work.WorkManager;
-
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.Configuration;
-import com.tordero.triposmobilesdk.Device;
-import com.tordero.triposmobilesdk.DeviceConnectionListener;
 import com.tordero.triposmobilesdk.TcpIpConfiguration;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.VtpModule;
-import com.tordero.triposmobilesdk.enums.ApplicationMode;
 import com.tordero.triposmobilesdk.enums.CardDataEntryMode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
@@ -28,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
@@ -164,30 +156,11 @@ public class RbaTerminalTest {
         System.setProperty("config.0007_0046", "0300");
         for (int brand = 1; brand <= 8; brand++) System.setProperty("config.0022_000" + brand, "0");
         int port = RbaTerminal.listen(0);
-        Configuration configuration = new Configuration();
-        configuration.getApplicationConfiguration().setApplicationMode(ApplicationMode.TestCertification);
-        configuration.getHostConfiguration().setAcceptorId("3928907");
-        configuration.getHostConfiguration().setAccountId("1044497");
-        configuration.getHostConfiguration().setAccountToken("token");
-        configuration.getHostConfiguration().setApplicationId("8414");
-        configuration.getHostConfiguration().setApplicationName("Solnedor POS");
-        configuration.getHostConfiguration().setApplicationVersion("1.0");
-        configuration.getDeviceConfiguration().setDeviceType(DeviceType.IngenicoRbaTcpIp);
+        Configuration configuration = TerminalSale.configuration(DeviceType.IngenicoRbaTcpIp);
         configuration.getTransactionConfiguration().setAmountConfirmationEnabled(confirmAmount);
         configuration.getDeviceConfiguration().setKeyedEntryAllowed(keyed);
         configuration.getTransactionConfiguration().setEmvAllowed(chip);
         configuration.getDeviceConfiguration().setTcpIpConfiguration(new TcpIpConfiguration("127.0.0.1", port));
-        CompletableFuture<String> connected = new CompletableFuture<>();
-        Context context = RuntimeEnvironment.getApplication();
-        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
-        vtp.initialize(context, configuration, new DeviceConnectionListener() {
-            @Override public void onConnected(Device device, String name, String description, String model) { connected.complete(device.getModel() + " " + device.getSerialNumber()); }
-            @Override public void onDisconnected(Device device) { }
-            @Override public void onBatteryLow() { }
-            @Override public void onWarning(Exception e) { }
-            @Override public void onError(Exception e) { connected.completeExceptionally(e); }
-        });
-        return connected;
+        return TerminalSale.connect(vtp, configuration);
     }
 }
