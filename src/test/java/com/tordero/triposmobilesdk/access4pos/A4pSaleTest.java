@@ -8,14 +8,11 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.tordero.triposmobilesdk.Configuration;
-import com.tordero.triposmobilesdk.SaleRequestListener;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
-import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.PaymentProcessor;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
-import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.responses.SaleResponse;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
 
@@ -30,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import standin.TerminalSale;
 
 /**
  * Sale through the REST gateway: with payment processor WorldpayUK, GateWayModule hands VTP the access4pos flows,
@@ -67,17 +66,7 @@ public class A4pSaleTest {
     }
 
     private SaleResponse sale(String amount) throws Exception {
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal(amount));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
-        CompletableFuture<SaleResponse> done = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
-        });
+        CompletableFuture<SaleResponse> done = TerminalSale.start(vtp, TerminalSale.request(amount));
         return done.get(20, TimeUnit.SECONDS);
     }
 

@@ -9,7 +9,6 @@ import androidx.work.impl.WorkManagerImpl;
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.Configuration;
 import com.tordero.triposmobilesdk.ManuallyForwardRequestListener;
-import com.tordero.triposmobilesdk.SaleRequestListener;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.VtpModule;
 import com.tordero.triposmobilesdk.exceptions.VTPRequestInProcessException;
@@ -40,6 +39,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import standin.ProcessorTrust;
+import standin.TerminalSale;
 import standin.processor.ProcessorHost;
 
 /** Store-and-forward through VTP on the SDK's NullDevice: a sale taken while the processor stand-in is down is stored, listed and forwarded once it is up. */
@@ -113,12 +113,7 @@ public class StoreAndForwardVtpTest {
         request.setTicketNumber("4001");
         request.setCardholderPresentCode(CardHolderPresentCode.Present);
         request.setPinLessposConversionIndicator(false);
-        CompletableFuture<SaleResponse> sold = new CompletableFuture<>();
-        vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse r) { sold.complete(r); }
-            @Override public void onSaleRequestError(Exception e) { sold.completeExceptionally(e); }
-        });
-        SaleResponse sale = sold.get(20, TimeUnit.SECONDS);
+        SaleResponse sale = TerminalSale.start(vtp, request).get(20, TimeUnit.SECONDS);
         assertEquals(TransactionStatus.ApprovedByMerchant, sale.getTransactionStatus());
         assertTrue(sale.wasTransactionStored());
 
