@@ -18,7 +18,7 @@ public class AuthorizationProcess extends Authorization {
      * Stays null until Set is called; requests arriving before then are only logged and get no
      * Delegate call.
      */
-    private Authorization.Delegate m_delegate = null;
+    private volatile Authorization.Delegate m_delegate = null;
     private RBASDK m_rbasdk = null;
     /**
      * SimpleDateFormat is not thread-safe; it is only used inside the synchronized Response, which
@@ -83,7 +83,8 @@ public class AuthorizationProcess extends Authorization {
     protected void doCallback(final MESSAGE_ID callback) {
         // Without a delegate the request data is not read at all; only a warning naming the SDK
         // instance is logged.
-        if (m_delegate != null) {
+        final Authorization.Delegate delegate = m_delegate;
+        if (delegate != null) {
             Authorization.Result result = new Authorization.Result();
             result.acquiringBankNumber = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_ACQUIRING_BANK);
             result.merchantId = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_MERCHANT_ID);
@@ -92,9 +93,10 @@ public class AuthorizationProcess extends Authorization {
             result.standardIndustryClassification = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_STANDARD_INDUSTRY_CLASSIFICATION);
             result.country = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_COUNTRY_OR_CURRENCY_TYPE);
             result.zipCode = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_ZIP_CODE);
-            // Unlike the fields below there is no empty check here, so an empty or non-numeric
-            // value throws NumberFormatException and the delegate is not called.
-            result.timeZoneDifferentFromGMT = Integer.parseInt(m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_TIME_ZONE_DIFF_FROM_GMT));
+            // An empty string becomes 0; other non-numeric text still throws
+            // NumberFormatException.
+            String timeZone = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_TIME_ZONE_DIFF_FROM_GMT);
+            result.timeZoneDifferentFromGMT = timeZone.equals("") ? 0 : Integer.parseInt(timeZone);
             result.transactionCode = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_TRANSACTION_CODE);
             result.terminalSerialNumber = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_PIN_PAD_SERIAL_NUM);
             String posTxNum = m_rbasdk.GetParam(PARAMETER_ID.P50_REQ_POS_TRANSACTION_NUM);
@@ -122,7 +124,7 @@ public class AuthorizationProcess extends Authorization {
 
             // The delegate runs on the thread that called doCallback, and any exception it throws
             // propagates to that caller.
-            m_delegate.Delegate(result);
+            delegate.Delegate(result);
         }
         else
             RBA_API.LogOut (this.getClass().getName(), RBA_API.LOG_LEVEL.LTL_WARNING, "UNHANDLED CALLBACK FOR <" + m_rbasdk.GetInstanceName() + ">");
