@@ -122,7 +122,8 @@ public class BIN_LookupProcess extends BIN_Lookup {
      * other than M19 and M86 are ignored.
      */
     protected void doCallback(MESSAGE_ID mid) {
-        if ( m_delegate != null ) {
+        final Delegate delegate = m_delegate;
+        if ( delegate != null ) {
             if (mid == MESSAGE_ID.M19_BIN_LOOKUP) {
                 Layout layout = Layout.fromString(m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_LAYOUT_ID));
                 String tmp_counter = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_COUNTER);
@@ -138,7 +139,7 @@ public class BIN_LookupProcess extends BIN_Lookup {
                     request.accountNumber = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_ACCOUNT_NUMBER);
                     request.track1 = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_TRACK1_DATA);
                     request.track2 = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_TRACK2_DATA);
-                    m_delegate.Delegate(request);
+                    delegate.Delegate(request);
                 } else {
                     ManualFlowRequest request = new ManualFlowRequest(Source.fromString(m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_ACCOUNT_DATA_ORIGIN)));
                     request.trackStatus1 = TrackStatus.fromString(m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_TRACK1_DATA_STATUS));
@@ -148,7 +149,7 @@ public class BIN_LookupProcess extends BIN_Lookup {
                     request.panLength = (tmp_panLength.equals("")) ? 0 : Integer.parseInt(tmp_panLength);
                     request.panLeadingDigits = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_LEADING_PAN_DIGS);
                     request.panTrailingDigits = m_rbasdk.GetParam(PARAMETER_ID.P19_REQ_TRAILING_PAN_DIGS);
-                    m_delegate.Delegate(request);
+                    delegate.Delegate(request);
                 }
             }else if( mid == MESSAGE_ID.M86_E2EE_BIN_LOOKUP ){
                 E2EE_Request request = new E2EE_Request(Source.fromString(m_rbasdk.GetParam(PARAMETER_ID.P86_REQ_ACCOUNT_SOURCE)));
@@ -161,9 +162,8 @@ public class BIN_LookupProcess extends BIN_Lookup {
 
                 request.panLeadingDigits = m_rbasdk.GetParam(PARAMETER_ID.P86_REQ_PAN_FIRST_6DIGIT);
 
-                // If the expiry date cannot be parsed, it stays as the current time, and the error
-                // is only logged.
-                request.expDate = new Date();
+                // If the expiry date cannot be parsed, it stays null, and the error is only logged.
+                request.expDate = null;
                 try {
                    // "yyMM" resolves the two-digit year with SimpleDateFormat's century window,
                    // and the day becomes the 1st. For example, "2612" parses to 1 December, at
@@ -175,7 +175,7 @@ public class BIN_LookupProcess extends BIN_Lookup {
                 request.serviceCode = m_rbasdk.GetParam(PARAMETER_ID.P86_REQ_SERVICE_CODE);
                 request.panMode10CheckFlag = PAN_ModeCheckFlag.fromString(m_rbasdk.GetParam(PARAMETER_ID.P86_REQ_PAN_MOD_10_FLAG));
 
-                m_delegate.Delegate(request);
+                delegate.Delegate(request);
             }
         } else {
             RBA_API.LogOut(this.getClass().getName(), RBA_API.LOG_LEVEL.LTL_WARNING,
