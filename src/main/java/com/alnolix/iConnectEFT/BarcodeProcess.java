@@ -92,7 +92,7 @@ public class BarcodeProcess extends Barcode {
             res.append(",");
         }
         // Drops the trailing comma, so "1,2," becomes "1,2".
-        if (res.length()>2)
+        if (res.length()>0)
         {
             res.deleteCharAt(res.length()-1);
         }
