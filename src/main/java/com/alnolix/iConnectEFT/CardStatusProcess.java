@@ -35,11 +35,12 @@ public class CardStatusProcess extends CardStatus {
      * as a warning and dropped.
      */
     protected void doCallback(MESSAGE_ID message_id){
-        if (m_delegate != null) {
+        Delegate delegate = m_delegate;
+        if (delegate != null) {
             Result result = new Result(CardType.fromString(m_rbasdk.GetParam(PARAMETER_ID.P09_RES_CARD_TYPE)));
             result.transactionType = TransactionType.fromString(m_rbasdk.GetParam(PARAMETER_ID.P09_RES_TRANSACTION_TYPE));
             result.cardAction = CardAction.fromString(m_rbasdk.GetParam(PARAMETER_ID.P09_RES_CARD_STATUS));
-            m_delegate.Delegate(result);
+            delegate.Delegate(result);
         }else{
             RBA_API.LogOut(m_moduleName, RBA_API.LOG_LEVEL.LTL_WARNING,"UNHANDLED CALLBACK FOR <" + m_rbasdk.GetInstanceName()+">");
         }
