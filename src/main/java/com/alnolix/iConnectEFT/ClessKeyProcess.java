@@ -751,11 +751,11 @@ public class ClessKeyProcess {
         for(MerchantDataProcess.ClessKeyCmdAndData cmdAndData : executed){
             if(cmdAndData.cmd == MerchantData.ClessKeyCmd.GetAppIdList) {
                 for (int i = 0; i < cmdAndData.data.length();) {
-                    // The response is split into 4-hex-character groups, for example "00010002"
+                    // The response is split into 6-hex-character groups, for example "000001000002"
                     // gives [1, 2]. A trailing shorter group is parsed as it is. Empty data gives
                     // an empty list, and non-hex text throws NumberFormatException.
-                    result.add(Integer.parseInt(cmdAndData.data.substring(i, Math.min(i + 4, cmdAndData.data.length())),16));
-                    i += 4;
+                    result.add(Integer.parseInt(cmdAndData.data.substring(i, Math.min(i + 6, cmdAndData.data.length())),16));
+                    i += 6;
                 }
             }
         }
