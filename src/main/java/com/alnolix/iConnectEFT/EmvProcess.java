@@ -218,6 +218,7 @@ public class EmvProcess extends Emv {
 
         Result result = new Result(TransactionCode.fromString(this.m_rbasdk.GetParam(PARAMETER_ID.P33_01_RES_TRANSACTION_CODE)));
         result.flags = ReadFlags();
+        result.currentStep = result.flags.f28_currentStep;
 
         this.m_rbasdk.UnlockParam();
 
