@@ -141,6 +141,7 @@ public class FileProcess  extends File{
 		   ) throws RbaSdkException, WriteException
     {	 
 	    Comm_Timeout   comm_TimeOuts = m_rbasdk.GetCommTimeouts();
+	    int origReceiveTimeOut = comm_TimeOuts.receiveTimeOut;
 				    
     	//<-- Start first record
 	    String segmentNbr = String.format("%02d", 1); 
@@ -263,6 +264,7 @@ public class FileProcess  extends File{
 					rbaErrCode = m_rbasdk.ProcessMessage(MESSAGE_ID.M62_FILE_WRITE);
 				    if( rbaErrCode != ERROR_ID.RESULT_SUCCESS ) {
 				     	//<-- Restore original communication timeout value
+				    	comm_TimeOuts.receiveTimeOut = origReceiveTimeOut;
 				    	m_rbasdk.SetCommTimeouts( comm_TimeOuts );
 				    	// A timeout on the last record is reported as FileInputOutputError naming
 				    	// timeoutForLastResponseSec. Other failures keep the SDK error code.
@@ -278,6 +280,7 @@ public class FileProcess  extends File{
 						String statusWrite = m_rbasdk.GetParam( PARAMETER_ID.P62_RES_STATUS);
 						if( !statusWrite.equals("0") ) {
 					     	//<-- Restore original communication timeout value
+							comm_TimeOuts.receiveTimeOut = origReceiveTimeOut;
 							m_rbasdk.SetCommTimeouts( comm_TimeOuts );
 							throw new WriteException( WriteStatus.fromString(statusWrite), "RBA returns error");
 						}
@@ -290,6 +293,7 @@ public class FileProcess  extends File{
 					    	int actLen = Integer.parseInt(fileSize);
 					    	if( actLen != allReadLen ) {
 						     	//<-- Restore original communication timeout value
+								comm_TimeOuts.receiveTimeOut = origReceiveTimeOut;
 								m_rbasdk.SetCommTimeouts( comm_TimeOuts );
 								throw new WriteException( WriteStatus.DataError, "File Write Error: Actual file lenght="+allReadLen+", RBA writes "+actLen+" bytes");
 					    	}
@@ -301,6 +305,7 @@ public class FileProcess  extends File{
 			    }
 		    } //while( encodedData.result == EncodedResult.success )
 	     	//<-- Restore original communication timeout value
+	    	comm_TimeOuts.receiveTimeOut = origReceiveTimeOut;
 	    	m_rbasdk.SetCommTimeouts( comm_TimeOuts );
 	    } //<-- if recordType == NewFileOneRecord
     }
