@@ -401,8 +401,11 @@ public class FormProcess extends Form {
      */
     public synchronized void UpdateTimeoutSync(Integer newTimeout) throws RbaSdkException, UpdateFormException {
         m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "Y");
-        UpdateTimeout(newTimeout, null);
-        m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        try {
+            UpdateTimeout(newTimeout, null);
+        } finally {
+            m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        }
 
         UpdateFormStatus status = UpdateFormStatus.fromString(m_rbasdk.GetParam(PARAMETER_ID.P70_RES_STATUS));
         if( status != UpdateFormStatus.Success)
@@ -446,8 +449,11 @@ public class FormProcess extends Form {
      */
     public synchronized void UpdateTextOfElementSync(ArrayList<TextOfElement> TextOfElementList) throws RbaSdkException, UpdateFormException {
         m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "Y");
-        this.UpdateTextOfElement(TextOfElementList, null);
-        m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        try {
+            this.UpdateTextOfElement(TextOfElementList, null);
+        } finally {
+            m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        }
 
         UpdateFormStatus status = UpdateFormStatus.fromString(m_rbasdk.GetParam(PARAMETER_ID.P70_RES_STATUS));
         if( status != UpdateFormStatus.Success)
@@ -496,12 +502,15 @@ public class FormProcess extends Form {
      * @param AttributeOfElementList
      * @throws RbaSdkException
      */
-    public void UpdateVisibilitySync(ArrayList<AttributeOfElement> AttributeOfElementList) throws RbaSdkException, UpdateFormException {
+    public synchronized void UpdateVisibilitySync(ArrayList<AttributeOfElement> AttributeOfElementList) throws RbaSdkException, UpdateFormException {
         // Same request/response pattern as the other Sync methods. The status is read only after
         // the update message has been processed.
         m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "Y");
-        this.UpdateVisibility(AttributeOfElementList, null);
-        m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        try {
+            this.UpdateVisibility(AttributeOfElementList, null);
+        } finally {
+            m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        }
 
         UpdateFormStatus status = UpdateFormStatus.fromString(m_rbasdk.GetParam(PARAMETER_ID.P70_RES_STATUS));
         if( status != UpdateFormStatus.Success)
@@ -552,8 +561,11 @@ public class FormProcess extends Form {
      */
     public synchronized void UpdateTextAndVisibilitySync(ArrayList<TextOfElement> TextOfElementList,ArrayList<AttributeOfElement> AttributeOfElementList) throws RbaSdkException, UpdateFormException {
         m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "Y");
-        this.UpdateTextAndVisibility(TextOfElementList, AttributeOfElementList, null);
-        m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        try {
+            this.UpdateTextAndVisibility(TextOfElementList, AttributeOfElementList, null);
+        } finally {
+            m_rbasdk.SetAttribute(ATTRIBUTE_ID.UPDATE_FORM_MESSAGE_HAS_RESPONSE, "N");
+        }
 
         UpdateFormStatus status = UpdateFormStatus.fromString(m_rbasdk.GetParam(PARAMETER_ID.P70_RES_STATUS));
         if( status != UpdateFormStatus.Success)
