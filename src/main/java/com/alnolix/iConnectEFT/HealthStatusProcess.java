@@ -152,7 +152,7 @@ public class HealthStatusProcess extends HealthStatus {
      * Sends the same M08 message with the BatteryLife request type. Each response parameter is a
      * comma list of "name=value" entries.
      */
-    public Map<BatteryLifeStatusKey, BatteryLifeStatusCounters> GetBatteryLifeCounters() throws RbaSdkException {
+    public synchronized Map<BatteryLifeStatusKey, BatteryLifeStatusCounters> GetBatteryLifeCounters() throws RbaSdkException {
         m_rbasdk.SetParam(PARAMETER_ID.P08_REQ_REQUEST_TYPE, RequestType.BatteryLife.toRbaString());
 
         ERROR_ID e = m_rbasdk.ProcessMessage(MESSAGE_ID.M08_HEALTH_STAT);
@@ -178,6 +178,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.MSR_Enabled, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] cless_enabled = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_CLES_ENABLED).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : cless_enabled)
@@ -186,6 +187,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.ClessEnabled, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] smart_card_enabled = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_SMART_ENABLED).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : smart_card_enabled)
@@ -194,6 +196,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.SmardCardEnabled, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] barcode_enabled = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_BARCODE_ENABLED).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : barcode_enabled)
@@ -202,6 +205,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.BarcodeEnabled, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] bluetooth_searching = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_BLUETOOTH_SEARCHING).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : bluetooth_searching)
@@ -210,6 +214,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.BluetoothSearching, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] bluetooth_connected = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_BLUETOOTH_CONNECTED).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : bluetooth_connected)
@@ -218,6 +223,7 @@ public class HealthStatusProcess extends HealthStatus {
         stat.put(BatteryLifeStatusKey.BluetoothConnected, new BatteryLifeStatusCounters(counters[0], counters[1], counters[2]));
 
         String[] display_light_enabled = m_rbasdk.GetParam(PARAMETER_ID.P08_RES_S2_DISPLAY_LIGHT_ENABLED).split(",");
+        counters = new Integer[]{0, 0, 0};
         {
             int cnt = 0;
             for (String count : display_light_enabled)
