@@ -250,9 +250,9 @@ public class KME_Process extends Kme
 		result.panCheckFlag = PAN_ModeCheckFlag.fromString(
 				m_rbasdk.GetParam(PARAMETER_ID.P88_RES_PAN_MOD));
 
-		// This is set first so that unparseable expiry text leaves the current time here instead
-		// of null. The parse error is only logged, not thrown.
-		result.expiryDate = new Date();
+		// This is set first so that empty or unparseable expiry text leaves null here, meaning no
+		// expiry date is available. The parse error is only logged, not thrown.
+		result.expiryDate = null;
 		try 
 		{
 			result.expiryDate = m_dateFormat.parse(m_rbasdk.GetParam(PARAMETER_ID.P88_RES_PAN_EXP_DATE));
