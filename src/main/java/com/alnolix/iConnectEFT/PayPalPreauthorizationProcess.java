@@ -43,14 +43,15 @@ public class PayPalPreauthorizationProcess extends PayPalPreauthorization
    */
   protected void doCallback(MESSAGE_ID message)
   {
-    if(this.m_delegate != null)
+    Delegate delegate = this.m_delegate;
+    if(delegate != null)
     {
       // An unrecognised account data code becomes Unknown rather than failing.
       Result result = new Result(AccountDataSource.fromString(m_rbasdk.GetParam(PARAMETER_ID.P52_RES_ACCOUNT_DATA)));
       result.track1 = m_rbasdk.GetParam(PARAMETER_ID.P52_RES_MAGNETIC_STRIPE_1);
       result.track2 = m_rbasdk.GetParam(PARAMETER_ID.P52_RES_MAGNETIC_STRIPE_2);
       result.pinBlock = m_rbasdk.GetParam(PARAMETER_ID.P52_RES_PAYPAL_PIN_BLOCK);
-      this.m_delegate.Delegate(result);
+      delegate.Delegate(result);
       return;
     }
     else
