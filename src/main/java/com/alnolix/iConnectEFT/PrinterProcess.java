@@ -199,7 +199,7 @@ public class PrinterProcess extends Printer
   public synchronized void Print(String inputstring, Integer payloadMaxSize) throws RbaSdkException, Exception
   {
     // If we have more than one data item to print
-    if (inputstring.length() > payloadMaxSize && inputstring.length() < P91_REQ_DATA_MAX_SIZE.intValue())
+    if (inputstring.length() > payloadMaxSize)
     {
       Integer start = 0;
       Integer end = payloadMaxSize;
