@@ -84,7 +84,7 @@ public class PromptProcess extends Prompt
     
     public String toString()
     {
-      return getClass().getName()+": Status:"+m_status.toString()+" "+m_description;
+      return getClass().getName()+": Status:"+String.valueOf(m_status)+" "+m_description;
     }
   }
 

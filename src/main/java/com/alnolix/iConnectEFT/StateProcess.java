@@ -128,7 +128,7 @@ public class StateProcess extends State {
 
         @Override
         public String toString() {
-            return getClass().getName() + ": Status:" + m_status.toString() + " " + m_description;
+            return getClass().getName() + ": Status:" + String.valueOf(m_status) + " " + m_description;
         }
     }
 }
