@@ -90,8 +90,8 @@ public class SemiIntegratedProcess extends SemiIntegrated
      */
     public synchronized void Process(SemiIntegrated.Header header, Tags tags, Delegate delegate) throws RbaSdkException
     {
-        // Only the delegate swap is guarded by m_delegateLock, so the delegate cannot change while
-        // doCallback is building and delivering a notification.
+        // Only the delegate swap is guarded by m_delegateLock; doCallback reads the delegate under
+        // the same lock and delivers the notification to that copy.
         synchronized (m_delegateLock)
         {
             m_delegate = delegate;
@@ -162,12 +162,15 @@ public class SemiIntegratedProcess extends SemiIntegrated
      */
     protected void doCallback(MESSAGE_ID responseId)
     {
-        // The lock stays held while the delegate runs. A Process call the delegate makes on this
-        // thread re-enters it. Process calls on other threads wait for the delegate to return
-        // before replacing m_delegate.
+        // The lock is held only while m_delegate is read and is released before the delegate
+        // runs, so the delegate may call Process and other threads may replace m_delegate
+        // meanwhile.
+        final Delegate delegate;
         synchronized (m_delegateLock)
         {
-            final Delegate delegate = m_delegate;
+            delegate = m_delegate;
+        }
+        {
             if (delegate != null)
             {
                 // Version and reserved fields are read but not used
