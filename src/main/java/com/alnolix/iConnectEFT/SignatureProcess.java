@@ -316,10 +316,10 @@ public class SignatureProcess extends Signature{
 
         }
         //Shift coordinates to fit image 1:1
-        maxX -= minX;
-        // Size is the span of the coordinates, and each point is drawn shifted by minX and minY so
-        // the smallest lands at 0. X from 100 to 400 gives width 300.
-        maxY -= minY;
+        maxX = maxX - minX + 1;
+        // Size is the span of the coordinates plus one, and each point is drawn shifted by minX and
+        // minY so the smallest lands at 0. X from 100 to 400 gives width 301.
+        maxY = maxY - minY + 1;
         BufferedImage img = new BufferedImage(maxX, maxY,BufferedImage.TYPE_BYTE_BINARY);
         Graphics2D gr = (Graphics2D) img.createGraphics();
         gr.setColor(Color.WHITE);
