@@ -34,7 +34,7 @@ public class StateInformationProcess extends StateInformation {
      * The formatter belongs to this instance and is used only inside the synchronized Get, so two
      * calls on one instance never use it at the same time.
      */
-    private final SimpleDateFormat m_dateFormat = new SimpleDateFormat("MMddYYYYhhmmss");
+    private final SimpleDateFormat m_dateFormat = new SimpleDateFormat("MMddyyyyHHmmss");
 
     protected StateInformationProcess(RBASDK rbasdk) {
         m_rbasdk = rbasdk;
