@@ -56,7 +56,7 @@ public class WicProcess extends Wic {
 	 *
 	 * @param stateAgencys The state agency..
 	 *
-	 * @param maxBufferSize Greater than 9 and at most 999, otherwise the current value is kept.
+	 * @param maxBufferSize Greater than 18 and at most 999, otherwise the current value is kept.
 	 *
 	 * @return ActivationResult DllVersion, ErrorCode, StateAgencys.
 	 *
@@ -65,9 +65,9 @@ public class WicProcess extends Wic {
 	 */
 	public synchronized ActivationResult Activation(Date currentDate, Mode mode, ArrayList<StateAgency> stateAgencys, int maxBufferSize)
 			throws RbaSdkException, Exception {
-		// Values outside 10..999 are ignored. An accepted value stays in effect for every later
+		// Values outside 19..999 are ignored. An accepted value stays in effect for every later
 		// DebitBalance call on this instance.
-		if (maxBufferSize > 9 && maxBufferSize <= 999) {
+		if (maxBufferSize > 18 && maxBufferSize <= 999) {
 			m_maxBufferSize = maxBufferSize;
 		}
         return Activation(currentDate, mode, stateAgencys);
@@ -443,7 +443,7 @@ public class WicProcess extends Wic {
 		return res;
 	}
 
-    private void ReadTheBalanceAndEnvokeDelegate() {
+    private void ReadTheBalanceAndEnvokeDelegate(Delegates delegate) {
     	Integer sequenceBlockNbr = Integer.parseInt(m_rbasdk.GetParam(PARAMETER_ID.PWIC_20_RES_SEQUENCE_BLOCK_NBR));
 		// Balance data can arrive over several callbacks. Block 1 starts a new result, and later
 		// blocks append to it. If no result exists yet, one is created even when the first block
@@ -470,7 +470,7 @@ public class WicProcess extends Wic {
 			}
 		} catch (ParseException e) {
 			RBA_API.LogOut(m_moduleName, RBA_API.LOG_LEVEL.LTL_ERROR, " wrong date format received <" + m_rbasdk.GetInstanceName() + ">");
-			return;
+			m_readBalanceResult.errorCode = ErrorCode.Unknown;
 		}
 		Integer numberOfItems = Integer.parseInt(m_rbasdk.GetParam(PARAMETER_ID.PWIC_20_RES_NUMBER_OF_ITEMS));
 		for( int i = 0; i < numberOfItems; ++i ) {
@@ -482,7 +482,7 @@ public class WicProcess extends Wic {
 	    	if( m_readBalanceResult.totalItems != m_readBalanceResult.items.size() ) {
     			RBA_API.LogOut(m_moduleName, RBA_API.LOG_LEVEL.LTL_WARNING, " mismatch the total items and the received total items <" + m_rbasdk.GetInstanceName() + ">");
 	    	}
-			m_delegate.Delegate(m_readBalanceResult);
+			delegate.Delegate(m_readBalanceResult);
 		}
     }
 
@@ -501,39 +501,41 @@ public class WicProcess extends Wic {
     }
 
 	/**
-	 * Runs under m_dlg_sync, so a request method that is replacing the delegate waits until a
-	 * callback in progress has returned. It is not synchronized on the instance, so it can run
-	 * while another request method holds that lock. The delegate is not cleared afterwards and
-	 * serves every later callback until replaced.
+	 * Reads the delegate under m_dlg_sync and releases the lock before the delegate runs, so the
+	 * delegate may call the request methods while another request method holds the instance lock.
+	 * The delegate is not cleared afterwards and serves every later callback until replaced.
 	 */
 	protected void doCallback(MESSAGE_ID ID) {
+		final Delegates delegate;
 		synchronized (m_dlg_sync) {
-			if( m_delegate == null ) {
+			delegate = m_delegate;
+		}
+		{
+			if( delegate == null ) {
 				RBA_API.LogOut(m_moduleName, RBA_API.LOG_LEVEL.LTL_WARNING, "UNHANDLED CALLBACK FOR <" +  m_rbasdk.GetInstanceName() + ">");
 				return;
 			}
 			switch(ID) {
 				case MWIC_10_GET_PAN_CARD_NUMBER:
-					m_delegate.Delegate(ReadThePanCardData());
+					delegate.Delegate(ReadThePanCardData());
 					return;
 				case MWIC_20_READ_BALANCE:
-					ReadTheBalanceAndEnvokeDelegate();
+					ReadTheBalanceAndEnvokeDelegate(delegate);
 			    	return;
 				case MWIC_30_DEBIT_BALANCE:
-					m_delegate.Delegate(ReadTheDebitBalanceResult());
+					delegate.Delegate(ReadTheDebitBalanceResult());
 					return;
 				case MWIC_60_AUTHENTICATE_USER:
-					m_delegate.DelegateAuthenticateUserResult(ReadAuthenticateResult());
+					delegate.DelegateAuthenticateUserResult(ReadAuthenticateResult());
 					return;
 				case MWIC_80_REMOVE_CARD_REQUEST:
-					m_delegate.DelegateRemoveCardResponse();
+					delegate.DelegateRemoveCardResponse();
 					return;
 				default:
 					break;
 			}
 		}
-		// Reached only for message IDs not handled above. The log is written after the delegate
-		// lock is released.
+		// Reached only for message IDs not handled above.
 		RBA_API.LogOut(m_moduleName, RBA_API.LOG_LEVEL.LTL_WARNING, "UNHANDLED MESSAGE RECEIVED FOR <" +  m_rbasdk.GetInstanceName() + ">");
 	}
 	
