@@ -1095,7 +1095,11 @@ public class iConnectEFT implements EventHandlerInterface {
             // first connection is used. Any failure, such as a port already in use, is reported
             // only as RESULT_ERROR, and the cause is dropped.
             ServerSocket sock = new ServerSocket(portNum);
-            m_socket = sock.accept();
+            try {
+                m_socket = sock.accept();
+            } finally {
+                sock.close();
+            }
         } catch (Exception ex) {
             throw new RbaSdkException(ERROR_ID.RESULT_ERROR);
         }
@@ -1168,6 +1172,7 @@ public class iConnectEFT implements EventHandlerInterface {
         settings.IP_Address = ipAddress;
         settings.Port_Num = "" + portNum;
         settings.Interface_id = 5; // SSL
+        m_rbasdk.SetAttribute(ATTRIBUTE_ID.SSL_SERVER_HANDSHAKE, "N");
         // A null secureProtocol leaves SSL_SECURE_PROTOCOL untouched, so a protocol set by an
         // earlier call on this instance stays in force. The overloads without this parameter pass
         // null.
@@ -1240,7 +1245,11 @@ public class iConnectEFT implements EventHandlerInterface {
             // No TLS is done on the Java side. The descriptor of this plain accepted socket is
             // passed on with Interface_id 5.
             ServerSocket sock = new ServerSocket(portNum);
-            m_socket = sock.accept();
+            try {
+                m_socket = sock.accept();
+            } finally {
+                sock.close();
+            }
         } catch (Exception ex) {
             throw new RbaSdkException(ERROR_ID.RESULT_ERROR);
         }
@@ -1248,7 +1257,7 @@ public class iConnectEFT implements EventHandlerInterface {
         settings.Interface_id = 5; // SSL
         settings.Socket_Descriptor = getFileDescriptor(m_socket);
         // The host accepted the TCP connection, so it takes the server side of the handshake.
-        // ConnectSsl never resets this attribute.
+        // ConnectSsl sets this attribute back to "N".
         m_rbasdk.SetAttribute(ATTRIBUTE_ID.SSL_SERVER_HANDSHAKE, "Y");
         if (secureProtocol != null) {
             m_rbasdk.SetAttribute(ATTRIBUTE_ID.SSL_SECURE_PROTOCOL, secureProtocol);
@@ -1324,6 +1333,7 @@ public class iConnectEFT implements EventHandlerInterface {
      */
     public void ConnectUSB(int usbVid, int usbPid) throws RbaSdkException {
         Comm_Settings settings = new Comm_Settings();
+        settings.Interface_id = 2; // USB
         settings.AutoDetect = 0;
         settings.USBVendorID = usbVid;
         settings.USBDeviceID = usbPid;
@@ -1342,6 +1352,7 @@ public class iConnectEFT implements EventHandlerInterface {
      */
     public void ConnectUSB(int usbVid, int usbPid, ConnectionHandlers handlers, boolean useHandler) throws RbaSdkException {
         Comm_Settings settings = new Comm_Settings();
+        settings.Interface_id = 2; // USB
         settings.AutoDetect = 0;
         settings.USBVendorID = usbVid;
         settings.USBDeviceID = usbPid;
