@@ -3,6 +3,7 @@ package com.alnolix.pclservice;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.os.Message;
+import android.os.Process;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -93,6 +94,10 @@ class IpThread extends ComThread implements IpQueueThread.SendBufferInterface
                         // Accept the connection from client side
                         mmIpSocket = mmIpServerSocket.accept();
                         mCanInterrupt.set(true);
+                        // Only clients running under this application's uid are served
+                        if (!isPeerTrusted(mmIpSocket)) {
+                            closeLocalSocket();
+                        }
                     } catch (IOException e) {
                         PclLog.i("PCLSERVICELIB_2.21.02", e);
                         // In case of SocketException abort ip thread
@@ -212,6 +217,19 @@ class IpThread extends ComThread implements IpQueueThread.SendBufferInterface
             interrupt();
         }
 
+    }
+
+    /**
+     * Tell whether the peer of the socket runs under this application's uid
+     */
+    private static boolean isPeerTrusted(LocalSocket socket)
+    {
+        try {
+            return socket.getPeerCredentials().getUid() == Process.myUid();
+        } catch (IOException e) {
+            PclLog.w("PCLSERVICELIB_2.21.02", e);
+            return false;
+        }
     }
 
     /**

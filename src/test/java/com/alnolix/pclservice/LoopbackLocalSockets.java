@@ -2,7 +2,9 @@ package com.alnolix.pclservice;
 
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
+import android.net.Credentials;
 import android.net.LocalSocketAddress;
+import android.os.Process;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -86,5 +88,9 @@ public final class LoopbackLocalSockets {
 
         @Implementation
         protected void close() throws IOException { socket.close(); }
+
+        /** Both ends of a loopback socket are in this process, so the peer runs under this app's uid. */
+        @Implementation
+        protected Credentials getPeerCredentials() throws IOException { return new Credentials(Process.myPid(), Process.myUid(), 0); }
     }
 }
