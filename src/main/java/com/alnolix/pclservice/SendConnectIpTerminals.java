@@ -129,7 +129,8 @@ class SendConnectIpTerminals extends Thread {
 
                 long ip = getIPAddress();
                 byte[] macAddressByte = macStringToByteArray(macAddress);
-                boolean result = encodeConnectRequestC((int) ip, name.getBytes(), name.length(), macAddressByte, macAddressByte.length, isSSL ? 1 : 0, byteMessage, length);
+                byte[] nameBytes = name.getBytes();
+                boolean result = encodeConnectRequestC((int) ip, nameBytes, nameBytes.length, macAddressByte, macAddressByte.length, isSSL ? 1 : 0, byteMessage, length);
 
                 PclLog.d(TAG, "encodeConnectRequest:name=%s mac=%s to %s", name, macAddress, connectRequestAdress.getHostAddress());
                 if (!result) {
