@@ -237,8 +237,8 @@ class SslServerThread extends Thread {
 
         Intent statusIntent = new Intent();
         statusIntent.setAction("com.alnolix.pclservice.intent.action.SSL_NOTIFY");
-        boolean cert = false;
-        boolean hand = false;
+        boolean cert = mSslLoadValid;
+        boolean hand = mSslHandShakeValid;
 
         switch (state) {
             case CONNECTED:
@@ -246,8 +246,14 @@ class SslServerThread extends Thread {
                 break;
             case TO_CONNECT:
                 cert = true;
+                hand = false;
+                break;
+            case HANDSHAKE_INVALID:
+                hand = false;
                 break;
             default:
+                cert = false;
+                hand = false;
                 break;
         }
         boolean sslState = cert && hand;
