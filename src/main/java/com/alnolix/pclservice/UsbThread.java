@@ -126,6 +126,10 @@ class UsbThread extends ComDriverThread {
 				// releases its lock.
 				if (lSerialPort == null) {
                     PclLog.e("PCLSERVICELIB_2.21.02", "UsbThread: connect getUsbSerialPort returns null!");
+                    // To close the mUsbDeviceConnection (automaticaly from openDevice)
+                    if (mUsbCompanion != null) {
+                        mUsbCompanion.closeDevice();
+                    }
 					return false;
 				}
                 try {
