@@ -11,6 +11,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
 
@@ -61,7 +62,7 @@ public class BluetoothAdapter extends RBASDKAdapter {
                 break;
             } else {
                 // Case-sensitive substring match, so "ABC" selects a device named "ABC-123".
-                if (ourDevice.getName().contains(deviceName)) {
+                if (ourDevice.getName() != null && ourDevice.getName().contains(deviceName)) {
                     Log.i("BluetoothAdapter", "Found " + deviceName);
                     foundDevice = true;
                     break;
@@ -123,7 +124,7 @@ public class BluetoothAdapter extends RBASDKAdapter {
                 foundDevice = true;
                 break;
             } else {
-                if (ourDevice.getName().contains(deviceName)) {
+                if (ourDevice.getName() != null && ourDevice.getName().contains(deviceName)) {
                     Log.i("BluetoothAdapter", "Found " + ourDevice.getName());
                     foundDevice = true;
                     break;
@@ -175,6 +176,10 @@ public class BluetoothAdapter extends RBASDKAdapter {
         } catch (Exception e) {
             timeout.interrupt();
             Log.e("BluetoothAdapter", "Connect error: Exception=", e);
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
@@ -195,6 +200,10 @@ public class BluetoothAdapter extends RBASDKAdapter {
         } catch (Exception e) {
             timeout.interrupt();
             Log.e("BluetoothAdapter", "Connect with falback error: Exception=", e);
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
@@ -333,7 +342,10 @@ public class BluetoothAdapter extends RBASDKAdapter {
             recvdData = tempBytes;
             tempBytes[0] = tempByte;
             if (availableBytes > 0) {
-                availableBytes = (istream).read(tempBytes, 1, availableBytes);
+                int readBytes = (istream).read(tempBytes, 1, availableBytes);
+                if (readBytes < availableBytes) {
+                    recvdData = Arrays.copyOf(tempBytes, Math.max(readBytes, 0) + 1);
+                }
             }
         } catch (Exception e) {
             return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
