@@ -33,14 +33,16 @@ public class NetworkAdapter extends RBASDKAdapter {
     @Override
     public int Connect(String ipAddress, int port, int connectionTimeout) {
         Log.i("NetworkAdapter", "Connect to " + ipAddress + ":" + port + " (" + connectionTimeout + " msec)");
+        closeSocket();
         socket= new Socket();
-        InetSocketAddress socketAddress = new InetSocketAddress(ipAddress, port);
         try {
+            InetSocketAddress socketAddress = new InetSocketAddress(ipAddress, port);
             socket.connect(socketAddress, connectionTimeout);
             ostream = new DataOutputStream(socket.getOutputStream());
             istream = new DataInputStream(socket.getInputStream());
         } catch (Exception e) {
             Log.e("NetworkAdapter", "Exception=" + e.toString());
+            closeSocket();
             if (e instanceof NetworkOnMainThreadException) {
                 return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
             } else if (e instanceof IOException) {
@@ -49,6 +51,15 @@ public class NetworkAdapter extends RBASDKAdapter {
             return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR);
         }
         return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_SUCCESS);
+    }
+
+    private void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
