@@ -50,6 +50,7 @@ public class SslNetworkAdapter
 			return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_NOT_AVAILABLE);
 		}
 
+		SSLSocket newSocket = null;
 		try {
 			Log.i(strTAG, "Create Key Store with Local Certificate");
 			//!< Create Key Store and add local client certificate
@@ -91,7 +92,8 @@ public class SslNetworkAdapter
 
 			Log.i(strTAG, "Create SSL Socket");
 			//!< Create the SSL socket
-			socket = (SSLSocket)sslSocketFactory.createSocket();
+			newSocket = (SSLSocket)sslSocketFactory.createSocket();
+			socket = newSocket;
 
 			Log.i(strTAG, "Connecting with + " + iTimeout + " msec timeout");
 			//!< Connect to the server
@@ -112,6 +114,13 @@ public class SslNetworkAdapter
 		catch (Exception e) {
 			Log.e(strTAG, "Exception=" + e.toString());
 			e.printStackTrace();
+			if (newSocket != null) {
+				try {
+					newSocket.close();
+				}
+				catch (IOException ex2) {
+				}
+			}
 			if (e instanceof NetworkOnMainThreadException) {
 				return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
 			}
@@ -137,6 +146,7 @@ public class SslNetworkAdapter
 	    char[] keyStorePasscode = strPassword.toCharArray();
 	    InputStream caCertificateStream = null;
 	    InputStream clientCertificateStream = null;
+	    SSLSocket newSocket = null;
 
 	    try {
 	      Log.i(strTAG, "Create Key Store with Local Certificate");
@@ -209,7 +219,8 @@ public class SslNetworkAdapter
 
 	      Log.i(strTAG, "Create SSL Socket");
 	      //!< Create the SSL socket
-	      socket = (SSLSocket) sslSocketFactory.createSocket();
+	      newSocket = (SSLSocket) sslSocketFactory.createSocket();
+	      socket = newSocket;
 
 	      Log.i(strTAG, "Connecting with + " + iTimeout + " msec timeout");
 	      //!< Connect to the server
@@ -230,6 +241,13 @@ public class SslNetworkAdapter
 	    catch (Exception e) {
 	      Log.e(strTAG, "Exception=" + e.toString());
 	      e.printStackTrace();
+	      if (newSocket != null) {
+	        try {
+	          newSocket.close();
+	        }
+	        catch (IOException ex2) {
+	        }
+	      }
 	      if (e instanceof NetworkOnMainThreadException) {
 	        return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
 	      }
@@ -237,6 +255,22 @@ public class SslNetworkAdapter
 	        return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_IO_COMMUNICATION);
 	      }
 	      return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR);
+	    }
+	    finally {
+	      try {
+	        if (caCertificateStream != null) {
+	          caCertificateStream.close();
+	        }
+	      }
+	      catch (IOException ex2) {
+	      }
+	      try {
+	        if (clientCertificateStream != null) {
+	          clientCertificateStream.close();
+	        }
+	      }
+	      catch (IOException ex2) {
+	      }
 	    }
 
 	    return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_SUCCESS);
