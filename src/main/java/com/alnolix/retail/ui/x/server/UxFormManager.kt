@@ -70,8 +70,8 @@ object UxFormManager {
         // Applied before any form below is built.
         savedLocale?.let { activity.setLocale(it) }
         inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // uxForms is not emptied here; without clear() a second init appends more built-in forms,
-        // and lookups take the earliest one.
+        // uxForms is emptied here, so a second init replaces the built-in forms.
+        uxForms.clear()
         uxCustomForms.clear()
         defaultForm = UxForm(activity, orientation, onShowLayoutView)
         uxForms.add(defaultForm)
@@ -201,8 +201,8 @@ object UxFormManager {
             else -> defaultForm.handleRequest(intent, previewLayoutView, formType)
         }
 
-        // A new callback is added on every request that gets here; the most recently added enabled
-        // one handles the press, and it reads backButtonEnabled at that moment.
+        // The callback is replaced on every request that gets here; it handles the press and reads
+        // backButtonEnabled at that moment.
         activity.onBackButtonPressed {
             when (backButtonEnabled) {
                 true -> {
@@ -220,17 +220,22 @@ object UxFormManager {
      */
     private val uxForms = mutableListOf<IUxForm>()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * Handles the back button pressed
      */
     private fun AppCompatActivity.onBackButtonPressed(block: () -> Unit) {
+        backCallback?.remove()
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                block.invoke()
+            }
+        }
+        backCallback = callback
         onBackPressedDispatcher.addCallback(
             this,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    block.invoke()
-                }
-            }
+            callback
         )
     }
 
