@@ -87,7 +87,8 @@ class PinEntry(
 
             updateForm(request)
 
-            // A null keypad info still sends OnScreen, with pinKeypadLayout set to null.
+            // A null keypad info still sends OnScreen, with pinKeypadLayout set to null, unless the
+            // form is disabled.
             getPinKeypadInfo(layoutView)?.also { info ->
                 if (UxRequest.getFormDisabledFlag(request) == true) {
                     disableLayout()
@@ -102,14 +103,18 @@ class PinEntry(
                 }
             } ?: run {
                 trace.d { "No any buttons or wrong number of buttons present on PinKeypadLayout." }
-                trace.d { "Send OnScreen with pinKeypadLayout as null." }
-                sendOnScreen(
-                    formName = formName,
-                    currentFormType = currentFormType,
-                    orientation = currentOrientation,
-                    pinKeypadLayout = null
-                )
-                sendErrorIfRequestDoesNotMatchTheForm(request)
+                if (UxRequest.getFormDisabledFlag(request) == true) {
+                    disableLayout()
+                } else {
+                    trace.d { "Send OnScreen with pinKeypadLayout as null." }
+                    sendOnScreen(
+                        formName = formName,
+                        currentFormType = currentFormType,
+                        orientation = currentOrientation,
+                        pinKeypadLayout = null
+                    )
+                    sendErrorIfRequestDoesNotMatchTheForm(request)
+                }
             }
         }
         // Returns true before the keypad is ready; OnScreen is sent later from the layout-ready
