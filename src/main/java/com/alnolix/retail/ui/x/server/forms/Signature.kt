@@ -164,6 +164,7 @@ class Signature internal  constructor(
             // A form timeout above zero gives all three signature timers the same length, and zero
             // or less clears them. With no form timeout in the request, the existing timers stay
             // as they are.
+            cancelTimeouts()
             if (intValue > 0) {
                 startTimeout = Timer(intValue.toLong()) { onStartTimeout() }
                 penUpTimeout = Timer(intValue.toLong()) { onPenUpTimeout() }
@@ -290,9 +291,9 @@ class Signature internal  constructor(
             } as PaintView?
 
             paintView?.points?.let {
-                // The points are sent as a confirmation under "btn_enter" only when there are more
-                // than minimumSignatureSize of them. Otherwise a plain timeout result is sent.
-                if (it.size > minimumSignatureSize) {
+                // The points are sent as a confirmation under "btn_enter" only when there are at
+                // least minimumSignatureSize of them. Otherwise a plain timeout result is sent.
+                if (it.size >= minimumSignatureSize) {
 
                     val buttonResult = ButtonResult("btn_enter")
                     buttonResult.dataResults.add(SignatureWidgetDataResult("paint_view", it))
