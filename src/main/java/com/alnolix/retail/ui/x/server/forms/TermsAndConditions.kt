@@ -127,11 +127,10 @@ class TermsAndConditions(
     scrollView?.setOnScrollChangeListener { v, _, _, _, _ ->
       //Have we arrived at the bottom of the scrollView ?
       if (!v.canScrollVertically(1)) {
-        // Every entry is shown here, including those flagged false, which onLayoutChange leaves
-        // alone.
+        // Only entries flagged true are shown here, the same ones onLayoutChange handles.
         showUntilScrollViews.forEach { entry ->
           // When bottom of scrollView is reached, show Views until scroll
-          getView(entry.key, ::sendError)?.visibility = View.VISIBLE
+          if (entry.value) getView(entry.key, ::sendError)?.visibility = View.VISIBLE
         }
       }
     }
