@@ -239,7 +239,7 @@ open class UxFormBase (
 
     internal fun needToSkipTheShowFormRegardingOrientation(requestedOrientation: Int) : Boolean {
 
-        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             return false
         if (requestedOrientation == activity.requestedOrientation)
             return false
@@ -354,6 +354,7 @@ open class UxFormBase (
 
         // The tick interval equals the whole duration, so there is no periodic ticking. For
         // example, 30000 ms gives one onFinish after 30 s, and onTick is ignored.
+        timer?.cancel()
         timer = object : CountDownTimer(millisInFuture, millisInFuture) {
 
             override fun onTick(millisUntilFinished: Long) {}
