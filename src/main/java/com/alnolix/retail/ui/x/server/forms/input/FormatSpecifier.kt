@@ -388,9 +388,13 @@ internal class FormatSpecifier(private val onDisplayError: (message: String, det
                                 formatted.append(passwordChar)
                             }
                             PasswordType.Delayed -> {
-                                // Only the character that empties the pending list stays readable,
+                                // Only the most recently typed character stays readable,
                                 // unless maskDelayedPasswordChar masks it too.
-                                if (pendingInputList.isEmpty() && !maskDelayedPasswordChar)
+                                val isNewest = if (overwriteRightToLeft)
+                                    pendingInputList.size == input.length - 1
+                                else
+                                    pendingInputList.isEmpty()
+                                if (isNewest && !maskDelayedPasswordChar)
                                     formatted.append(charValue)
                                 else
                                     formatted.append(passwordChar)
