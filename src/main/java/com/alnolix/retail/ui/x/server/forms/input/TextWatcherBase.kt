@@ -106,7 +106,7 @@ class TextWatcherBase(
             if (addedLength >= 1 && dest != null && minMax.max != -1 && dest.length + addedLength > minMax.max) {
                 showError()
                 // A pure insertion is dropped by returning an empty string.
-                return if (dstart == dend) "" else dest
+                return if (dstart == dend) "" else dest.subSequence(dstart, dend)
             }
             // Accepted edits keep the source as typed; a null source becomes an empty string.
             return source ?: ""
