@@ -99,12 +99,12 @@ class ButtonMenuLayout(
         }
         buttonSelectedTextColor = btnSelColor.textColors
         buttonSelectedBackground = btnSelColor.background
-        // If there is no unselected template, the first option button's current look becomes the
-        // unselected style.
+        // If there is no unselected template, the first option button's look before any item list
+        // was applied becomes the unselected style.
         if (btnNotSelColor != null) {
             buttonTextColor = btnNotSelColor.textColors
             buttonBackground = btnNotSelColor.background
-        } else {
+        } else if (buttonTextColor == null) {
             val btn = optionBtns.first()
             buttonTextColor = btn.textColors
             buttonBackground = btn.background
@@ -123,6 +123,7 @@ class ButtonMenuLayout(
         }
         recyclingItems.forEachIndexed { i, s ->
             buttons.getOrNull(i)?.apply {
+                visibility = VISIBLE
                 text = s
                 setOnClickListener {
                     // Each listener keeps its own index i. The selection is updated before
