@@ -17,7 +17,7 @@ internal fun String.findAmountAtEnd(): String? {
         // Scanning back from a trailing digit; spaces and both non-breaking spaces count as amount
         // characters here.
         for (index in length - 1 downTo 0) {
-            if (this[index] !in AMOUNT_CHAR_LIST) return substring(index)
+            if (this[index] !in AMOUNT_CHAR_LIST) return substring(index + 1)
         }
         // Reached only when every character is an amount character.
         return null
