@@ -1,5 +1,7 @@
 package com.alnolix.retail.ui.x.server.util
 
+import kotlin.concurrent.schedule
+
 internal class Timer(private val millisInFuture: Long,
                      private val onFinished: () -> Unit) {
 
@@ -9,8 +11,11 @@ internal class Timer(private val millisInFuture: Long,
         val period = millisInFuture
         // Runs on a non-daemon thread. The first run cancels the timer, so onFinished is called
         // once per start().
-        timer = kotlin.concurrent.timer("UX-Server timer", false, period, period) {
-            timer?.cancel()
+        val newTimer = java.util.Timer("UX-Server timer", false)
+        timer?.cancel()
+        timer = newTimer
+        newTimer.schedule(period, period) {
+            newTimer.cancel()
             onFinished.invoke()
         }
     }
