@@ -173,7 +173,10 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
             }
             if (connected) {
                 connected = false;
-                closeSocket();
+                stopReplyTimeout();
+                synchronized (BluetoothManager.this) {
+                    closeSocket();
+                }
                 CommunicationCallBack cb = mCallBack;
                 if (cb != null) {
                     cb.onError(BLUETOOTH_DISCONNECTED, "Bluetooth channel disconnected");
