@@ -368,7 +368,7 @@ public class MyApplication extends Application {
         // sendPointerSync waits until each event has been handled and must not be called from the
         // main thread.
         Instrumentation instrumentation = new Instrumentation();
-        int x1 = 200, y1 = 500; // Example coordinates
+        int x1 = x, y1 = y; // Requested coordinates
         // Simulate a touch event at coordinates (x1, y1)
         instrumentation.sendPointerSync(MotionEvent.obtain(
                 SystemClock.uptimeMillis(),
