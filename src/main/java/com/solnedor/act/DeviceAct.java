@@ -428,7 +428,7 @@ public class DeviceAct extends AppCompatActivity implements SolnedorTriListener,
             });
 
         }
-        Log.v("获取到连接的蓝牙设备出错：", deviceName);
+        Log.v("获取到连接的蓝牙设备出错：", String.valueOf(deviceName));
     }
 
 
