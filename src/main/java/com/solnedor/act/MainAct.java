@@ -64,6 +64,8 @@ public class MainAct extends BaseTriAct {
     private HostDialog hostDialog;
     private final List<Host> discoveredHosts = new ArrayList<>();
     private boolean loadError;
+    /** The queued reload after an error that the overlay shows as still connecting. */
+    private final Runnable retryLoad = this::loadPage;
     private BroadcastReceiver batteryReceiver;
     private final PrinterDiscoveryReceiver printerDiscoveryReceiver = new PrinterDiscoveryReceiver();
     private final UdpPrinterConfigReceiver udpPrinterConfigReceiver = new UdpPrinterConfigReceiver();
@@ -172,6 +174,7 @@ public class MainAct extends BaseTriAct {
     }
 
     private void loadPage() {
+        browser.removeCallbacks(retryLoad);
         Host host = AppUtil.getHost(this);
         loadingFragment.addFragment(getSupportFragmentManager());
         if (host == null || AppUtil.isEmpty(host.getIP())) {
@@ -195,7 +198,8 @@ public class MainAct extends BaseTriAct {
         loadingFragment.addFragment(getSupportFragmentManager());
         loadingFragment.updateStatusCode(code, browser.getUrl());
         if (code != LoadingStatusCode.FAIL && code != LoadingStatusCode.ERROR_BAD_URL) {
-            browser.postDelayed(this::loadPage, 5000);
+            browser.removeCallbacks(retryLoad);
+            browser.postDelayed(retryLoad, 5000);
         }
     }
 
@@ -290,6 +294,7 @@ public class MainAct extends BaseTriAct {
 
     @Override
     protected void onDestroy() {
+        browser.removeCallbacks(retryLoad);
         unregisterReceiver(batteryReceiver);
         printerDiscoveryReceiver.stop();
         udpPrinterConfigReceiver.stop();
