@@ -204,8 +204,8 @@ public class PrintDisplayAct extends AppCompatActivity {
     private void saveToGalleryScopedStorage(Context context, Bitmap bitmap) {
         ContentValues values = new ContentValues();
         // The millisecond timestamp gives each save a distinct display name.
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "print_" + System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "print_" + System.currentTimeMillis() + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         // The same Pictures/POS folder the legacy path writes to.
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/POS");
 
@@ -259,7 +259,7 @@ public class PrintDisplayAct extends AppCompatActivity {
             }
         }
 
-        File file = new File(dir, "image_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, "image_" + System.currentTimeMillis() + ".png");
 
         // try-with-resources closes the stream. A FileNotFoundException, for example when write
         // permission is missing, is an IOException and ends in the error toast.
