@@ -56,15 +56,14 @@ public class VersionAct extends AppCompatActivity {
                 // 使用文件管理器打开下载目录
                 File downloadFolder = new File(downloadFolderPath);
                 if (downloadFolder.exists()) {
-                    Intent openDirIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT); // 基本Intent
+                    Intent openDirIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS); // 基本Intent
                     openDirIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    // This is the same public Downloads directory that
-                    // setDestinationInExternalPublicDir writes to.
-                    openDirIntent.setDataAndType(Uri.fromFile(downloadFolder), "vnd.android.document/directory"); // 设置数据URI和MIME类型
+                    // This shows the system downloads list, which includes the files that
+                    // setDestinationInExternalPublicDir writes to the public Downloads directory.
                     openDirIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志以确保Intent在新的任务中启动
 
                     // This check avoids an ActivityNotFoundException when no installed app can
-                    // handle a directory intent.
+                    // handle the downloads intent.
                     if (openDirIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(openDirIntent);
                     } else {
