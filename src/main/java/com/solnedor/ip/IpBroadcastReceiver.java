@@ -97,19 +97,22 @@ public class IpBroadcastReceiver {
     }
 
     private void startReceiving() {
+        final WifiManager.MulticastLock lock = multicastLock;
         receiveThread = new Thread(() -> {
+            DatagramSocket ds = null;
             try {
                 Logger.i(TAG, "开始接收IP广播");
-                socket = new DatagramSocket(null);
-                socket.setReuseAddress(true);
-                socket.bind(new InetSocketAddress(port));
+                ds = new DatagramSocket(null);
+                socket = ds;
+                ds.setReuseAddress(true);
+                ds.bind(new InetSocketAddress(port));
 
                 byte[] buffer = new byte[1024];
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 
-                while (listening) {
+                while (listening && !ds.isClosed()) {
                     try {
-                        socket.receive(packet);
+                        ds.receive(packet);
                         String received = new String(packet.getData(), 0, packet.getLength());
                         if (received.contains(RECEIVE_MESSAGE) && listener != null) {
                             Logger.d(TAG, "接收到消息：" + received);
@@ -123,10 +126,17 @@ public class IpBroadcastReceiver {
                 }
             } catch (Exception e) {
                 Logger.e(TAG, "IP广播，Socket创建失败: " + Log.getStackTraceString(e));
+                if (Thread.currentThread() == receiveThread) {
+                    stop();
+                }
             } finally {
-                releaseMulticastLock();
-                if (socket != null && !socket.isClosed()) {
-                    socket.close();
+                synchronized (IpBroadcastReceiver.this) {
+                    if (lock != null && lock.isHeld()) {
+                        lock.release();
+                    }
+                }
+                if (ds != null && !ds.isClosed()) {
+                    ds.close();
                 }
             }
         });
