@@ -99,8 +99,11 @@ public class JavaScriptInterface {
             }
             File file = new File(directory + File.separator + "uuid.txt");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(result.getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(result.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             Logger.e("secret-key", "保存密钥失败[IOException]:" + Log.getStackTraceString(e));
             e.printStackTrace();
@@ -117,12 +120,15 @@ public class JavaScriptInterface {
             //读取密钥⽂文件
             File file = new File(Environment.getExternalStorageDirectory() + "/solnedor" + File.separator + "uuid.txt");
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+                Logger.i("secret-key", "获取密钥: " + stringBuilder.toString());
+            } finally {
+                bufferedReader.close();
             }
-            Logger.i("secret-key", "获取密钥: " + stringBuilder.toString());
-            bufferedReader.close();
             String wifiMacAddress = getDeviceMacAddress();
             //解密
             String key2 = wifiMacAddress + uniqueKey;
