@@ -290,6 +290,8 @@ public class WebViewJSBridge {
                             } else {
                                 callTTSRequest(ttsRequest, callback);
                             }
+                        } else {
+                            callback.call(initResponseWithError("fail"));
                         }
                     }
                 });
