@@ -225,8 +225,14 @@ public class MSPermissionManager {
             return;
         }
 
-        // 简化逻辑：只根据第一个权限的结果判断
-        boolean allGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        // 任一权限被授予即视为已授权（与定位权限状态判断一致）
+        boolean allGranted = false;
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                allGranted = true;
+                break;
+            }
+        }
 
         int status = allGranted ? PERMISSION_STATUS_AUTHORIZED : PERMISSION_STATUS_DENIED;
 
