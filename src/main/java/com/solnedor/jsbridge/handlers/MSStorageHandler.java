@@ -57,7 +57,7 @@ public class MSStorageHandler implements MSBridgeHandler {
         // webView must be non-null. Storage is keyed by the host taken from its current URL.
         if (webView.getUrl() != null) {
             String urlString = webView.getUrl();
-            host = urlString.replaceAll(".*://([^/]+).*", "$1");
+            host = urlString.replaceAll("^[^/?#]*://([^/]+).*", "$1");
         } else {
             // Every page without a URL shares this one "default" bucket.
             host = "default";
