@@ -31,7 +31,7 @@ public class PrinterControlServerMain implements Runnable{
             // Wait until the server socket is closed.
             f.channel().closeFuture().sync();
         }catch (Exception e){
-            Log.e("printer", e.getLocalizedMessage());
+            Log.e("printer", String.valueOf(e.getLocalizedMessage()), e);
         }finally {
             bossGroup.shutdownGracefully();
             workerGroup.shutdownGracefully();

@@ -45,7 +45,7 @@ public class VirtualPrinterServer implements Runnable {
             // Wait until the server socket is closed.
             f.channel().closeFuture().sync();
         }catch (Exception e){
-            Log.e("printer", e.getLocalizedMessage());
+            Log.e("printer", String.valueOf(e.getLocalizedMessage()));
         }finally {
             bossGroup.shutdownGracefully();
             workerGroup.shutdownGracefully();
