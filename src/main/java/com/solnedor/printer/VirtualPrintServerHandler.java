@@ -16,13 +16,16 @@ import com.sunmi.peripheral.printer.ICallback;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.util.CharsetUtil;
 
 import java.util.ArrayList;
 
 public class VirtualPrintServerHandler extends SimpleChannelInboundHandler<ByteBuf> {
 
+    private static final Object PRINT_LOCK = new Object();
     private PrinterBinding pb;
     public byte[] content = new byte[0];
     public int loopNum1 = 0;
@@ -42,7 +45,6 @@ public class VirtualPrintServerHandler extends SimpleChannelInboundHandler<ByteB
         Log.d("testprinter","--- get printer data");
         loopNum2++;
         if(loopNum2 > loopNum1+1){
-            myapplication.contents.add(content);
             Log.d("testprinter","channelReadComplete: add to contents "+content.length+". contents size: "+myapplication.contents.size());
             printContent(ctx);
             content = new byte[0];
@@ -144,9 +146,11 @@ public class VirtualPrintServerHandler extends SimpleChannelInboundHandler<ByteB
         }else{
             if(printerConnect == null || endPoint ==null ){
                 String error = "{\"code\":1002,\"msg\":\"没有找到对应的USB打印机!\"}";
-                ctx.writeAndFlush(error);
+                ctx.writeAndFlush(Unpooled.copiedBuffer(error, CharsetUtil.UTF_8));
                 return;
             }
+            synchronized (PRINT_LOCK) {
+            myapplication.contents.add(content);
             int contentsSize = myapplication.contents.size();
             if(!myapplication.inPrintProcess) {
 
@@ -191,6 +195,7 @@ public class VirtualPrintServerHandler extends SimpleChannelInboundHandler<ByteB
 
                 }
 
+            }
             }
 
 
