@@ -13,8 +13,10 @@ import com.solnedor.printer.model.PrinterConfigInfo;
 import com.solnedor.util.Logger;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.util.CharsetUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +155,7 @@ public class UdpPrintJobReceiverHandler extends SimpleChannelInboundHandler<Byte
 				}
 			} else {
 				String errorMessage = "{\"code\":1002,\"msg\":\"没有找到对应的USB打印机!\"}";
-				ctx.writeAndFlush(errorMessage);
+				ctx.writeAndFlush(Unpooled.copiedBuffer(errorMessage, CharsetUtil.UTF_8));
 			}
 		}
 	}
