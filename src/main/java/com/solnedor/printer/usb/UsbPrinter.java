@@ -93,6 +93,12 @@ public class UsbPrinter {
     public void refreshPrinterInfo(){
         Boolean isKSeries = Build.MODEL.substring(0,1).equals("K");
         if (!isKSeries) {
+            if (usbConnections != null) {
+                for (UsbDeviceConnection oldConnection : usbConnections.values()) {
+                    oldConnection.close();
+                }
+            }
+            usbInfos.clear();
             usbConnections = new HashMap<>();
             usbConnectionsPoint = new HashMap<>();
             for (Iterator localIterator = usbManager.getDeviceList().values().iterator(); localIterator.hasNext(); ) {
@@ -134,6 +140,9 @@ public class UsbPrinter {
                             usbConnections.put(vid + "-" + pid, connection);
                             usbConnectionsPoint.put(vid + "-" + pid, epBulkOut);
                         } else {
+                            if (connection != null) {
+                                connection.close();
+                            }
                             AppUtil.toast(ctx, "USB打印机连接失败");
                         }
                     } else {
