@@ -287,7 +287,7 @@ public class TriLibrary {
      * Throws IllegalStateException until the SDK reports that it is initialized.
      */
     public CredentialsConfig getConfig() {
-        if (triShareVtp.getIsInitialized()) {
+        if (triShareVtp != null && triShareVtp.getIsInitialized()) {
             return config;
         } else {
             throw new IllegalStateException("TriLibrary is not initialized.");
@@ -340,7 +340,7 @@ public class TriLibrary {
     /**
      * If the SDK is not up yet, this is a plain init, which applies its own same-config check.
      * Otherwise a change of host or connection type deinitializes the SDK first. Success then
-     * clears the SDK config and runs init again, and failure or an exception calls reInit again
+     * clears the SDK config and runs init again, and failure or an exception runs init directly
      * with the same arguments.
      */
     public void reInit(Context context, CredentialsConfig credentialsConfig) {
@@ -374,11 +374,11 @@ public class TriLibrary {
                     Logger.e("triPos 的SDK 停止失败,尝试重新reinit-SDK", e.getMessage());
 
                     // 出错时也尝试重新初始化
-                    reInit(context, credentialsConfig);
+                    init(context, credentialsConfig);
                 }
             });
         } catch (Exception e) {
-            reInit(context, credentialsConfig);
+            init(context, credentialsConfig);
             Logger.e("triPos 的SDK 停止出现异常，,尝试重新reinit-SDK", e.getMessage());
             e.printStackTrace();
         }
@@ -505,7 +505,7 @@ public class TriLibrary {
                 });
                 payManage.getPayConfig();
             } catch (Exception e) {
-
+                Logger.e("获取triPos参数出错：" + e.getMessage());
             }
         }
     }
@@ -648,23 +648,9 @@ public class TriLibrary {
                     if (linearStatus != null) {
                         linearStatus.setVisibility(View.GONE);
                         if (iv_bt != null) {
-                            Drawable currentDrawableBt = iv_bt.getDrawable();
-                            if (currentDrawableBt instanceof BitmapDrawable) {
-                                Bitmap bitmap = ((BitmapDrawable) currentDrawableBt).getBitmap();
-                                if (bitmap != null && !bitmap.isRecycled()) {
-                                    bitmap.recycle();
-                                }
-                            }
                             iv_bt.setImageDrawable(null);
                         }
                         if (iv_grpc != null) {
-                            Drawable currentDrawableGrpc = iv_grpc.getDrawable();
-                            if (currentDrawableGrpc instanceof BitmapDrawable) {
-                                Bitmap bitmap = ((BitmapDrawable) currentDrawableGrpc).getBitmap();
-                                if (bitmap != null && !bitmap.isRecycled()) {
-                                    bitmap.recycle();
-                                }
-                            }
                             iv_grpc.setImageDrawable(null);
                         }
                         // The bar is emptied, detached from its parent and nulled, so the next
