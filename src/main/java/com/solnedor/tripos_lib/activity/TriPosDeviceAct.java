@@ -242,7 +242,7 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
                     Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
                 });
             }
-            Log.v("获取到连接的蓝牙设备出错：", s);
+            Log.v("获取到连接的蓝牙设备出错：", String.valueOf(s));
         }
     }
     @Override
