@@ -176,7 +176,7 @@ public class ConfigData {
 
     public static String getReferenceNumber() {
         // Every call writes the current reference number to the verbose log.
-        Log.v("referenceNumberreferenceNumber:", referenceNumber);
+        Log.v("referenceNumberreferenceNumber:", String.valueOf(referenceNumber));
         return referenceNumber;
     }
 
