@@ -69,6 +69,7 @@ public class FileUploader {
                     // only the fixed message.
                     callbacks.onSuccess(response.body().string());
                 } else {
+                    response.close();
                     callbacks.onError("响应失败");
                 }
             }
