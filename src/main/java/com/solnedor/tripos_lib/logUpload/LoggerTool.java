@@ -38,12 +38,12 @@ public class LoggerTool {
     //region 定时触发上传日志
     public static void triggerScheduled(Context context) {
         // 1. 取消现有任务
-        WorkManager.getInstance(context).cancelAllWork();
+        WorkManager.getInstance(context).cancelAllWorkByTag(ScheduledUploadWorker.class.getName());
 
         // 2. 计算首次执行延迟
         Calendar now = Calendar.getInstance();
-        // The target is 21:00:00 today in device local time. cancelAllWork above clears every
-        // WorkManager job of the app, not only this one.
+        // The target is 21:00:00 today in device local time. The cancel above clears only the
+        // jobs tagged with this worker's class name.
         Calendar nextRun = Calendar.getInstance();
         nextRun.set(Calendar.HOUR_OF_DAY, 21); // 21点
         nextRun.set(Calendar.MINUTE, 0);       // 0分
@@ -172,11 +172,13 @@ public class LoggerTool {
                     count.successCount += 1;
                     // Progress counts successes only, e.g. 2 of 4 succeeded gives 50.
                     count.progress = count.successCount * 100 / count.totalCount;
-                    // The batch succeeds only if every counted file succeeded and fails only if
-                    // every one failed. A mix reports progress only. If all files are missing, no
+                    // The batch succeeds only if every counted file succeeded and fails once every
+                    // file has finished and any failed. If all files are missing, no
                     // callback fires.
                     if (count.successCount == count.totalCount) {
                         callback.onSuccess();
+                    } else if (count.successCount + count.failCount == count.totalCount) {
+                        callback.onFailure("Some log files failed to upload");
                     } else {
                         callback.onProgress(count);
                     }
@@ -186,7 +188,7 @@ public class LoggerTool {
                 public void onFailure(String error) {
                     count.failCount += 1;
                     count.progress = count.successCount * 100 / count.totalCount;
-                    if (count.failCount == count.totalCount) {
+                    if (count.successCount + count.failCount == count.totalCount) {
                         callback.onFailure(error);
                     } else {
                         callback.onProgress(count);
