@@ -68,7 +68,8 @@ public class GrpcClient{
             channel.notifyWhenStateChanged(ConnectivityState.READY, new Runnable() {
             @Override
             public void run() {
-                if (channel.getState(true) == ConnectivityState.READY) {
+                ConnectivityState state = channel.getState(true);
+                if (state == ConnectivityState.READY) {
                     if(!isInitialized) {
                         saleClient = new SaleClient(GrpcClient.this, channel);
                         refundPaymentClient = new RefundPaymentClient(GrpcClient.this, channel);
@@ -86,6 +87,8 @@ public class GrpcClient{
                             }
                         }
                     }
+                } else if (state != ConnectivityState.SHUTDOWN) {
+                    channel.notifyWhenStateChanged(state, this);
                 }
                 isReconnecting = false;
             }
@@ -203,13 +206,13 @@ public class GrpcClient{
             }
             if(channel != null) {
                 channel.shutdownNow();
-            }
-            try {
-                if (!channel.awaitTermination(3, TimeUnit.SECONDS)) {
-                    channel.shutdownNow();
+                try {
+                    if (!channel.awaitTermination(3, TimeUnit.SECONDS)) {
+                        channel.shutdownNow();
+                    }
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
                 }
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
             }
             shutdown();
             channel = null;
