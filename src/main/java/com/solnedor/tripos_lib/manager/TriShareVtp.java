@@ -125,7 +125,8 @@ public class TriShareVtp {
     private OTAUpdateListener oTAUpdateListener;
     /**
      * Busy flag. It is set before a request is queued and cleared on every completion, error,
-     * timeout, cancel and empty-poll path. transactions() rejects new requests while it is true.
+     * timeout and cancel path, and on an empty poll unless another request is in flight.
+     * transactions() rejects new requests while it is true.
      */
     private Boolean isTransaction = false;
     private DeinitializeListener deinitializeListener = null;  // destroy方法回调；
@@ -297,7 +298,7 @@ public class TriShareVtp {
                             if (TriPOSConfig.getSharedConfig().getDeviceConfiguration() != null
                                     && TriPOSConfig.getSharedConfig().getDeviceConfiguration().getDeviceType() != null
                                     && TriPOSConfig.getSharedConfig().getDeviceConfiguration().getDeviceType() == DeviceType.IngenicoRuaBluetooth
-                                    && !TextUtils.isEmpty("MOB55-" + getLast8Chars(msg1))) {
+                                    && !TextUtils.isEmpty(getLast8Chars(msg1))) {
                                 // 如果是蓝牙的话，保存以下我要连接的设备，方便以后要用
                                 SharedPreferences sharedPreferences = context.getSharedPreferences("payDevice", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editorpayDevice = sharedPreferences.edit();
@@ -481,9 +482,8 @@ public class TriShareVtp {
             Logger.i("triPOS Mobile initialized.end", TriPOSConfig.getSharedConfig().getDeviceConfiguration().getDeviceType().name());
         } catch (Exception e) {
             Logger.e("Failed to initialize triPOS Mobile", e);
-            // After any failure in this block, the SDK is deinitialized and initializeSdk is
-            // called again at once. There is no delay and no attempt limit, and each failure adds
-            // a stack frame.
+            // After any failure in this block, the SDK is deinitialized and reInit is called,
+            // which retries after its delay.
             try {
                 if (sharedVtp.getIsInitialized()) {
                     sharedVtp.deinitialize();
@@ -495,7 +495,7 @@ public class TriShareVtp {
                 scanDeviceListener.ScanDeviceError("Scanning failed, please try again");
             }
             // 失败后重新初始化
-            initializeSdk(context);
+            reInit();
             e.printStackTrace();
         }
     }
@@ -629,6 +629,7 @@ public class TriShareVtp {
                     });
                     payManage.getPayConfig();
                 } catch (Exception e1) {
+                    Logger.e("获取triPos参数异常：", e1.getMessage());
                 }
             }, delay);
         } catch (Exception ex) {
@@ -660,7 +661,9 @@ public class TriShareVtp {
 
         if (isTransaction) {
             Logger.i("The card reader is busy. Please try again later");
-            listener.TransactionError("-1", "The card reader is busy. Please try again later");
+            if (listener != null) {
+                listener.TransactionError("-1", "The card reader is busy. Please try again later");
+            }
             return;
         }
 
@@ -870,11 +873,12 @@ public class TriShareVtp {
                 Logger.i("开始处理下一笔交易", new Gson().toJson(curTriOrderPayEntity));
                 handleTransaction(curTriOrderPayEntity);
             } catch (InterruptedException e) {
-                // The interrupt flag is restored before resubmitting. processNextSaleRequest
-                // recreates a shut-down executor, so an interrupt from shutdownNow in reInit or
-                // destroy starts a new worker that polls the cleared queue once more.
+                // The interrupt flag is restored. An interrupt from shutdownNow in reInit or
+                // destroy is not resubmitted; the next transactions() call recreates the worker.
                 Thread.currentThread().interrupt();
-                processNextSaleRequest();
+                if (!executorService.isShutdown()) {
+                    processNextSaleRequest();
+                }
                 Logger.e("交易队列处理被中断", e);
             }
         });
@@ -886,11 +890,16 @@ public class TriShareVtp {
      * @param triOrderPayEntity
      */
     private void handleTransaction(TriOrderPayEntity triOrderPayEntity) {
-        // A null entity means the 1 s poll found the queue empty. The busy flag is cleared, and a
-        // listener parked by deinitialize() is called once and then dropped.
+        // A null entity means the 1 s poll found the queue empty. Unless another request is still
+        // in flight, the busy flag is cleared, and a listener parked by deinitialize() is called
+        // once and then dropped.
         if (triOrderPayEntity != null) {
             isTransaction = true;
         } else {
+            if (isTransaction && curTriOrderPayEntity != null) {
+                // Another poll already took the pending request and it is still in flight.
+                return;
+            }
             isTransaction = false;
             synchronized (new Object()) {
                 if (deinitializeListener != null) {
@@ -937,6 +946,7 @@ public class TriShareVtp {
                 Logger.e("交易超时，重置交易状态");
                 isTransaction = false;
             }
+            continueNextRequest();
         };
         // 2 * 60 * 1000 = 120000 ms. On the main thread, a timeout reports "timeout" through
         // handleTransactionError, which also cancels the SDK flow.
@@ -1151,14 +1161,16 @@ public class TriShareVtp {
     private void processSaleAdjust(TriOrderPayEntity triOrderPayEntity) {
         if (!checkDeviceStatus(triOrderPayEntity)) return;
 
-        // On timeout only the busy flag is cleared. The caller is not notified and the SDK flow is
-        // not cancelled.
+        // On timeout the caller is notified, the SDK flow is cancelled, the busy flag is cleared
+        // and the queue goes on.
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         Runnable timeoutRunnable = () -> {
+            handleTransactionError(triOrderPayEntity, "timeout");
             if (isTransaction) {    // 超过 timeout 后解锁
                 Logger.e("交易超时，重置交易状态");
                 isTransaction = false;
             }
+            continueNextRequest();
         };
         timeoutHandler.postDelayed(timeoutRunnable, 2 * 60 * 1000);
 
@@ -1227,10 +1239,12 @@ public class TriShareVtp {
 
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         Runnable timeoutRunnable = () -> {
+            handleTransactionError(triOrderPayEntity, "timeout");
             if (isTransaction) {    // 超过 timeout 后解锁
                 Logger.e("交易超时，重置交易状态");
                 isTransaction = false;
             }
+            continueNextRequest();
         };
         timeoutHandler.postDelayed(timeoutRunnable, 2 * 60 * 1000);
 
@@ -1294,10 +1308,12 @@ public class TriShareVtp {
         if (!checkDeviceStatus(triOrderPayEntity)) return;
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
         Runnable timeoutRunnable = () -> {
+            handleTransactionError(triOrderPayEntity, "timeout");
             if (isTransaction) {    // 超过 timeout 后解锁
                 Logger.e("交易超时，重置交易状态");
                 isTransaction = false;
             }
+            continueNextRequest();
         };
         timeoutHandler.postDelayed(timeoutRunnable, 2 * 60 * 1000);
         try {
@@ -1361,6 +1377,7 @@ public class TriShareVtp {
                 Logger.e("交易超时，重置交易状态");
                 isTransaction = false;
             }
+            continueNextRequest();
         };
         timeoutHandler.postDelayed(timeoutRunnable, 2 * 60 * 1000);
         SaleRequest saleRequest = TriParamsUtil.setupSaleRequest(triOrderPayEntity);
@@ -1453,9 +1470,8 @@ public class TriShareVtp {
      */
     private boolean checkDeviceStatus(TriOrderPayEntity triOrderPayEntity) {
         // True only when the SDK is initialized and the device is connected with a serial that
-        // does not contain INVALID_DEVICE_FLAG. Returning false reports to SolnedorTriListener and
-        // leaves isTransaction set. It skips continueNextRequest, and the caller's
-        // TransactionListener stays in callbackMap uncalled.
+        // does not contain INVALID_DEVICE_FLAG. Returning false reports to SolnedorTriListener,
+        // clears the busy flag and gives the caller's TransactionListener an error.
         if (sharedVtp != null && sharedVtp.getDevice() != null) {
             if (!sharedVtp.getIsInitialized() || (sharedVtp.getDevice() != null && !sharedVtp.getDevice().getIsConnected())
                     || sharedVtp.getDevice().getSerialNumber().contains(INVALID_DEVICE_FLAG)) {
@@ -1464,6 +1480,12 @@ public class TriShareVtp {
                 });
 
                 Logger.i("device init fail");
+                isTransaction = false;
+                curTriOrderPayEntity = null;
+                TransactionListener transactionListener = callbackMap.remove(triOrderPayEntity);
+                if (null != transactionListener) {
+                    transactionListener.TransactionError("-1", "Device connection failed");
+                }
                 // Only the existing device's connection is retried here. The SDK itself is not
                 // re-initialized.
                 sharedVtp.getDevice().retryConnection(sharedVtp.getDevice());
@@ -1475,6 +1497,12 @@ public class TriShareVtp {
                 listener.SaleRequestError("设备还未初始化成功，将在设备初始化后发起交易");
             });
             Logger.i("付款流程终止，没有设备信息");
+            isTransaction = false;
+            curTriOrderPayEntity = null;
+            TransactionListener transactionListener = callbackMap.remove(triOrderPayEntity);
+            if (null != transactionListener) {
+                transactionListener.TransactionError("-1", "Device connection failed");
+            }
             return false;
         }
     }
@@ -1509,8 +1537,8 @@ public class TriShareVtp {
         this.scanDeviceListener = listener;
         if (null != sharedVtp && null != sharedVtp.getDevice()) {
             String deviceId = sharedVtp.getDevice().getModel() + "-" + sharedVtp.getDevice().getSerialNumber();
-            // After a disconnect this reports "-1%", the reset value.
-            if (lastNotifiedBattery != null) {
+            // The -1 reset value left by a disconnect is not reported.
+            if (lastNotifiedBattery != null && lastNotifiedBattery >= 0) {
                 listener.BatteryUpdate(lastNotifiedBattery + "%");
             }
             listener.ScanDeviceCompleted(deviceId);
@@ -1899,9 +1927,8 @@ public class TriShareVtp {
     public void deinitialize(final Context context, final DeinitializeListener deinitializeListener) {
         // When idle, the SDK is deinitialized on the UI thread, and the listener always gets
         // onSuccess, even if deinitialize threw. A non-Activity context does nothing here and
-        // never calls the listener. When busy, the flow is cancelled and onSuccess is called at
-        // once. The listener is also parked, so handleTransaction(null) calls onSuccess again once
-        // the queue is empty.
+        // never calls the listener. When busy, the flow is cancelled and the listener is parked,
+        // so handleTransaction(null) calls onSuccess once the queue is empty.
         if (grpcClient != null) {
             grpcClient.destroy();
         }
@@ -1916,7 +1943,7 @@ public class TriShareVtp {
                                     sharedVtp.deinitialize();
                                 }
                             } catch (Exception e) {
-                                throw new RuntimeException(e);
+                                Logger.e("sharedVtp deinitialize失败：", e.getMessage());
                             } finally {
                                 deinitializeListener.onSuccess();
                             }
@@ -1929,7 +1956,6 @@ public class TriShareVtp {
             }
         } else {
             sharedVtp.cancelCurrentFlow();
-            deinitializeListener.onSuccess();
             this.deinitializeListener = deinitializeListener;
         }
     }
