@@ -28,6 +28,8 @@ public class KeyinClient {
 
     private StreamObserver<KeyinRequest> requestObserver;
 
+    private StreamObserver<KeyinResponse> responseObserver;
+
 
     public KeyinClient(GrpcClient grpcClient, ManagedChannel channel) {
         this.grpcClient = grpcClient;
@@ -67,9 +69,9 @@ public class KeyinClient {
                 .setSerialNumber(deviceId)
                 .setConnectFlag(true)
                 .build();
-        // Opens the call. The returned outbound stream is not kept, so every later send opens a
-        // new call with the same inbound observer.
-        this.stub.keyin(this.requestObserver).onNext(response);
+        // Opens the call. The returned outbound stream is kept, and every later send uses it.
+        this.responseObserver = this.stub.keyin(this.requestObserver);
+        this.responseObserver.onNext(response);
     }
 
     /**
@@ -90,7 +92,7 @@ public class KeyinClient {
                         .setSerialNumber(deviceId)
                         .setTransactionResult(transactionResult)
                         .build();
-                stub.keyin(requestObserver).onNext(response);
+                sendResponse(response);
             }
 
             @Override
@@ -106,7 +108,7 @@ public class KeyinClient {
                         .setSerialNumber(deviceId)
                         .setTransactionResult(transactionResult)
                         .build();
-                stub.keyin(requestObserver).onNext(response);
+                sendResponse(response);
                 Logger.i("Keyin交易失败，结果发送给POS完成。 ", errorMessage);
             }
         });
@@ -118,7 +120,7 @@ public class KeyinClient {
      */
     public boolean resendKeyinResponse(TransactionResult params) {
         // Returns false once destroy has cleared the stub or observer. True only means the
-        // response was handed to a new call, not that POS received it.
+        // response was handed to the open stream, not that POS received it.
         if (stub != null){
             if (requestObserver != null) {
                 String deviceId = ConfigData.getDeviceId();
@@ -129,11 +131,20 @@ public class KeyinClient {
                         .setSerialNumber(deviceId)
                         .setTransactionResult(params)
                         .build();
-                this.stub.keyin(this.requestObserver).onNext(response);
-                return true;
+                return sendResponse(response);
             }
         }
         return false;
+    }
+
+
+    private boolean sendResponse(KeyinResponse response) {
+        StreamObserver<KeyinResponse> outbound = this.responseObserver;
+        if (outbound == null) {
+            return false;
+        }
+        outbound.onNext(response);
+        return true;
     }
 
 
@@ -164,6 +175,16 @@ public class KeyinClient {
                 this.requestObserver = null;
             } catch (Exception e) {
                 // 处理关闭流时可能出现的异常
+                Logger.i("关闭流失败: " + e.getMessage());
+            }
+        }
+
+        StreamObserver<KeyinResponse> outbound = this.responseObserver;
+        this.responseObserver = null;
+        if (outbound != null) {
+            try {
+                outbound.onCompleted();
+            } catch (Exception e) {
                 Logger.i("关闭流失败: " + e.getMessage());
             }
         }
