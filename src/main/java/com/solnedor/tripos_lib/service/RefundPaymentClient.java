@@ -28,6 +28,8 @@ public class RefundPaymentClient {
 
     private StreamObserver<RefundPaymentRequest> requestObserver;
 
+    private StreamObserver<RefundPaymentResponse> responseObserver;
+
 
     public RefundPaymentClient(GrpcClient grpcClient, ManagedChannel channel) {
         this.grpcClient = grpcClient;
@@ -66,9 +68,9 @@ public class RefundPaymentClient {
                 .setSerialNumber(deviceId)
                 .setConnectFlag(true)
                 .build();
-        // Opens the call. The outbound stream is not kept, so each later send opens a new call
-        // that feeds the same inbound observer.
-        this.stub.refundPayment(this.requestObserver).onNext(response);
+        // Opens the call and keeps its outbound stream so transaction results go back on it.
+        this.responseObserver = this.stub.refundPayment(this.requestObserver);
+        this.responseObserver.onNext(response);
     }
 
     /**
@@ -90,7 +92,7 @@ public class RefundPaymentClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.refundPayment(requestObserver).onNext(response);
+                responseObserver.onNext(response);
             }
 
             @Override
@@ -106,7 +108,7 @@ public class RefundPaymentClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.refundPayment(requestObserver).onNext(response);
+                responseObserver.onNext(response);
             }
         });
     }
@@ -117,7 +119,7 @@ public class RefundPaymentClient {
      */
     public boolean resendRefundResponse(TransactionResult params) {
         // Returns false once destroy has cleared the stub or observer. True only means the
-        // response was handed to a new call.
+        // response was handed to the open call.
         if (stub != null){
             if (requestObserver != null) {
                 String deviceId = ConfigData.getDeviceId();
@@ -129,7 +131,10 @@ public class RefundPaymentClient {
                     .setTransactionResult(params)
                     .build();
 
-                this.stub.refundPayment(this.requestObserver).onNext(response);
+                if (this.responseObserver == null) {
+                    return false;
+                }
+                this.responseObserver.onNext(response);
                 return true;
             }
         }
@@ -157,6 +162,10 @@ public class RefundPaymentClient {
             // Clearing the observer makes resendRefundResponse return false. Exceptions while
             // closing are logged, and the stub is dropped anyway.
             try {
+                if (this.responseObserver != null) {
+                    this.responseObserver.onCompleted();
+                    this.responseObserver = null;
+                }
                 this.requestObserver.onCompleted();
                 this.requestObserver = null;
             } catch (Exception e) {
