@@ -31,6 +31,10 @@ public class SaleClient {
 
     private StreamObserver<SaleAdjustRequest> adjustRequestObserver;
 
+    private StreamObserver<SaleResponse> saleResponseObserver;
+
+    private StreamObserver<SaleResponse> adjustResponseObserver;
+
 
     public SaleClient(GrpcClient grpcClient, ManagedChannel channel) {
         this.grpcClient = grpcClient;
@@ -72,9 +76,9 @@ public class SaleClient {
                 .setSerialNumber(deviceId)
                 .setConnectFlag(true)
                 .build();
-        // Opens the sale call. The outbound stream is not kept, so every later send opens a new
-        // call with the same inbound observer.
-        this.stub.sale(this.requestObserver).onNext(response);
+        // Opens the sale call and keeps its outbound stream, which carries the later results.
+        this.saleResponseObserver = this.stub.sale(this.requestObserver);
+        this.saleResponseObserver.onNext(response);
     }
 
     /**
@@ -108,7 +112,8 @@ public class SaleClient {
                 .build();
         // The adjust stream also sends SaleResponse, both for this connect message and for
         // results.
-        this.stub.saleAdjust(this.adjustRequestObserver).onNext(saleResponse);
+        this.adjustResponseObserver = this.stub.saleAdjust(this.adjustRequestObserver);
+        this.adjustResponseObserver.onNext(saleResponse);
     }
 
 
@@ -129,7 +134,7 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.sale(requestObserver).onNext(response);
+                saleResponseObserver.onNext(response);
                 Logger.i("sale交易结束，完成和POS端通讯：", new Gson().toJson(response));
             }
 
@@ -146,7 +151,7 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.sale(requestObserver).onNext(response);
+                saleResponseObserver.onNext(response);
             }
         });
     }
@@ -170,7 +175,7 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.saleAdjust(adjustRequestObserver).onNext(response);
+                adjustResponseObserver.onNext(response);
                 Logger.i("saleAdjustStep交易完成，消息已发送给POS：");
             }
 
@@ -186,7 +191,7 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(transactionResult)
                     .build();
-                stub.saleAdjust(adjustRequestObserver).onNext(response);
+                adjustResponseObserver.onNext(response);
             }
         });
     }
@@ -197,7 +202,7 @@ public class SaleClient {
      */
     public boolean resendSaleResponse(TransactionResult params) {
         // Returns false once destroy has cleared the stub or the sale observer. True only means
-        // the response was handed to a new call.
+        // the response was handed to the open call.
         if (stub != null) {
             if (requestObserver != null) {
                 String deviceId = ConfigData.getDeviceId();
@@ -208,7 +213,10 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(params)
                     .build();
-                this.stub.sale(this.requestObserver).onNext(response);
+                if (this.saleResponseObserver == null) {
+                    return false;
+                }
+                this.saleResponseObserver.onNext(response);
                 return true;
             }
         }
@@ -228,7 +236,10 @@ public class SaleClient {
                     .setSerialNumber(deviceId)
                     .setTransactionResult(params)
                     .build();
-                this.stub.saleAdjust(this.adjustRequestObserver).onNext(response);
+                if (this.adjustResponseObserver == null) {
+                    return false;
+                }
+                this.adjustResponseObserver.onNext(response);
                 return true;
             }
         }
@@ -276,6 +287,10 @@ public class SaleClient {
             // Each stream is closed in its own try, so a failure closing one does not skip the
             // other.
             try {
+                if (this.saleResponseObserver != null) {
+                    this.saleResponseObserver.onCompleted();
+                    this.saleResponseObserver = null;
+                }
                 this.requestObserver.onCompleted();
                 this.requestObserver = null;
             } catch (Exception e) {
@@ -286,6 +301,10 @@ public class SaleClient {
         // 关闭adjustRequestObserver流
         if (this.adjustRequestObserver != null) {
             try {
+                if (this.adjustResponseObserver != null) {
+                    this.adjustResponseObserver.onCompleted();
+                    this.adjustResponseObserver = null;
+                }
                 this.adjustRequestObserver.onCompleted();
                 this.adjustRequestObserver = null;
             } catch (Exception e) {
