@@ -14,12 +14,13 @@ import io.grpc.stub.StreamObserver;
  */
 public class TransactionClient {
     /**
-     * Each call to stub.getTransaction opens a new call; whatever the server sends on any of them
+     * init opens one call and keeps its outbound side for the replies; whatever the server sends
      * arrives at requestObserver, which is created once in init.
      */
     private GrpcClient grpcClient;
     private TransactionGrpc.TransactionStub stub;  // 具体的gRPC stub
     private StreamObserver<TransactionRequest> requestObserver; // 接收服务端请求
+    private StreamObserver<TransactionResponse> responseObserver;
 
     public TransactionClient(GrpcClient grpcClient, ManagedChannel channel) {
         this.grpcClient=grpcClient;
@@ -54,8 +55,8 @@ public class TransactionClient {
             builder.setSerialNumber(device_id);
         }
         TransactionResponse response = builder.build();
-        StreamObserver<TransactionResponse> afterRequest = stub.getTransaction(requestObserver);
-        afterRequest.onNext(response);
+        responseObserver = stub.getTransaction(requestObserver);
+        responseObserver.onNext(response);
     }
     private void nextStep(TransactionRequest request) {
         // 获取deviceId
@@ -66,10 +67,8 @@ public class TransactionClient {
         TransactionResponse response = TransactionResponse.newBuilder()
                 .setSerialNumber(serialNumber)
                 .build();
-        // A new call is opened for every server request, and the request's contents are never
-        // read.
-        StreamObserver<TransactionResponse> aRequest = stub.getTransaction(requestObserver);
-        aRequest.onNext(response);
+        // The reply goes back on the open call, and the request's contents are never read.
+        responseObserver.onNext(response);
     }
     /**
      * Completes only the observer passed in, not this client's own requestObserver.
