@@ -23,6 +23,7 @@ public class VoidPaymentClient {
     private GrpcClient grpcClient;    // 重发失败时把请求放入待处理队列
     private VoidPaymentGrpc.VoidPaymentStub stub;  // 具体的gRPC stub
     private StreamObserver<VoidPaymentRequest> requestObserver; // 接收服务端请求
+    private StreamObserver<VoidPaymentResponse> responseObserver;
 
     public VoidPaymentClient(GrpcClient grpcClient, ManagedChannel channel) {
         this.grpcClient=grpcClient;
@@ -58,16 +59,16 @@ public class VoidPaymentClient {
                 .setSerialNumber(serialNumber)
                 .setConnectFlag(true)
                 .build();
-        // Each voidPayment call opens a new call, and every one shares requestObserver for
-        // incoming server messages.
+        // The call is kept open; results go back on it and destroy completes it.
         StreamObserver<VoidPaymentResponse> aReq = stub.voidPayment(requestObserver);
+        responseObserver = aReq;
         aReq.onNext(response);
     }
     private void nextStep(VoidPaymentRequest request) {
         // 直接开始交易
         TriOrderPayEntity orderEntity = new TriOrderPayEntity(request);
-        // The listener may run after this method returns, so the reply is sent on a new call made
-        // at that point.
+        // The listener may run after this method returns; the reply goes back on the call opened
+        // by init, if it is still open then.
         TriLibrary.getInstance().transactions(orderEntity, new TransactionListener() {
 
             @Override
@@ -82,8 +83,7 @@ public class VoidPaymentClient {
                             .setTransactionResult(aTransactionResult)
                             .build();
 
-                    StreamObserver<VoidPaymentResponse> sRequest = stub.voidPayment(requestObserver);
-                    sRequest.onNext(response);
+                    sendResponse(response);
                 }
 
                 @Override
@@ -102,15 +102,14 @@ public class VoidPaymentClient {
                                     .setErrorMessage(errorMessage)
                                     .build())
                             .build();
-                    StreamObserver<VoidPaymentResponse> eRequest = stub.voidPayment(requestObserver);
-                    eRequest.onNext(response);
+                    sendResponse(response);
                 }
             });
     }
 
     // 直接重新发送结果
     public boolean resendVoidResponse(TransactionResult data) {
-        // Returns false before init has run or after destroy, because destroy clears both fields.
+        // Returns false before init has run or after destroy, because destroy clears the fields.
         if (stub == null || requestObserver == null) {
             return false;
         }
@@ -124,8 +123,15 @@ public class VoidPaymentClient {
                 .setSerialNumber(serialNumber)
                 .setTransactionResult(data)
                 .build();
-        StreamObserver<VoidPaymentResponse> sRequest = stub.voidPayment(requestObserver);
-        sRequest.onNext(response);
+        return sendResponse(response);
+    }
+
+    private boolean sendResponse(VoidPaymentResponse response) {
+        StreamObserver<VoidPaymentResponse> outbound = responseObserver;
+        if (outbound == null) {
+            return false;
+        }
+        outbound.onNext(response);
         return true;
     }
     // 结束当前请求流
@@ -150,6 +156,10 @@ public class VoidPaymentClient {
     public void destroy() {
         if (requestObserver != null) {
             try {
+                if (responseObserver != null) {
+                    responseObserver.onCompleted();
+                    responseObserver = null;
+                }
                 requestObserver.onCompleted();
                 requestObserver = null;
             } catch (Exception e) {
