@@ -123,7 +123,13 @@ public class BluetoothScanner {
     }
 
     private void handleFoundDevice(BluetoothDevice device) {
-        String name = device.getName();
+        String name;
+        try {
+            name = device.getName();
+        } catch (SecurityException e) {
+            // 无权限读取设备名时按无名设备处理
+            name = null;
+        }
         // Only names with the "MOB55" prefix are kept; devices without a name are skipped.
         if (name != null && !TextUtils.isEmpty(name) && name.startsWith("MOB55")) {
             // The same device may be reported by both scans or more than once, so each name is
@@ -149,9 +155,11 @@ public class BluetoothScanner {
                 bleScanner.stopScan(bleCallback);
             }
             if (userCallback != null) {
+                ScanResultCallback cb = userCallback;
+                userCallback = null;
                 // The callback gets a copy, so clearing the list for the next scan doesn't change
                 // the caller's list.
-                userCallback.onScanFinished(new ArrayList<>(filteredNames));
+                cb.onScanFinished(new ArrayList<>(filteredNames));
             }
         }
     }
