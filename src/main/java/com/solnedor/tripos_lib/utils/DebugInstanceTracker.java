@@ -99,11 +99,11 @@ public class DebugInstanceTracker {
     }
 
     private static String getTopStackLine(Exception ex) {
-        // 返回第二帧，跳过 TrackedReference 构造处
+        // 返回第三帧，跳过 TrackedReference 构造处和 register 方法
         StackTraceElement[] elems = ex.getStackTrace();
-        // Falls back to "<unknown>" when the stack trace has fewer than two frames.
-        if (elems.length > 1) {
-            return elems[1].toString();
+        // Falls back to "<unknown>" when the stack trace has fewer than three frames.
+        if (elems.length > 2) {
+            return elems[2].toString();
         }
         return "<unknown>";
     }
