@@ -189,7 +189,7 @@ public class Logger {
      * 将日志写入到文件；文件过大时先触发上传
      *
      */
-    private static void writeLogToFile(String logMessage) {
+    private static synchronized void writeLogToFile(String logMessage) {
         // While logs are being moved or uploaded, lines pile up in tempLog instead of the file.
         // The next write after the flag clears prepends them.
         if(isCopy) {
@@ -207,7 +207,7 @@ public class Logger {
         if(ConfigData.isUploadLog()) {
             File file = getLogFile();
             // The threshold is 1024*1024*4.6 = 4,823,449.6 bytes, compared as a double.
-            if (file.exists() && file.length() > 1024 * 1024 * 4.6) {
+            if (file != null && file.exists() && file.length() > 1024 * 1024 * 4.6) {
                 isCopy = true;
                 // Holds the current line, plus any pending lines already merged into it, until the
                 // upload callback flushes it.
@@ -240,6 +240,9 @@ public class Logger {
                 // The file name is resolved when the task runs, not when it is queued. A line
                 // queued just before midnight can end up in the next day's file.
                 File logFile = getLogFile();
+                if (logFile == null) {
+                    return;
+                }
                 // Opened in append mode and closed after every line.
                 try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
                     writer.write(finalLogMessage + "\n");
@@ -257,6 +260,10 @@ public class Logger {
     private static File getLogFile() {
         // 获取应用的外部存储目录
         File internalDir = context.getExternalFilesDir("logs");
+        if (internalDir == null) {
+            Log.e(logTag, "日志目录不可用");
+            return null;
+        }
         if (!internalDir.exists()) {
             // 尝试创建目录
             boolean dirCreated = internalDir.mkdirs();
@@ -313,8 +320,11 @@ public class Logger {
         // begins resets this flag.
         isCopy = true;
         try {
+            // Let writes queued before the flag was set reach the file first.
+            logExecutor.submit(() -> { }).get();
             File srcDir = getLogDirectory();
             if (!srcDir.exists() || !srcDir.isDirectory()) {
+                isCopy = false;
                 return emptyArray;
             }
 
