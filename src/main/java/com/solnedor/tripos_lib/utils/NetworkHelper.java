@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
 
@@ -32,10 +33,15 @@ public class NetworkHelper {
                     // From API 23, bindProcessToNetwork replaces the static
                     // setProcessDefaultNetwork. Either way, all new sockets in the process use
                     // this network.
+                    boolean bound;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        cm.bindProcessToNetwork(network);
+                        bound = cm.bindProcessToNetwork(network);
                     } else {
-                        ConnectivityManager.setProcessDefaultNetwork(network);
+                        bound = ConnectivityManager.setProcessDefaultNetwork(network);
+                    }
+                    if (!bound) {
+                        Logger.e(TAG, "❌ 绑定移动网络失败: " + network);
+                        return false;
                     }
                     boundNetwork = network;
                     Logger.i("✅ 已绑定到可用移动网络: " + network);
@@ -71,6 +77,10 @@ public class NetworkHelper {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
         }
         Network activeNetwork = cm.getActiveNetwork();
         if (activeNetwork == null) {
