@@ -79,7 +79,7 @@ public class TriParamsUtil {
         }
         // Unlike the other builders, this one marks the cardholder as not present.
         saleWithTokenRequest.setCardholderPresentCode(CardHolderPresentCode.NotPresent);
-        saleWithTokenRequest.setSurchargeFeeAmount(new BigDecimal(triOrderPayEntity.getTips()));//小费金额
+        saleWithTokenRequest.setTipAmount(new BigDecimal(triOrderPayEntity.getTips()));//小费金额
         saleWithTokenRequest.setLaneNumber("1");// lane number, default "1"
         saleWithTokenRequest.setClerkNumber("123456");
         saleWithTokenRequest.setShiftID("9876");

@@ -51,6 +51,7 @@ public class ExpressSaleWithTokenMessageCreaterFlowStep extends FlowStepBase<Exp
         // throws NullPointerException here.
         saleTransaction.setCurrencyCode(Integer.toString(data.getCurrencyCode().getValue()));
         saleTransaction.setSurchargeAmount(data.getSurchargeFeeAmount());
+        saleTransaction.setTipAmount(data.getTipAmount());
         logger.debug(LoggingUtility.logInfo("Updated ", saleTransaction));
 
         final Card expressCard = new Card();

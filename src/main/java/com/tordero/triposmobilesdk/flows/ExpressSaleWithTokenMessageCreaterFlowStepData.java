@@ -43,6 +43,8 @@ public interface ExpressSaleWithTokenMessageCreaterFlowStepData extends FlowStep
 
     BigDecimal getSurchargeFeeAmount();
 
+    BigDecimal getTipAmount();
+
     void setExpressCard(Card card);
 
     void setExpressMessage(Message expressRequestMessage);

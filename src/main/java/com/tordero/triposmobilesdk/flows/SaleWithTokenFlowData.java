@@ -39,6 +39,7 @@ public class SaleWithTokenFlowData extends BaseFlowData implements
      */
     private BigDecimal approvedAmount = BigDecimal.ZERO;
     private BigDecimal surchargeFeeAmount = BigDecimal.ZERO;
+    private BigDecimal tipAmount;
 
     private boolean processedOnline;
     private boolean signatureRequired;
@@ -75,9 +76,11 @@ public class SaleWithTokenFlowData extends BaseFlowData implements
         // sale under one configuration uses the same vault.
         this.setVaultId(configuration.getHostConfiguration().getVaultId());
 
-        // Replaces the ZERO default with the request's value. If the request returns null,
-        // getTotalAmount will fail.
-        this.setSurchargeFeeAmount(saleWithTokenRequest.getSurchargeFeeAmount());
+        // Replaces the ZERO default only when the request supplies a value.
+        if (saleWithTokenRequest.getSurchargeFeeAmount() != null) {
+            this.setSurchargeFeeAmount(saleWithTokenRequest.getSurchargeFeeAmount());
+        }
+        this.setTipAmount(saleWithTokenRequest.getTipAmount());
 
     }
 
@@ -210,7 +213,7 @@ public class SaleWithTokenFlowData extends BaseFlowData implements
     }
 
     /**
-     * Computed on every call from the transaction amount and the surcharge; the totalAmount field
+     * Computed on every call from the transaction amount, the surcharge and the tip if set; the totalAmount field
      * is not read. For example, 10.00 plus a 0.50 surcharge gives 10.50.
      */
     @Override
@@ -223,6 +226,9 @@ public class SaleWithTokenFlowData extends BaseFlowData implements
         // amount and the surcharge must be non-null here. The scale of the result is the larger of
         // the two scales.
         totalAmount = totalAmount.add(amount).add(surcharge);
+        if (this.getTipAmount() != null) {
+            totalAmount = totalAmount.add(this.getTipAmount());
+        }
 
         return totalAmount;
     }
@@ -291,5 +297,12 @@ public class SaleWithTokenFlowData extends BaseFlowData implements
 
     public void setSurchargeFeeAmount(BigDecimal surchargeFeeAmount) {
         this.surchargeFeeAmount = surchargeFeeAmount;
+    }
+
+    @Override
+    public BigDecimal getTipAmount() { return tipAmount; }
+
+    public void setTipAmount(BigDecimal tipAmount) {
+        this.tipAmount = tipAmount;
     }
 }

@@ -8,12 +8,13 @@ import java.math.BigDecimal;
  * Only the surcharge has a default. The token ID, provider, card logo and transaction amount are
  * null until set.
  */
-public class SaleWithTokenRequest extends FinancialRequestBase {
+public class SaleWithTokenRequest extends FinancialRequestBase implements FinancialRequestTipAmount {
     private String tokenId;
     private TokenProvider tokenProvider;
     private String cardLogo;
     private BigDecimal transactionAmount; //this field is not part of FinancialRequestAmounts
     private BigDecimal surchargeFeeAmount;
+    private BigDecimal tipAmount;
 
     /**
      * The surcharge starts at zero, so an unset surcharge reads as 0 instead of null. Passing null
@@ -62,5 +63,15 @@ public class SaleWithTokenRequest extends FinancialRequestBase {
 
     public void setSurchargeFeeAmount(BigDecimal surchargeFeeAmount) {
         this.surchargeFeeAmount = surchargeFeeAmount;
+    }
+
+    @Override
+    public BigDecimal getTipAmount() {
+        return tipAmount;
+    }
+
+    @Override
+    public void setTipAmount(BigDecimal tipAmount) {
+        this.tipAmount = tipAmount;
     }
 }
