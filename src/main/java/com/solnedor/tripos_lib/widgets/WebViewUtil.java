@@ -108,10 +108,23 @@ public class WebViewUtil {
 
         // 确保这段代码在UI线程上运行，以避免线程安全问题
         activity.runOnUiThread(() -> {
+            if (webView != null) {
+                containerLayout.removeAllViews();
+                releaseWebView();
+            }
             webView = new WebView(activity);
             containerLayout = new FrameLayout(activity);
             showWebView(url);
         });
+    }
+
+    private void releaseWebView() {
+        ViewGroup parent = (ViewGroup) containerLayout.getParent();
+        if (parent != null) {
+            parent.removeView(containerLayout);
+        }
+        webView.destroy();
+        webView = null;
     }
 
     public void setWebViewListener(WebViewListener listener) {
@@ -202,6 +215,7 @@ public class WebViewUtil {
             containerLayout.removeAllViews();
             // 退出全屏模式
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            releaseWebView();
         }
         if (webViewListener != null) {
             webViewListener = null;
