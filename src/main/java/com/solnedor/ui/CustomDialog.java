@@ -75,8 +75,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     /**
      * An item is checked when its url occurs anywhere in the stored center string. When several
-     * match, the last one becomes the selection. When none match, nothing is selected until a row
-     * is tapped.
+     * match, only the last one stays checked and becomes the selection. When none match, nothing is
+     * selected until a row is tapped.
      */
     private void setProductList() {
         String center = AppUtil.getCenter(ctx);
@@ -87,6 +87,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             String url = (String) productItem.get(Product.PRODUCT_ITEM_URL_KEY);
 
             if (center.indexOf(url) > -1) {
+                if (selectedProductItem != null) {
+                    selectedProductItem.put(Product.PRODUCT_ITEM_CHECKED_KEY, false);
+                }
                 productItem.put(Product.PRODUCT_ITEM_CHECKED_KEY, true);
                 selectedProductItem = productItem;
             } else {
