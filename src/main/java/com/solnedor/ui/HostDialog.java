@@ -88,10 +88,10 @@ public class HostDialog extends Dialog implements
                 // The tapped row is marked and its ip is copied into the text field, so OK
                 // confirms that host.
                 Map item = items.get(position);
-                item.put("checkImg", R.drawable.check_true);
                 if (lastSelectItem != null) {
                     lastSelectItem.put("checkImg", R.drawable.check_false);
                 }
+                item.put("checkImg", R.drawable.check_true);
                 lastSelectItem = item;
                 hostAdapter.notifyDataSetChanged();
 
@@ -165,7 +165,7 @@ public class HostDialog extends Dialog implements
         }
         if (mWebEt != null) {
             mWebEt.setText(editText);
-            mWebEt.setSelection(editText.length());
+            mWebEt.setSelection(mWebEt.getText().length());
             mWebEt.setOnEditorActionListener(new EditText.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
