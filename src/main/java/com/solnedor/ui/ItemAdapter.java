@@ -135,7 +135,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
       if(itemList.size() > 0 ){
          for(Item item : itemList){
             Logger.i("updateBatteryLevel1:" + item.getInfo());
-            if(item.getInfo().contains("Status:Connected")) {
+            if(item.getInfo() != null && item.getInfo().contains("Status:Connected")) {
                if(batteryLevel != null && !batteryLevel.equals("%")){
                   item.setInfo("Battery：" + batteryLevel + ". Status:Connected");
                }
