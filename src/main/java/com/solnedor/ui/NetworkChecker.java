@@ -143,14 +143,14 @@ public class NetworkChecker {
       }
 
       /**
-       * Input is the Kbps value from NetworkCapabilities: 1500 gives "1.50 MB/s" and 800 gives
-       * "800 KB/s". The decimal separator follows the default locale.
+       * Input is the Kbps value from NetworkCapabilities: 1500 gives "1.50 Mbps" and 800 gives
+       * "800 Kbps". The decimal separator follows the default locale.
        */
       private String getFormattedNetworkSpeed(int speed) {
          if (speed >= 1000) {
-            return String.format("%.2f MB/s", speed / 1000.0);// 转换为MB/s
+            return String.format("%.2f Mbps", speed / 1000.0);// 转换为Mbps
          } else {
-            return String.format("%d KB/s", speed);
+            return String.format("%d Kbps", speed);
          }
       }
 
