@@ -101,7 +101,7 @@ public class Logger {
         }
     }
 
-    public static void sync() {
+    public static synchronized void sync() {
         // Iterates over a snapshot of the keys so entries can be removed inside the loop.
         ArrayList<File> files = new ArrayList<>(messageMapper.keySet());
         for (File file : files) {
@@ -136,9 +136,8 @@ public class Logger {
             return null;
         }
         StringBuilder res = new StringBuilder();
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(fis), 8192);
+        try (FileInputStream fis = new FileInputStream(file);
+             BufferedReader br = new BufferedReader(new InputStreamReader(fis), 8192)) {
             String line;
             int i = 0;
             while ((line = br.readLine()) != null) {
@@ -284,6 +283,9 @@ public class Logger {
     private static File getLogFileForDate(Date date) {
         String baseFileName = getBaseFileName(date);
         File logDir = getLogDirectory();
+        if (logDir == null) {
+            return null;
+        }
         int maxFileIndex = 1;
         Pattern pattern = Pattern.compile(Pattern.quote(baseFileName) + "_(\\d+)\\.log");
         File[] files = logDir.listFiles();
@@ -320,17 +322,22 @@ public class Logger {
 
     private static void logToFile(final String tag, final String msg, LogLevel level) {
         File logFile = getLogFileForDate(new Date());
+        if (logFile == null) {
+            return;
+        }
         logToFile(tag, msg, level, logFile, false);
     }
 
     private static void logToFile(final String tag, final String msg, LogLevel level, File logFile, Boolean forceWrite) {
         String logMessage = getTimeStamp() + " [" + tag + "] (" + level.toString() + ")" + msg + "\n";
-        ArrayList<String> list = messageMapper.get(logFile);
-        if (list == null) {
-            list = new ArrayList<>(100);
-            messageMapper.put(logFile, list);
+        synchronized (Logger.class) {
+            ArrayList<String> list = messageMapper.get(logFile);
+            if (list == null) {
+                list = new ArrayList<>(100);
+                messageMapper.put(logFile, list);
+            }
+            list.add(logMessage);
         }
-        list.add(logMessage);
         Date nowDate = new Date();
         // The first call only starts the clock, so the first flush comes 30 minutes later.
         if (lastWriteDate == null) {
