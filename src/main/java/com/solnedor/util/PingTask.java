@@ -38,16 +38,16 @@ public class PingTask {
                 } catch (UnknownHostException e) {
                     // Each failure type maps to a fixed error key. On success the message is an
                     // empty string.
-                    listener.result(false, "ERR_NAME_NOT_RESOLVED");
+                    if (listener != null) { listener.result(false, "ERR_NAME_NOT_RESOLVED"); }
 
                 } catch (ConnectException e) {
-                    listener.result(false, "ERR_CONNECTION_REFUSED");
+                    if (listener != null) { listener.result(false, "ERR_CONNECTION_REFUSED"); }
 
                 } catch (SocketTimeoutException e) {
-                    listener.result(false, "ERR_CONNECTION_TIMED_OUT");
+                    if (listener != null) { listener.result(false, "ERR_CONNECTION_TIMED_OUT"); }
 
                 } catch (IOException e) {
-                    listener.result(false, "ERR_IO_EXCEPTION");
+                    if (listener != null) { listener.result(false, "ERR_IO_EXCEPTION"); }
 
                 } finally {
                     // 关闭套接字
