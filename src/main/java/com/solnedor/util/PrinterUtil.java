@@ -165,6 +165,9 @@ public class PrinterUtil {
                         usbConnections.put(vid + "-" + pid, deviceConnection);
                         usbConnectionsPoint.put(vid + "-" + pid, usbep);
                     } else {
+                        if (deviceConnection != null) {
+                            deviceConnection.close();
+                        }
                         AppUtil.toast(this.mainAct, "USB打印机连接失败");
                     }
                 }
@@ -187,6 +190,11 @@ public class PrinterUtil {
         if (canListenUsb) {
             // Fresh maps on every refresh, so a detached device drops out of the maps published to
             // MyApplication.
+            if (usbConnections != null) {
+                for (UsbDeviceConnection oldConnection : usbConnections.values()) {
+                    oldConnection.close();
+                }
+            }
             usbConnections = new HashMap<String, UsbDeviceConnection>();
             usbConnectionsPoint = new HashMap<String, UsbEndpoint>();
             HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
