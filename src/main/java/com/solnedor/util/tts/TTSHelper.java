@@ -121,7 +121,7 @@ public class TTSHelper {
     private Locale languageLocale = Locale.getDefault(); //语言区域，默认为系统语言区域
     private boolean isFlushQueue = true; //是否清空队列播放
     private List<Locale> languages;
-    private List<OnTTSListener> listeners;
+    private List<OnTTSListener> listeners = new ArrayList<>();
 
     public static TTSHelper getInstance(Context context) {
         if (instance == null) {
