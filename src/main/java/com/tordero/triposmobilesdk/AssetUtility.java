@@ -51,8 +51,12 @@ public class AssetUtility {
         finally
         {
         	try {
-				input.close();
-				output.close();
+				if (input != null) {
+					input.close();
+				}
+				if (output != null) {
+					output.close();
+				}
 			} catch (Exception e) {
 				throw new DeviceConfigurationException("Error getting file from assets", e);
 			} 
