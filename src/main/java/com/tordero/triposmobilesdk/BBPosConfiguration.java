@@ -353,13 +353,13 @@ public class BBPosConfiguration {
             this.numOverTheAirConfigUpdatesTried++;
             otaController.setTargetVersionWithData(parameters);                    
         } catch (BBDeviceControllerNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting firmware target version failed", e));
         } catch (OTAServerURLNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting firmware target version failed", e));
         } catch (BBDeviceNotConnectedException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting firmware target version failed", e));
         } catch (NoInternetConnectionException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting firmware target version failed", e));
         }
         
     }
@@ -389,13 +389,13 @@ public class BBPosConfiguration {
             this.numOverTheAirConfigUpdatesTried++;
             otaController.setTargetVersionWithData(parameters);                    
         } catch (BBDeviceControllerNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting config target version failed", e));
         } catch (OTAServerURLNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting config target version failed", e));
         } catch (BBDeviceNotConnectedException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting config target version failed", e));
         } catch (NoInternetConnectionException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - setting config target version failed", e));
         }
     }
     
@@ -410,13 +410,13 @@ public class BBPosConfiguration {
             parameters.put("forceUpdate",true);
             otaController.startRemoteConfigUpdate(parameters); }
         catch (BBDeviceControllerNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote config update failed", e));
         } catch (NoInternetConnectionException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote config update failed", e));
         } catch (OTAServerURLNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote config update failed", e));
         } catch (BBDeviceNotConnectedException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote config update failed", e));
         }
     }
     
@@ -430,13 +430,13 @@ public class BBPosConfiguration {
             parameters.put("forceUpdate",true);
             otaController.startRemoteFirmwareUpdate(parameters); }
         catch (BBDeviceControllerNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote firmware update failed", e));
         } catch (NoInternetConnectionException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote firmware update failed", e));
         } catch (OTAServerURLNotSetException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote firmware update failed", e));
         } catch (BBDeviceNotConnectedException e) {
-            e.printStackTrace();
+            bbPosDevice.deviceConnectionListener.onError(new DeviceConfigurationException("BBPos - starting remote firmware update failed", e));
         }
     }
     
@@ -514,8 +514,8 @@ public class BBPosConfiguration {
         }
         else
         {
-            // The counter is incremented only by the target-version requests, not by
-            // startOTAConfigUpdate.
+            // The counter is incremented by the target-version requests and by each retry below,
+            // not by startOTAConfigUpdate.
             if( numOverTheAirConfigUpdatesTried < 3 )
             {                
                 try{
@@ -527,6 +527,7 @@ public class BBPosConfiguration {
                     this.bbPosDevice.deviceConnectionListener.onError(e);
                 }
                 logger.debug("handleReturnRemoteConfigUpdateResult: Starting config update retry");
+                numOverTheAirConfigUpdatesTried++;
                 startOTAConfigUpdate(); 
             }
             else{
