@@ -63,6 +63,7 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
      */
     BBDeviceControllerWrapper bbDeviceController;
     final Timer scanListenTimer = new Timer();
+    private volatile boolean scanListenPending = false;
     private BluetoothDeviceScanListener deviceScanListener;
 
     /**
@@ -106,16 +107,16 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
 
     @Override
     public void reset() throws DeviceResetException {
-        // Failures while disabling card input are printed and swallowed, so this method never
-        // throws DeviceResetException itself.
+        // Failures while disabling card input are rethrown as DeviceResetException with the
+        // original as the cause.
         try {
             disableCardInput();
         } catch (DeviceNotInitializedException e) {
-            e.printStackTrace();
+            throw new DeviceResetException("Error disabling card input", e);
         } catch (DeviceNotConnectedException e) {
-            e.printStackTrace();
+            throw new DeviceResetException("Error disabling card input", e);
         } catch (CardInputDisableException e) {
-            e.printStackTrace();
+            throw new DeviceResetException("Error disabling card input", e);
         }
     }
 
@@ -136,7 +137,6 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
             // original as the cause.
             throw new DeviceInitializationException("Error configuring BBPOS", ex);
         }
-        this.isInitialized = false;
 
     }
     @Override
@@ -303,8 +303,10 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
             serialNumber = null;
         }
         isInitialized = false;
-        // The controller is released even when neither a scan nor a connection was active.
-        bbDeviceController.releaseBBDeviceController();
+        // The controller, when one exists, is released even when neither a scan nor a connection
+        // was active.
+        if (bbDeviceController != null)
+            bbDeviceController.releaseBBDeviceController();
     }
 
     public void handleScanResuls(final List<BluetoothDevice> bluetoothDevices){
@@ -313,15 +315,16 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
              // Scan mode waits 15000 ms (15 seconds) after the first result before stopping the
              // scan, so devices found in the meantime are added to the same list and reported
              // together.
+             if (scanListenPending)
+                 return;
+             scanListenPending = true;
              scanListenTimer.schedule(
                      new TimerTask() {
                          @Override
                          public void run() {
-                             // Cancelling the timer ends its thread and drops any task still
-                             // pending from a later scan result. java.util.Timer rejects any
-                             // further schedule on a cancelled timer, so this instance lists
-                             // devices only once.
-                             scanListenTimer.cancel(); //Terminate the timer thread
+                             // Later scan results schedule no task while this one is pending;
+                             // clearing the flag lets a later scan schedule again.
+                             scanListenPending = false;
                              bbDeviceController.stopBTScan();
                              ArrayList<String> names=new ArrayList<String>();
                                  for (BluetoothDevice device: bluetoothDevices) {
@@ -680,7 +683,7 @@ class BBPosDevice extends Device implements CardInputDevice, EmvInputDevice
     @Override
     public void cancelCurrentTransaction() throws DeviceResetException {
         // Cancelling a transaction is the same as reset: card input is disabled and errors are
-        // swallowed.
+        // rethrown as DeviceResetException.
         reset();
     }
 }
