@@ -46,7 +46,9 @@ public class CardLogo {
         LogosNumericValue.put(Jcb, 8);
         LogosNumericValue.put(CarteBlanche, 9);
         LogosNumericValue.put(Interac, 10);
-        LogosNumericValue.put(Discover, 11);  //UnionPay logo.
+        if (!LogosNumericValue.containsKey(UnionPay)) {
+            LogosNumericValue.put(UnionPay, 11);  //UnionPay logo.
+        }
 
         addVisaRanges();
         addMasterCardRanges();
