@@ -25,7 +25,7 @@ class Constants {
     final static String KeyedKSN = "629949010000668013F9";
     final static String KeyedEncrypted = "CE6F1C9FADE16525EA7FD6786D7829272B49E328DBF82330";
     final static String KeyedAccountNumber = "4003000123456781";
-    final static String KeyedAccountNumberMasked = "489528******0006";
+    final static String KeyedAccountNumberMasked = "400300******6781";
     final static String KeyedSecurityCode = "123";
     final static String KeyedExpirationDate = "2012";
 }

@@ -315,7 +315,7 @@ class NullDevice extends Device implements CardInputDevice, ChoiceInputDevice, K
 				data.setEncryptedDataKeySerialNumber("629949010000668013F9");
 				data.setEncryption(Constants.Encryption);
 				data.setExpirationDate("2012");
-				data.setMaskedAccountNumber("489528******0006");
+				data.setMaskedAccountNumber("400300******6781");
 				data.setSecurityCodeStatus(SecurityCodeStatus.Provided);
 				cardData = data;
 			}
