@@ -22,7 +22,7 @@ public class DeviceApplicationVersion {
         if(pattern.matcher(versionString).matches()) {
             // Only the first four parts are read, and missing parts stay 0. For example, "2.5-13"
             // becomes 2.5.13.0. A group too large for an int throws NumberFormatException.
-            String[] split1 = versionString.split("\\.|-");
+            String[] split1 = versionString.split("[\\.|-]");
             if(split1.length > 0) {
                 major = Integer.parseInt(split1[0]);
                 if(split1.length > 1) minor = Integer.parseInt(split1[1]);
