@@ -37,7 +37,7 @@ public class DeviceInteractionListenerHandler
      *
      * @param listener The DeviceListener (DeviceInteractionListener/TransactionListener)
      */
-    public void startUserInputTimer(DeviceListener listener) {
+    public synchronized void startUserInputTimer(DeviceListener listener) {
         // The listener is set before the timer starts, so a timeout that fires always has a
         // target.
         setDeviceListener(listener);
@@ -48,7 +48,7 @@ public class DeviceInteractionListenerHandler
      * The timer is stopped before the listener is cleared. This way a pending timeout cannot fire
      * after the listener is gone and then find it null.
      */
-    public void stopUserInputTimer() {
+    public synchronized void stopUserInputTimer() {
         stopTimer();
         clearDeviceListener();
     }
@@ -62,13 +62,18 @@ public class DeviceInteractionListenerHandler
             inputTimer.cancel();
 
         // Create new timer and start it...
-        inputTimer = new Timer();
+        final Timer timer = new Timer();
+        inputTimer = timer;
         // java.util.Timer runs this task on its own background thread, so onInputTimeout arrives
         // off the caller's thread.
         inputTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                throwTimeoutException();
+                synchronized (DeviceInteractionListenerHandler.this) {
+                    if (inputTimer == timer) {
+                        throwTimeoutException();
+                    }
+                }
             }
         }, timeoutLength);
     }
@@ -76,7 +81,7 @@ public class DeviceInteractionListenerHandler
     /**
      * Stop timer for card input
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         // The timer is set to null after cancelling. A later throwTimeoutException then sees it as
         // stopped and skips the callback.
         if (inputTimer != null) {
