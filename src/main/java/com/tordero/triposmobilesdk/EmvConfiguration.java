@@ -282,7 +282,7 @@ public class EmvConfiguration extends ConfigurationValidation {
 				validKeyFound=true;
 			else
 			{
-				logger.warn(String.format("%s, CA public key index %s RID=%s index=%X08 is invalid", "Validate EMV CA public keys",i,caPublicKey.getRid(),caPublicKey.getIndex()));
+				logger.warn(String.format("%s, CA public key index %s RID=%s index=%02X is invalid", "Validate EMV CA public keys",i,caPublicKey.getRid(),caPublicKey.getIndex()));
 			}
 		}
 		if(!validKeyFound)
