@@ -89,7 +89,7 @@ public class FinancialTrack1Data extends FinancialTrackData
         sections = track1Stripped.split(String.format("\\%c", SEPARATOR));
 
         // The first section is the account number, without spaces
-        setAccountNumber(sections[0].replace( " ", "" ));
+        setAccountNumber((sections.length > 0) ? sections[0].replace( " ", "" ) : "");
 
         // Validate the account
         if ( StringUtils.isEmpty(this.getAccountNumber()))
@@ -97,20 +97,20 @@ public class FinancialTrack1Data extends FinancialTrackData
             throw new FormatException("Missing track 1 account.");
         }
 
+        // Only financial data is allowed, so remove the 'B' format code from the account. 
+        charPos = this.getAccountNumber().charAt(0);
+        // The length check below runs after the 'B' is removed, so that count excludes the format
+        // code.
+        if (charPos == FORMAT_CODE)
+        {
+        	setAccountNumber(this.getAccountNumber().substring(1));
+        }
+
         // Make sure the account length is within range.
         if (this.getAccountNumber().length() > MAXIMUM_ACCOUNT_NUMBER_LENGTH)
         {
             throw new FormatException( String.format( "Track 1 account length (%d) exceeds maximum (%d).", 
             		this.getAccountNumber().length(), MAXIMUM_ACCOUNT_NUMBER_LENGTH ));
-        }
-
-        // Only financial data is allowed, so remove the 'B' format code from the account. 
-        charPos = this.getAccountNumber().charAt(0);
-        // The length check above runs before the 'B' is removed, so that count includes the format
-        // code.
-        if (charPos == FORMAT_CODE)
-        {
-        	setAccountNumber(this.getAccountNumber().substring(1));
         }
 
         // The name is kept as read, including spaces.
