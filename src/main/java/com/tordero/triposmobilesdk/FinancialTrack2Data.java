@@ -68,7 +68,7 @@ public class FinancialTrack2Data extends FinancialTrackData
         if (this.getData().length() > 40)
         {
             throw new FormatException( 
-            		String.format( "Track data length ({0}) exceeds track 2 maximum ({1}).", this.getData().length(),MAXIMUM_LENGTH ));
+            		String.format( "Track data length (%d) exceeds track 2 maximum (%d).", this.getData().length(),MAXIMUM_LENGTH ));
         }
 
         String track2Stripped = removeSentinels(this.getData());
@@ -78,7 +78,7 @@ public class FinancialTrack2Data extends FinancialTrackData
 
         // '=' is not a regex metacharacter, so this split needs no escaping. Sections after the
         // second are ignored.
-        setAccountNumber(sections[0]);
+        setAccountNumber(sections.length > 0 ? sections[0] : "");
 
         if ( StringUtils.isEmpty(this.getAccountNumber()))
         {
@@ -87,7 +87,7 @@ public class FinancialTrack2Data extends FinancialTrackData
 
         if (this.getAccountNumber().length() > MAXIMUM_ACCOUNT_NUMBER_LENGTH)
         {
-            throw new FormatException( String.format( "Track 2 account length ({0}) exceeds maximum ({1}).", 
+            throw new FormatException( String.format( "Track 2 account length (%d) exceeds maximum (%d).", 
             								this.getAccountNumber().length(), MAXIMUM_ACCOUNT_NUMBER_LENGTH) );
         }
         
