@@ -306,12 +306,12 @@ public class GateWayModule {
             Log.w(TAG, "unable to load certificates for A4P: "+e.getMessage());
         }
 
-        // At BODY level, full request and response headers and bodies go to the "okhttp" log4j
+        // At BASIC level, only the request and response lines go to the "okhttp" log4j
         // logger at debug.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> {
             Log4jHelper.getLogger("okhttp").debug(message);
         });
-        logging.level(HttpLoggingInterceptor.Level.BODY);
+        logging.level(HttpLoggingInterceptor.Level.BASIC);
         // Keeps at most 5 idle connections and evicts each after 1 minute idle.
         ConnectionPool pool = new ConnectionPool(5, 1, TimeUnit.MINUTES);
         // callTimeout caps the whole call at 30 seconds, including connecting, writing, reading
