@@ -69,34 +69,37 @@ public class IngenicoAxiumConfiguration extends IngenicoUppConfiguration {
         // notifications are muted until the settings are applied.
         ingenicoAxiumDevice.setIgnoreConnectDisconnectNotifications(true);
 
-        final String packageName = applicationContext.getPackageName();
-        // Either version variable being missing, blank, unreadable or different reloads every ARC
-        // file. If a file write throws, configure stops before the versions are recorded, so the
-        // next run tries again.
-        if (shouldArcJsonBeLoaded() || shouldEmvConfigBeLoaded(deviceParameters.getTerminalLocale())) {
-            loadRequiredArcFiles(applicationContext, deviceParameters.getTerminalLocale(), packageName);
-            updateArcJsonVersionVariable();
-            updateEmvConfigVersion(deviceParameters.getTerminalLocale());
-            rebootArc(applicationContext);
-        }
-
-        //Ensure connection before checking for config
-        int connectRetry = 0;
-        // Waits at most 50 × 100 ms, about 5 s. It carries on even if the device is still not
-        // connected, and an interrupted sleep is ignored.
-        while (!ingenicoAxiumDevice.isConnected && connectRetry < 50) {
-            try {
-                Thread.sleep(100);
-            } catch (Exception e) {
+        try {
+            final String packageName = applicationContext.getPackageName();
+            // Either version variable being missing, blank, unreadable or different reloads every ARC
+            // file. If a file write throws, configure stops before the versions are recorded, so the
+            // next run tries again.
+            if (shouldArcJsonBeLoaded() || shouldEmvConfigBeLoaded(deviceParameters.getTerminalLocale())) {
+                loadRequiredArcFiles(applicationContext, deviceParameters.getTerminalLocale(), packageName);
+                updateArcJsonVersionVariable();
+                updateEmvConfigVersion(deviceParameters.getTerminalLocale());
+                rebootArc(applicationContext);
             }
-            connectRetry++;
-        }
 
-        checkForFirmwareUpdate(log4jConfigurationResourceName, sdkVersionName, applicationContext, false);
-        setUpBINWhiteListing(deviceParameters.getBinWhiteListFileName(), applicationContext);
-        setDateAndTime();
-        setConfigurationParameters(deviceParameters, applicationContext);
-        ingenicoAxiumDevice.setIgnoreConnectDisconnectNotifications(false);
+            //Ensure connection before checking for config
+            int connectRetry = 0;
+            // Waits at most 50 × 100 ms, about 5 s. It carries on even if the device is still not
+            // connected, and an interrupted sleep is ignored.
+            while (!ingenicoAxiumDevice.isConnected && connectRetry < 50) {
+                try {
+                    Thread.sleep(100);
+                } catch (Exception e) {
+                }
+                connectRetry++;
+            }
+
+            checkForFirmwareUpdate(log4jConfigurationResourceName, sdkVersionName, applicationContext, false);
+            setUpBINWhiteListing(deviceParameters.getBinWhiteListFileName(), applicationContext);
+            setDateAndTime();
+            setConfigurationParameters(deviceParameters, applicationContext);
+        } finally {
+            ingenicoAxiumDevice.setIgnoreConnectDisconnectNotifications(false);
+        }
         // Marked initialized before the idle display, which here only calls goOffline.
         ingenicoAxiumDevice.isInitialized = true;
 
