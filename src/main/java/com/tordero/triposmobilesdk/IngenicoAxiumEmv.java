@@ -79,9 +79,9 @@ public class IngenicoAxiumEmv extends IngenicoUppEmv {
             String encryptionKey = ingenicoAxiumDevice.ingenicoRbaConfiguration.getDeviceCardDataEncryption();
             // The method code read for the configured encryption key decides the format. The code
             // is read again for the second comparison rather than reused.
-            if (ingenicoAxiumDevice.ingenicoRbaConfiguration.getCardDataEncryptionMethod(encryptionKey) == "19") {
+            if ("19".equals(ingenicoAxiumDevice.ingenicoRbaConfiguration.getCardDataEncryptionMethod(encryptionKey))) {
                 result = EmvDataEncryption.DataVariantEpsMxFormat;
-            } else if (ingenicoAxiumDevice.ingenicoRbaConfiguration.getCardDataEncryptionMethod(encryptionKey) == "11") {
+            } else if ("11".equals(ingenicoAxiumDevice.ingenicoRbaConfiguration.getCardDataEncryptionMethod(encryptionKey))) {
                 result = EmvDataEncryption.DataVariantTrack2Data;
             }
         } catch (DeviceConfigurationException e) {
