@@ -47,9 +47,9 @@ class IngenicoLane3000UppDevice extends IngenicoGenericUppDevice implements
         BitmapFactory.decodeFile(filePath, options);
         int imageHeight = options.outWidth;
         int imageWidth = options.outHeight;
-        // Valid only when outWidth is at most 320 and outHeight at most 240. For example, a
+        // Valid only when the file decodes and outWidth is at most 320 and outHeight at most 240. For example, a
         // 320x240 file passes and a 321x240 file fails.
-        return imageHeight <= 320 && imageWidth <= 240;
+        return imageHeight > 0 && imageWidth > 0 && imageHeight <= 320 && imageWidth <= 240;
     }
     //endregion
 

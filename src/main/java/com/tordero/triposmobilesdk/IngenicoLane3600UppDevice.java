@@ -40,7 +40,7 @@ class IngenicoLane3600UppDevice extends IngenicoGenericUppDevice implements
         int imageHeight = options.outWidth;
         int imageWidth = options.outHeight;
         // Both limits are inclusive: outWidth up to 320 and outHeight up to 240.
-        return imageHeight <= 320 && imageWidth <= 240;
+        return imageHeight > 0 && imageWidth > 0 && imageHeight <= 320 && imageWidth <= 240;
     }
     //endregion
 

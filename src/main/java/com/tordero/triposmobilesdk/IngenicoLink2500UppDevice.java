@@ -49,7 +49,7 @@ class IngenicoLink2500UppDevice extends IngenicoGenericUppDevice implements
         int imageWidth = options.outHeight;
         // Passes only when outWidth <= 320 and outHeight <= 240. Orientation matters: a file 240
         // wide and 320 high fails, since 320 > 240.
-        return imageHeight <= 320 && imageWidth <= 240;
+        return imageHeight > 0 && imageWidth > 0 && imageHeight <= 320 && imageWidth <= 240;
     }
     //endregion
 

@@ -192,7 +192,7 @@ class IngenicoMove5000UppDevice extends IngenicoGenericUppDevice implements
         int imageWidth = options.outHeight;
         // Higher outHeight limit than the Lane and Link models. A file 320 wide and 480 high
         // passes here but fails their 240 limit.
-        return imageHeight <= 320 && imageWidth <= 480;
+        return imageHeight > 0 && imageWidth > 0 && imageHeight <= 320 && imageWidth <= 480;
     }
     //endregion
 
