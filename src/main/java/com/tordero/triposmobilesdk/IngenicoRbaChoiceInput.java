@@ -69,6 +69,10 @@ class IngenicoRbaChoiceInput implements IngenicoRbaMessageHandler {
         logger.info(String.format("enableCardInput prompt=%s choices=%s", prompt,
                 choices == null ? "<null>" : Integer.toString(choices.length)));
 
+        if (choiceInputListener != null) {
+            this.choiceInputListener = choiceInputListener;
+        }
+
         // The stored listener is the one checked, since handleMessage reports every outcome
         // through it.
         if (this.choiceInputListener == null) {
@@ -124,7 +128,7 @@ class IngenicoRbaChoiceInput implements IngenicoRbaMessageHandler {
             // The handler and timer are set only once the form was sent, so a DisplayFormException
             // leaves no handler registered.
             ingenicoRbaDevice.setMessageHandler(this);
-            ingenicoRbaDevice.startUserInputTimer(choiceInputListener);
+            ingenicoRbaDevice.startUserInputTimer(this.choiceInputListener);
         } catch (DisplayFormException e) {
             throw new ChoiceInputEnableException("Error displaying choice input form", e);
         }
