@@ -408,11 +408,11 @@ class IngenicoRbaConfiguration {
 
             // Order 1 turns activation off so the device does not activate or reboot into a
             // partial image. The file whose order equals the count of FirmwareFile entries turns
-            // it back on, so that last write activates everything. Order 1 is tested first, so a
-            // file that is both first and last takes the first branch.
+            // it back on, so that last write activates everything. A file that is both first and
+            // last takes the second branch, so activation stays on.
             for (DeviceFile deviceFile : firmwareFiles) {
                 // the first file of a split firmware disables activation on reboot, the last one enables it again
-                if (deviceFile.getOrder() == 1) {//For split up firmware file to be used again set the value to RebootFalseAndDoNotUpgradeAfterReboot which is 'false'
+                if (deviceFile.getOrder() == 1 && numberOfFiles > 1) {//For split up firmware file to be used again set the value to RebootFalseAndDoNotUpgradeAfterReboot which is 'false'
                     logger.info("First file in the split up firmware file : "+deviceFile.getFileName());
                     setConfiguration(ActivateAndRebootOnFirmwareUpdate, "false");
                 }
@@ -599,8 +599,10 @@ class IngenicoRbaConfiguration {
 
             try
             {
-                inputStream.close();
-                fos.close();
+                if (inputStream != null)
+                    inputStream.close();
+                if (fos != null)
+                    fos.close();
             }catch (Exception e)
             {
                 throw new DeviceConfigurationException("Error getting file from assets", e);
@@ -1538,7 +1540,7 @@ class IngenicoRbaConfiguration {
         Locale currentLocale = deviceParameters.getLocale();
         // The Canadian branch also sets the encryption method to DUKPT with index 0. The other
         // branch leaves those two items untouched.
-        if (currentLocale == Locale.CANADA) {
+        if (Locale.CANADA.equals(currentLocale)) {
             configItems.put("0007_0044", "1");// Canadian Card is allowed
             configItems.put(CONFIG_ID_ENABLE_INTERAC, "1");// Enable Interac is ON
             configItems.put(CONFIG_ID_US_VISA_DEBIT, "0");// Enable US VISA debit is Off
