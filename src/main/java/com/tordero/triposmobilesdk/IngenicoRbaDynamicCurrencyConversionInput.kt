@@ -33,9 +33,9 @@ class IngenicoRbaDynamicCurrencyConversionInput(var ingenicoRbaDevice: IngenicoR
         // screen unchanged.
         if (dynamicCurrencyConversionListener == null) throw CurrencyInputEnableException("dynamicCurrencyConversion input listener cannot be null", null)
         if (currencyCodes == null) throw CurrencyInputEnableException("currencyCodes cannot be null", null)
-        if (currencyCodes.size == 0) throw CurrencyInputEnableException("currencyCodes cannot be empty", null)
+        if (currencyCodes.size < 2) throw CurrencyInputEnableException("currencyCodes must contain at least 2 entries", null)
         if (currencyAmount == null) throw CurrencyInputEnableException("currencyAmount cannot be null", null)
-        if (currencyAmount.size == 0) throw CurrencyInputEnableException("currencyAmount cannot be empty", null)
+        if (currencyAmount.size < 2) throw CurrencyInputEnableException("currencyAmount must contain at least 2 entries", null)
 
         val updateTextItems: MutableList<IngenicoRbaDisplay.UpdateTextItem> = ArrayList()
         val buttonControlIds = ArrayList<String>()
