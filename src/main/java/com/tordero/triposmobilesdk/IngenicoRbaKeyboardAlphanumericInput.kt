@@ -63,6 +63,7 @@ class IngenicoRbaKeyboardAlphanumericInput private constructor():
             keyboardNumericInputListener.onKeyboardNumericInputError(
                 KeyboardNumericInputException(msg, null)
             )
+            return
         }
 
         // The handler and timer are registered after the request has been processed.
