@@ -136,6 +136,7 @@ class IngenicoRbaKeyboardNumericInput implements IngenicoRbaMessageHandler {
             String message = String.format("RbaKeyboardNumericInput error enabling card PIN result: %s", resultId);
             logger.error(message);
             this.keyboardNumericInputListener.onKeyboardNumericInputError(new KeyboardNumericInputException(message, null));
+            return;
         }
         // The M21 reply then arrives in handleMessage, which stops this timer and clears the
         // handler.
