@@ -78,10 +78,10 @@ class IngenicoRbaPrint {
    */
   void forwardReceipt(int linesToAdvance) throws PrintException {
     StringBuilder linefeedString = new StringBuilder();
-    // The loop runs linesToAdvance + 1 times and one more tag follows it. For 7 lines, 9 tags are
-    // sent.
+    // The loop runs linesToAdvance + 1 times and one cut tag follows it. For 7 lines, 8 line feeds
+    // are sent before the cut.
     for (int i = 0; i <= linesToAdvance; i++)
-      linefeedString.append("<@Cut>");
+      linefeedString.append("\r\n");
 
     linefeedString.append("<@Cut>");
     sendJobToPrinter(linefeedString.toString());
