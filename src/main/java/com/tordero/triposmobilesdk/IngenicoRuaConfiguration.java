@@ -118,9 +118,13 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
                             });
                         }
                     } else {
-                        // With no stored version the chain stops here: neither
-                        // initializationCompleted nor handleConfigurationFailure is called.
+                        // With no stored version the device is configured as on a version change.
                         logger.debug("No version found first time setup");
+                        if (ingenicoRuaDevice.isStartSession) {
+                            ingenicoRuaDevice.requestConfiguration(true);
+                        } else {
+                            checkDeviceFirmware();
+                        }
                     }
 
                 } else {
