@@ -33,6 +33,7 @@ import com.tordero.triposmobilesdk.utilities.LoggingUtility;
 import com.tordero.triposmobilesdk.utilities.TlvUtility;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -203,10 +204,11 @@ public class IngenicoRuaEmv implements DeviceResponseHandler {
         // Amounts are sent in cents: 25.00 becomes 2500, sent as "000009C4" in binary form and
         // "000000002500" in numeric form. A null amount leaves out both parameters.
         if (amountNumeric != null) {
+            long amountCents = amountNumeric.movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
             startEmvTransactionCommand.put(Parameter.AmountAuthorizedBinary,
-                    String.format("%08X", (long) (amountNumeric.doubleValue() * 100)));
+                    String.format("%08X", amountCents));
             startEmvTransactionCommand.put(Parameter.AmountAuthorizedNumeric,
-                    String.format("%012.0f", amountNumeric.doubleValue() * 100));
+                    String.format("%012d", amountCents));
         }
         sendCommand(startEmvTransactionCommand);
         ingenicoRuaDevice.startUserInputTimer(cardInputListener);
@@ -640,7 +642,7 @@ public class IngenicoRuaEmv implements DeviceResponseHandler {
                     if (finalizeEmvTransactionListener != null) {
                         finalizeEmvTransactionListener.onFinalizeEmvTransactionError(new Exception(
                                 String.format("EMV transaction error : %s - %s",
-                                        currentErrorCode.name(), errorDetails)));
+                                        currentErrorCode, errorDetails)));
                         break;
                     }
                 }
@@ -1263,7 +1265,7 @@ public class IngenicoRuaEmv implements DeviceResponseHandler {
             if (map.get(Parameter.RoamEncryptedEMVdata) != null) {
                 encryptedCardData = map.get(Parameter.RoamEncryptedEMVdata).toString();
             }
-            if (encryptedCardData == null) {
+            if (encryptedCardData == null && tags != null && tags.get(new EmvTag(87)) != null) {
                 // Try to see if we can get encrypted card data from tag 87
                 encryptedCardData =
                         ByteArrayUtility.byteArrayToHexString(tags.get(new EmvTag(87)));
