@@ -156,6 +156,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
             // Only the custom permission action is handled. The lock taken is the receiver
             // instance itself.
             if (action.equals("RBA_SDK.REQUEST_USB_PERMISSION")) {
+                applicationContext.unregisterReceiver(this);
                 synchronized (this) {
                     // retrieve the UsbDevice object from the intent response
                     doUsbPermissionRequest(intent);

@@ -88,6 +88,7 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("RBA_SDK.REQUEST_USB_PERMISSION")) {
+                applicationContext.unregisterReceiver(this);
                 // This locks the anonymous receiver, not the device object.
                 synchronized (this) {
                     doUsbPermissionRequest(intent);
@@ -365,10 +366,9 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
 
     @Override
     protected boolean isDeviceofType(BluetoothDevice device) {
-        // This is a case-insensitive substring test. Because "lk" is contained in "lk2500", any
-        // name containing "lk" matches, for example "LINK/2500" or "LK2500". A device with a null
-        // name throws NullPointerException.
-        return device.getName().toLowerCase().contains(ModelLink2500.toLowerCase()) || device.getName().toLowerCase().contains("LINK".toLowerCase()) || device.getName().toLowerCase().contains("LK".toLowerCase()) || device.getName().toLowerCase().contains(ModelMove5000.toLowerCase());
+        // This is a case-insensitive substring test, so a name such as "LINK/2500" or "LK2500"
+        // matches. A device with a null name does not match.
+        return device.getName() != null && (device.getName().toLowerCase().contains(ModelLink2500.toLowerCase()) || device.getName().toLowerCase().contains("LINK".toLowerCase()) || device.getName().toLowerCase().contains(ModelMove5000.toLowerCase()));
     }
 
     private boolean stopConnectionCalled = false;
@@ -388,6 +388,7 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
                 logger.debug("No Ingenico UPP bluetooth devices found.");
             }else{
                 logger.debug("Initiating the PCL bridge for " + deviceType + " " + devAddress);
+                stopConnectionCalled = false;
                 bridge = pclBridgeWrapper.initiateBridgeFor(IngenicoUppDevice.bridgePort, devAddress, deviceType, iPclBridge.Direction.ToDevice, this, applicationContext);
                 logger.debug("IngenicoUppDevice " + LoggingUtility.logInfo("Starting the PCL service: version", bridge.Version()));
                 bridge.EnablePclLibTrace(false);
@@ -399,14 +400,11 @@ public class IngenicoUppDevice extends IngenicoRbaDevice implements iPclBridge.D
     /**
      * With a blank name, the first paired device that passes isDeviceofType is chosen. Otherwise
      * the match is an exact, case-insensitive name comparison. Returns null when nothing matches.
-     * With no paired devices, the listener also receives an error here.
      */
     String getBtPclDeviceAddress(String btDeviceName){
         String deviceAddress = null;
         Set<PclUtilities.BluetoothCompanion> devices = pclBridgeWrapper.getPairedDevices(applicationContext);
         if(devices == null || devices.isEmpty()){
-            DeviceConnectionException ex = new DeviceConnectionException("No Ingenico UPP bluetooth devices found.", null);
-            deviceConnectionListener.onError(ex);
             logger.debug("No Ingenico UPP bluetooth devices found.");
         }else{
             logger.info("List of available BT devices is:");
