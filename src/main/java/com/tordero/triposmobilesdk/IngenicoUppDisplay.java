@@ -46,7 +46,7 @@ public class IngenicoUppDisplay extends IngenicoRbaDisplay {
         // restored.
         if( idleLogo != null && !StringUtils.isEmpty( idleLogo )) {
             showIdleLogoAndHideTriposAndText( idleLogo );
-        } else if( idlePrompt != null && !StringUtils.isEmpty( idlePrompt )) {
+        } else if( idlePrompt != null && !StringUtils.isBlank( idlePrompt )) {
             hideTriPOSLogoAndDisplayIdlePrompt( idlePrompt );
         } else {
             showTriPOSLogoAndHideIdlePrompt();
@@ -136,8 +136,8 @@ public class IngenicoUppDisplay extends IngenicoRbaDisplay {
         // show the specified prompt
         this.ingenicoRbaDevice.ingenicoRbaApiWrapper.addParam( PARAMETER_ID.P70_REQ_ELEMENT_TYPE_TO_CHANGE, "T" );
         this.ingenicoRbaDevice.ingenicoRbaApiWrapper.addParam( PARAMETER_ID.P70_REQ_ID_OF_FIELD_TO_CHANGE, "VAR10" );
-        // A prompt of only whitespace passes the emptiness check in displayIdle and reaches the
-        // device here as an empty string.
+        // A prompt of only whitespace is rejected by the blank check in displayIdle; the prompt
+        // is trimmed before it is sent to the device.
         this.ingenicoRbaDevice.ingenicoRbaApiWrapper.addParam( PARAMETER_ID.P70_REQ_NEW_FIELD_DATA, idlePrompt.trim() );
 
         this.ingenicoRbaDevice.ingenicoRbaApiWrapper.addParam( PARAMETER_ID.P70_REQ_ELEMENT_TYPE_TO_CHANGE, "I" );
