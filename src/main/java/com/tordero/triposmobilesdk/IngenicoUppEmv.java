@@ -1111,7 +1111,7 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
 
     /**
      * Returns "<language>-<country>" built from the card's language preference and the terminal
-     * country code, or null when neither tag is present.
+     * country code, or null when the language preference tag is absent.
      */
     private String getAppLocaleAsPerPreferredLanguage(TlvCollection emvTags) {
         byte[] languageCodeValue = emvTags.get(new EmvTag(EmvDefinedTag.LanguagePreference));
@@ -1121,7 +1121,7 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
         }
 
         byte[] countryCodeValue = emvTags.get(new EmvTag(EmvDefinedTag.TerminalCountryCode));
-        if (countryCodeValue != null) {
+        if (countryCodeValue != null && currentlyConfiguredAppLocale != null) {
             // The country code bytes are looked up as hex digits, so bytes 0x08 0x40 become
             // "0840".
             String countryCodeStr = ByteArrayUtility.byteArrayToHexString(countryCodeValue);
