@@ -255,10 +255,10 @@ class NullDeviceWithNoPinpadOrDisplay extends Device implements CardInputDevice,
         _logger.info(String.format("enableCardInput prompt=%s allowKeyed=%b promptForSecurityCode=%b allowIcc=%b allowContactless=%b transactionType=%s purchaseAmount=%.4f otherAmount=%.4f",
                 prompt,selectKeyedInput, promptForSecurityCode, selectICCInput, selectContactlessInput, transactionType, purchaseAmount, otherAmount));
 
-        // The flag is set before anything else, so isCardInserted reports true during the listener
+        // The flag is set after the device check, so isCardInserted reports true during the listener
         // callbacks.
-        this._cardInserted = true;
         this.checkDevice();
+        this._cardInserted = true;
         CardData cardData = null;
         if (this.cardInputReturns != null && !this.cardInputReturns.isEmpty()) {
             // Each call consumes one queued entry, in insertion order. An empty queue falls
@@ -358,7 +358,7 @@ class NullDeviceWithNoPinpadOrDisplay extends Device implements CardInputDevice,
 
     @Override
     public boolean isContactlessSupported() {
-        return true;
+        return false;
     }
 
     /**
