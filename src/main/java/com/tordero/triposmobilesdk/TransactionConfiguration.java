@@ -765,15 +765,15 @@ public class TransactionConfiguration extends ConfigurationValidation {
     }
 
     /**
-     * Sets the EMV card input failure retries; values above 5 fall back to the default.
+     * Sets the EMV card input failure retries; values outside the minimum and maximum fall back to the default.
      *
      * @param cardInputRetries
      */
     @Deprecated(forRemoval = true, since = "4.3.0")
     public void setCardInputRetries(int cardInputRetries) {
-        // Only values above 5 fall back to the default of 2. Zero and negative values are stored
-        // as given, and so are 3 to 5. For example, 6 becomes 2, -1 stays -1 and 4 stays 4.
-        if(cardInputRetries > 5){
+        // Values outside 0 to 2 fall back to the default of 2. Values from 0 to 2 are stored
+        // as given. For example, 6 becomes 2, -1 becomes 2 and 1 stays 1.
+        if(cardInputRetries > MaximumCardInputRetries || cardInputRetries < MinimumCardInputRetries){
             this.cardInputRetries = DefaultCardInputRetries;
         } else {
             this.cardInputRetries = cardInputRetries;
