@@ -134,6 +134,7 @@ internal object UppModelInformationFactory {
      * LK2500_LE reuses the Link 2500 lists.
      */
     private val LINK_2500_FILES_FOR_DELETION_UNVALIDATED = arrayOf(
+            "UTKI78P078349S.OGZ",
             "UTKI78P078349S.TAR",
             "UTKI78P078349M.OGZ",
             "UTKI78P078349M.TAR",
