@@ -115,11 +115,14 @@ class A4pAuthorizationCancellationRequestFlowStep @Inject constructor(
             // branch.
             val response = executed.getOrNull()?.body()
             if (response != null) {
-                data.transactionStatus = TransactionStatus.Voided
-                stepStatus.status = FlowStatus.Finished
-                // Any parsed body marks the transaction Voided. The return value is true only for
-                // a SUCCESS outcome.
-                return response.outcome == PreAuthorizationCancellationResponse.Outcome.SUCCESS
+                // Only a SUCCESS outcome marks the transaction Voided; any other outcome fails
+                // the step.
+                if (response.outcome == PreAuthorizationCancellationResponse.Outcome.SUCCESS) {
+                    data.transactionStatus = TransactionStatus.Voided
+                    stepStatus.status = FlowStatus.Finished
+                    return true
+                }
+                errorText = "cancellation outcome ${response.outcome}"
             } else {
                 stepStatus.status = FlowStatus.Failed
                 // If the call threw, the code and error body both appear as null.
