@@ -46,7 +46,8 @@ class A4pCompleteAuthorizationResponseBuilderFlowStep @Inject constructor():
             hostData.expressTransactionDateTime = data.hostDateTime
             // Provisional value; line 125 overwrites it with the status chosen below.
             data.setTransactionStatus(a4pCompletionResponse.transactionResponse.outcome.toTransactionStatus())
-            if (a4pCompletionResponse.transactionResponse.outcome == CaptureResponse.Outcome.SUCCESS) {
+            if (a4pCompletionResponse.authorizationResponse?.outcome == null &&
+                a4pCompletionResponse.transactionResponse.outcome == CaptureResponse.Outcome.SUCCESS) {
                 data.approvedAmount = data.transactionAmount
             }
 
