@@ -70,7 +70,7 @@ class A4pPreAuthorizationRequestFlowStep @Inject constructor(private val access4
             }
 
         }.onFailure{
-            stepStatus.status = FlowStatus.Finished
+            stepStatus.status = FlowStatus.Failed
             stepStatus.errorText = it.message
             // Throwables that are not Exceptions are caught too, but they leave exception null.
             stepStatus.exception = if(it is Exception) it else null
