@@ -81,7 +81,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
         val value = Value(
                 data.totalAmount.toHundredths(),
                 data.currencyCode.currencyName,
-                data.cashbackAmount.toLong(),
+                data.cashbackAmount.toHundredths(),
                 data.tipAmount.toHundredths(),
                 null,
                 null
@@ -164,7 +164,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
             // characters long once the check digit is added.
             authorizationCode = "" + derivedNumber
             val checkDigit = getLuhnCheckDigit(derivedNumber.toLong())
-            // For 912 the check digit is 7, giving "9127".
+            // For 912 the check digit is 6, giving "9126".
             authorizationCode += checkDigit
         }
 
@@ -282,7 +282,7 @@ open class A4pCaptureRequestCreatorFlowStep @Inject constructor() : FlowStepBase
     private fun getLuhnCheckDigit(number: Long) : Int {
         // This equals (10 - s mod 10) mod 10. A sum of 13 gives 7, and a sum of 20 gives 0, so the
         // result is always a single digit 0..9.
-        return 9 - (getLuhn(number) + 9).mod(10)
+        return 9 - (getLuhn(number * 10) + 9).mod(10)
     }
 
     private fun getLuhn(number: Long): Int {
