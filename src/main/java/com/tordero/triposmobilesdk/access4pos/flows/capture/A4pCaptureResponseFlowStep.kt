@@ -38,10 +38,10 @@ class A4pCaptureResponseFlowStep @Inject constructor(val hostMessageCounter: Hos
                 // had.
                 if (data.captureResponse?.outcome == CaptureResponse.Outcome.SUCCESS) {
                     // Amounts are in minor units, e.g. 1250 becomes 12.5.
-                    data.setApprovedAmount(BigDecimal(data.a4pCaptureRequest.instruction.value.amount.toDouble() / 100))
+                    data.setApprovedAmount(BigDecimal.valueOf(data.a4pCaptureRequest.instruction.value.amount.toLong(), 2))
                 }
-                data.setTipAmount(BigDecimal((data.a4pCaptureRequest.instruction.value.gratuityAmount?.toDouble() ?: 0.0) / 100))
-                data.setCashbackAmount(BigDecimal((data.a4pCaptureRequest.instruction.value.cashbackAmount?.toDouble() ?: 0.0) / 100))
+                data.setTipAmount(BigDecimal.valueOf(data.a4pCaptureRequest.instruction.value.gratuityAmount?.toLong() ?: 0L, 2))
+                data.setCashbackAmount(BigDecimal.valueOf(data.a4pCaptureRequest.instruction.value.cashbackAmount?.toLong() ?: 0L, 2))
                 data.setBalanceAmount(BigDecimal(0))
                 data.setReferenceNumber(data.a4pCaptureRequest.transactionReference)
                 data.setHostResponseData(getHostResponseData(data))
