@@ -26,18 +26,18 @@ class SignatureVerificationHelper @Inject constructor(private val deviceInteract
         return suspendCancellableCoroutine { continuation ->
             val listener = object : DeviceInteractionListener.VerifySignatureListener {
                 override fun onInputTimeout(e: TimeoutException?) {
-                    continuation.resume(false)
+                    if (continuation.isActive) continuation.resume(false)
                 }
 
                 override fun approveSignature(): Boolean {
                     deviceInteractionListenerHandler.stopUserInputTimer()
-                    continuation.resume(true)
+                    if (continuation.isActive) continuation.resume(true)
                     return true
                 }
 
                 override fun declineSignature(): Boolean {
                     deviceInteractionListenerHandler.stopUserInputTimer()
-                    continuation.resume(false)
+                    if (continuation.isActive) continuation.resume(false)
                     return true
                 }
             }
