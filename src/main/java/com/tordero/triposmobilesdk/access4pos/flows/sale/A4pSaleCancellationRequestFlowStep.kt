@@ -51,6 +51,7 @@ internal class A4pSaleCancellationRequestFlowStep @Inject constructor(
         stepStatus.status = FlowStatus.Running
         val a4pAuthorizationRequest = data.a4pAuthorizationRequest
         logger.debug("Cancel Sale")
+        var failure: Throwable? = null
         val response = try {
             // Blocks the calling thread until the call on the IO dispatcher finishes.
             runBlocking(Dispatchers.IO) {
@@ -62,16 +63,21 @@ internal class A4pSaleCancellationRequestFlowStep @Inject constructor(
                 ).execute()
             }
         } catch (e: Throwable) {
-            // Any Throwable, including network errors, becomes a null response and is reported as
-            // Failed below.
+            // Any Throwable, including network errors, is logged and kept, becomes a null response
+            // and is reported as Failed below.
+            logger.error("Cancel Sale request failed", e)
+            failure = e
             null
         }
         val body = response?.body()
 
         if (body != null) {
             data.cancellationResponse = body
-            // Voided is recorded for any returned body, whatever its outcome.
-            data.transactionStatus = TransactionStatus.Voided
+            // Only a SUCCESS outcome marks the transaction Voided; a declined cancellation leaves
+            // the status as it was.
+            if (body.outcome == CancellationResponse.Outcome.SUCCESS) {
+                data.transactionStatus = TransactionStatus.Voided
+            }
             stepStatus.status = FlowStatus.Finished
             // Outcomes from SUCCESS through DECLINE count as a completed cancellation
             return with(body.outcome){
@@ -82,7 +88,9 @@ internal class A4pSaleCancellationRequestFlowStep @Inject constructor(
         }
         if(body == null) {
             stepStatus.status = FlowStatus.Failed
-            stepStatus.errorText = "request failed with ${response?.code()} ~ ${response?.errorBody()?.string()}"
+            stepStatus.errorText = failure?.let { "request failed with $it" }
+                ?: "request failed with ${response?.code()} ~ ${response?.errorBody()?.string()}"
+            stepStatus.exception = failure as? Exception
         }
         return false
     }
