@@ -144,9 +144,9 @@ object AxiumFileFactory {
     @Throws(IOException::class)
     fun getAvailableAids(country: Locale, context: Context): String {
         val fileName = when (country) {
-            Locale.US -> EMV_CONFIG_UK
+            Locale.US -> EMV_CONFIG_US
             Locale.UK -> EMV_CONFIG_UK
-            Locale("en", "IE") ->  EMV_CONFIG_UK
+            Locale("en", "IE") ->  EMV_CONFIG_ROI
             else -> EMV_CONFIG_UK
         }
 
