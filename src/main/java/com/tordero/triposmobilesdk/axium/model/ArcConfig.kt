@@ -31,7 +31,7 @@ data class ArcConfig(var text:String) {
     fun setAppPackageName(value: String?) {
         //Instead of parsing all the JSON with GSON directly change the value
         //we get the section from uxServer and replace with our value
-        val json = gson.fromJson(text, JsonObject::class.java)
+        val json = gson.fromJson(text, JsonObject::class.java) ?: JsonObject()
         // A new object replaces the whole modules section, so any other keys already in it are
         // dropped. Both package names get the same value, and the timeout is reset to the fixed
         // value.
