@@ -49,7 +49,7 @@ enum class CurrencyCode {
         }
     },
     EURO_NETHERLANDS_FORMATTING {
-        override val currencySymbolPosition: CurrencySymbolPosition = CurrencySymbolPosition.SUFFIX
+        override val currencySymbolPosition: CurrencySymbolPosition = CurrencySymbolPosition.PREFIX
         override val value: Int = EURO_CODE
         override val currencyName: String = EURO_NAME
         override val currencySymbol: String = "€"
