@@ -20,7 +20,7 @@ public class Connection implements Express.Listener {
     // Time in millis to check for Express
     private final static long expressTimerInterval = 10 * 1000L;
 
-    private boolean isExpressAvailable = false;
+    private volatile boolean isExpressAvailable = false;
     public boolean isExpressAvailable() {
         // Any non-blank test host URL from VtpModule makes this return true, whatever the monitor
         // found.
@@ -53,7 +53,7 @@ public class Connection implements Express.Listener {
      * @param expressCredentials credentials used for the health check
      * @return always true
      */
-    public boolean startMonitoringForExpressToBecomeAvailable(boolean expressTestCertification, Application expressApplication, Credentials expressCredentials) {
+    public synchronized boolean startMonitoringForExpressToBecomeAvailable(boolean expressTestCertification, Application expressApplication, Credentials expressCredentials) {
         // Resets availability on every call. A timer is started only if none is running, with the
         // first check after 10 ms.
         this.isExpressAvailable = false;
@@ -69,7 +69,7 @@ public class Connection implements Express.Listener {
         return true;
     }
 
-    void stopMonitoringForExpressToBecomeAvailable() {
+    synchronized void stopMonitoringForExpressToBecomeAvailable() {
         logger.info("Express Connection: "+String.format("Stopping Express monitor, isExpressAvailable=%b", this.isExpressAvailable));
         this.stopCheckExpressTimer();
         this.expressApplication = null;
@@ -79,7 +79,7 @@ public class Connection implements Express.Listener {
         this.expressCheckCount = 0;
     }
 
-    void startCheckExpressTimer(long delay) {
+    synchronized void startCheckExpressTimer(long delay) {
         // Cancels any previous timer first so only one check is pending, and each Timer owns its
         // own thread. Cancelling from inside a running task lets that task finish.
         this.stopCheckExpressTimer();
@@ -92,7 +92,7 @@ public class Connection implements Express.Listener {
         }, delay);
     }
 
-    void stopCheckExpressTimer() {
+    synchronized void stopCheckExpressTimer() {
         if (this.expressCheckTimer != null) {
             this.expressCheckTimer.cancel();
             this.expressCheckTimer = null;
@@ -114,12 +114,13 @@ public class Connection implements Express.Listener {
 
     void checkExpressHeadRequest(String hostUrl) {
         logger.info("Express Connection: "+String.format("Express may be available, sending head request"));
+        HttpURLConnection urlConnection = null;
         try {
-            // This setting is static and applies to every HttpURLConnection in the process. A
-            // redirect is then not a 200 and counts as a failure.
-            HttpURLConnection.setFollowRedirects(false);
+            // Redirects are not followed for this connection. A redirect is then not a 200 and
+            // counts as a failure.
             URL url = new URL(hostUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setRequestMethod("HEAD");
             urlConnection.setConnectTimeout(10 * 1000);
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -129,6 +130,10 @@ public class Connection implements Express.Listener {
             }
         } catch (Exception e) {
             logger.error("Express Connection: "+String.format("Express head request was not successful: %s", e.getLocalizedMessage()));
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         // Both a non-200 response and an exception reschedule the next check after 10 seconds.
         this.startCheckExpressTimer(expressTimerInterval);
