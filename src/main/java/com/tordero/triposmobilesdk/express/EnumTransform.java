@@ -47,7 +47,7 @@ class EnumTransform implements Transform<Enum<?>> {
                 method = type.getDeclaredMethod("getValue");
 
                 for (i=0; i<enums.length; i++) {
-                    method = enums[i].getClass().getDeclaredMethod("getValue");
+                    method = enums[i].getDeclaringClass().getDeclaredMethod("getValue");
                     // getValue must return an Integer. Any other type throws ClassCastException,
                     // and read falls back to the ordinal.
                     if ( ((Integer)method.invoke(enums[i])).intValue() == intValue ) {
@@ -79,7 +79,7 @@ class EnumTransform implements Transform<Enum<?>> {
         try {
             // With getValue present, the written text is that value's toString. Otherwise the
             // constant's index is written.
-            method = value.getClass().getDeclaredMethod("getValue");
+            method = value.getDeclaringClass().getDeclaredMethod("getValue");
             Object val = method.invoke(value);
             str = val.toString();
         }
@@ -88,7 +88,7 @@ class EnumTransform implements Transform<Enum<?>> {
             enums = (Enum<?>[]) value.getClass().getEnumConstants();
 
             for (int i=0; i<enums.length; i++) {
-                if (enums[i].toString() == value.toString()) {
+                if (enums[i].toString().equals(value.toString())) {
                     return Integer.toString(i);
                 }
             }
