@@ -595,9 +595,13 @@ public class Express {
             String line;
             // readLine drops line breaks, so lines are joined without separators and line breaks
             // inside text content are lost.
-            while ((line = rd.readLine()) != null)
-                sb.append(line);
-            rd.close();
+            try {
+                while ((line = rd.readLine()) != null)
+                    sb.append(line);
+            } finally {
+                rd.close();
+                httpConn.disconnect();
+            }
             return  sb.toString();
         }
 
@@ -795,11 +799,15 @@ public class Express {
                     }
                 }
             }
+            if (error == null && express.responseMessage.getResponse() == null) {
+                error = ErrorCode.ResponseError;
+                description = "Response element is missing";
+            }
             // transactionReversed is set only by setupSystemReversal. A reversal that ended
             // without error is reported as a completed event carrying a new Response with code
             // CommunicationError and empty raw XML, not the reversal's own response. A reversal
             // that ended with an error becomes NeedsReversal.
-            if (transactionReversed && (CreditCardReversalMessage.class.isInstance(express.requestMessage) || DebitCardReversalMessage.class.isInstance(express.requestMessage) || CheckReversalMessage.class.isInstance(express.requestMessage))) {
+            if (transactionReversed && (CreditCardReversalMessage.class.isInstance(express.requestMessage) || DebitCardReversalMessage.class.isInstance(express.requestMessage) || CheckReversalMessage.class.isInstance(express.requestMessage) || EbtReversalMessage.class.isInstance(express.requestMessage))) {
                 if (error == null) {
                     // The original transaction was reversed, so report it as a communication error
                     Response response = new Response();
