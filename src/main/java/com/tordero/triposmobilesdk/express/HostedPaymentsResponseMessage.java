@@ -66,6 +66,12 @@ public final class HostedPaymentsResponseMessage extends Message {
                 // "12". Unknown keys fall through every branch and are ignored.
                 String[] split = arguments.split("=");
 
+                // A pair with an empty value or no "=" carries nothing to store and is skipped.
+                if (split.length < 2) {
+
+                    continue;
+                }
+
                 if (split[0].equalsIgnoreCase("HostedPaymentStatus")) {
 
                     // Only the Cancelled status changes the code; any other status value leaves
