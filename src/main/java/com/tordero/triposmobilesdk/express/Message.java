@@ -304,8 +304,10 @@ public class Message {
         message.Parameters = this.Parameters;
         message.Batch = this.Batch;
         message.TransactionSetup = this.TransactionSetup;
+        message.enhancedBIN = this.enhancedBIN;
         message.ExtendedParameters = this.ExtendedParameters;
         message.Paging = this.Paging;
+        message.Token = this.Token;
         message.response = this.response;
         message.Ebt = this.Ebt;
 
