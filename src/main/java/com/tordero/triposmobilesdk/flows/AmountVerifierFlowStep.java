@@ -284,6 +284,7 @@ public class AmountVerifierFlowStep extends FlowStepBase<AmountVerifierFlowStepD
 
                 @Override
                 public void onInputError(Exception error) {
+                    deviceInteractionListenerHandler.stopUserInputTimer();
                     synchronized (syncObj) {
                         AmountVerifierFlowStep.this.stepStatus.setStatus(FlowStatus.Failed);
                         stepStatus.setErrorText(error.getLocalizedMessage());
