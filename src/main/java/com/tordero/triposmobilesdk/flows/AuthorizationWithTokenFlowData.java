@@ -34,7 +34,7 @@ public class AuthorizationWithTokenFlowData extends BaseFlowData implements Expr
     private TransactionStatus transactionStatus;
     private String vaultId;
     /**
-     * Starts at zero, but the constructor replaces it with the request's value, which may be null.
+     * Starts at zero; the constructor replaces it only when the request supplies a value.
      */
     private BigDecimal surchargeFeeAmount = BigDecimal.ZERO;
     /**
@@ -54,7 +54,9 @@ public class AuthorizationWithTokenFlowData extends BaseFlowData implements Expr
         setTokenProvider(request.getTokenProvider());
         // The vault id comes from the host configuration, not from the request.
         setVaultId(configuration.getHostConfiguration().getVaultId());
-        setSurchargeFeeAmount(request.getSurchargeFeeAmount());
+        if (request.getSurchargeFeeAmount() != null) {
+            setSurchargeFeeAmount(request.getSurchargeFeeAmount());
+        }
     }
 
     private Terminal addTerminalValues(Terminal terminal) {
