@@ -706,6 +706,7 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                         displayMessageOnDevice("Transaction cancelled");
                         stepStatus.setStatus(FlowStatus.Failed);
                         stepStatus.setErrorText("Chip reader was not used with EMV capable card.");
+                        break;
                     }
                     continue;
                 }
@@ -1361,8 +1362,8 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
 
     /**
      * The options are credit at index 0 and debit at index 1. With a display device, the SDK
-     * device must implement ChoiceInputDevice. Errors while enabling choice input are only logged,
-     * and no listener is called.
+     * device must implement ChoiceInputDevice. Errors while enabling choice input are logged and
+     * reported to the AID filtered and card input listeners.
      */
     private void choosePaymentType(HashMap<String, TlvCollection> filteredAidCandidateMap, ExternalAidFilteredListener externalAidFilteredListener, CardInputListener cardInputListener, CardInputRetrieverFlowStepData data)
     {
@@ -1406,6 +1407,7 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                     public void onInputTimeout(TimeoutException exception)
                     {
                         logger.debug("onInputTimeout:" + exception.getMessage());
+                        VtpModule.provideDeviceInteractionListenerHandler().clearDeviceListener();
                         cardInputListener.onInputTimeout(exception);
                     }
 
@@ -1413,6 +1415,7 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                     public void onInputError(Exception exception)
                     {
                         deviceInteractionListenerHandler.stopUserInputTimer();
+                        VtpModule.provideDeviceInteractionListenerHandler().clearDeviceListener();
                         cardInputListener.onCardInputError(exception);
                     }
 
@@ -1450,6 +1453,8 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
         {
             logger.error(e.getMessage());
             e.printStackTrace();
+            externalAidFilteredListener.onAidListFiltered(null);
+            cardInputListener.onCardInputError(e);
         }
 
     }
