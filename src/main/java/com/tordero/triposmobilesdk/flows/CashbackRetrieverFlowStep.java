@@ -179,17 +179,17 @@ public class CashbackRetrieverFlowStep extends
 
 						// "Other" takes the last slot, which the index check further down relies
 						// on.
-						if (data.isCashbackEntryAllowed()) {
+						if (cashbackNumericInput) {
 							displayedOptions[displayedOptions.length - 1] = LocalizationUtility
 									.getString(R.string.other);
 						}
 
-						// When typed entry is allowed and "Other" is the only slot, no list is
+						// When typed entry is possible and "Other" is the only slot, no list is
 						// shown. selectedChoice stays 0, which equals the last index and leads
 						// straight to typed entry.
-						if ((data.isCashbackEntryAllowed()
+						if ((cashbackNumericInput
 								&& displayedOptions.length > 1)
-								|| !data.isCashbackEntryAllowed()) {
+								|| !cashbackNumericInput) {
 							data.setVtpStatus(VtpStatus.GettingCashbackSelection);
 							selectedChoice = this
 									.getChoiceInput(displayedOptions);
