@@ -35,6 +35,10 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
 
             // Amounts are zero and the payment type is Unknown; only the card data from the
             // callback is used.
+            if (emvInputDevice == null) {
+                stepStatus.status = FlowStatus.Failed
+                return
+            }
             emvInputDevice?.continueEmvTransaction(PaymentType.Unknown, BigDecimal.ZERO, BigDecimal.ZERO, false, Express.getRequiredEmvTags(), object: ContinueEmvTransactionListener {
                 override fun onInputTimeout(exception: TimeoutException?) {
                     synchronized(lock) {
