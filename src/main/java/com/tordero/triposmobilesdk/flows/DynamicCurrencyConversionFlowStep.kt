@@ -121,12 +121,17 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
                         currencyConversionOfferListener
                     )
                 }
+                if (deviceInteractionListener == null) {
+                    stepStatus.status = FlowStatus.Failed
+                    stepStatus.errorText = "No device interaction listener is available."
+                    done.set(true)
+                }
                 // Blocks until one of the callbacks sets done.
                 startWait()
             } else {
-                // A failure here is only logged. The step still waits for a callback.
+                // A failure here is logged and fails the step, so the wait returns at once.
                 try {
-                    currencyConversionInputDevice?.enableDccInput(
+                    currencyConversionInputDevice!!.enableDccInput(
                         LocalizationUtility.getString(R.string.select_your_currency),
                         arrayOf(
                             "USD",
@@ -138,6 +143,12 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
                     )
                 } catch (e: Exception) {
                     logger.error("enableDccInput:" + e.localizedMessage)
+                    synchronized(lock) {
+                        stepStatus.status = FlowStatus.Failed
+                        stepStatus.errorText = e.localizedMessage
+                        stepStatus.exception = e
+                        done.set(true)
+                    }
                 }
                 startWait()
                 logger.info("Current step = $TAG is finished.")
