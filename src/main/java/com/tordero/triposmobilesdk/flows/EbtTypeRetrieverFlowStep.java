@@ -100,7 +100,7 @@ public class EbtTypeRetrieverFlowStep extends FlowStepBase<EbtTypeRetrieverFlowS
         // prompting and the amount is left as is.
         if(availableChoices.size() == 2
                 && stepData.getFoodStampAmount() != null
-                && stepData.getFoodStampAmount().equals(BigDecimal.ZERO)) {
+                && stepData.getFoodStampAmount().compareTo(BigDecimal.ZERO) == 0) {
             stepData.setEbtType(EbtType.CashBenefits);
             logger.debug("runStepWork: " + "Cash benefits selected as the food stamp amount is 0 in the request");
             logger.info("Current step = " + TAG + " is finished.");
