@@ -93,9 +93,10 @@ public class EmvQuickChipProcessingFlowStep extends FlowStepBase<EmvQuickChipPro
                         TlvCollection tlvCollection = contactIccCardData.getTags();
                         String aid = contactIccCardData.getApplicationIdentifier() != null ? new String(ByteArrayUtility.hexToBytes(contactIccCardData.getApplicationIdentifier()), StandardCharsets.UTF_16) : "";
                         // Cashback retrieval runs if either the tags permit it or the AID is a
-                        // common US debit AID. EMV continuation follows whether or not retrieval
-                        // ran.
-                        if (checkTagsForCashback(tlvCollection) || EmvUtility.isCommonUsDebitAid(aid)) {
+                        // common US debit AID, read as the card's hex AID or as the UTF-16 AID text
+                        // that application selection stores. EMV continuation follows whether or
+                        // not retrieval ran.
+                        if (checkTagsForCashback(tlvCollection) || EmvUtility.isCommonUsDebitAid(aid) || EmvUtility.isCommonUsDebitAid(contactIccCardData.getApplicationIdentifier())) {
                             cashbackRetrieverFlowStep.runStep(flowData);
 
                             // update step status with cashback status
