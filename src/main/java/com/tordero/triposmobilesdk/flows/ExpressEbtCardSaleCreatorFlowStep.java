@@ -41,7 +41,6 @@ public class ExpressEbtCardSaleCreatorFlowStep extends FlowStepBase<ExpressEbtCa
         transaction.setTransactionAmount(data.getTotalAmount());
         transaction.setConvenienceFeeAmount(data.getConvenienceFeeAmount());
         transaction.setSalesTaxAmount(data.getSalesTaxAmount());
-        transaction.setCashBackAmount(data.getCashbackAmount());
         // The commercial card customer code is copied as given, even when it is null.
         transaction.setCommercialCardCustomerCode(data.getCommercialCardCustomerCode());
         logger.debug(LoggingUtility.logInfo("Updated ", transaction));
