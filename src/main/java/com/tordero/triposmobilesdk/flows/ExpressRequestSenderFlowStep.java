@@ -116,6 +116,7 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
         // Same object as data; the callbacks lock and notify on it, and the final wait uses the
         // same monitor.
         final ExpressRequestSenderFlowStepData data_lambda = data;
+        final boolean[] responseReceived = {false};
 
         Message expressMessage = data.getExpressMessage();
         expressMessage.setCard(data.getExpressCard());
@@ -378,7 +379,10 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
 
                             // Restores the locally generated ID on the response so callers see the
                             // value that was sent.
-                            response.getTransaction().setMerchantSuppliedTransactionID(merchantSuppliedTransactionId);
+                            if (!(expressMessage instanceof TokenCreateWithTransIDMessage) &&
+                                    expressMessage.getTransaction() != null) {
+                                response.getTransaction().setMerchantSuppliedTransactionID(merchantSuppliedTransactionId);
+                            }
                         }
 
                         // Built from the response even when it is a decline; an empty
@@ -425,6 +429,7 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
                     }
                     // Releases the wait at the end of runStepWork. It must stay the last action so
                     // all data fields are set before the flow thread resumes.
+                    responseReceived[0] = true;
                     data.notify();
                 }
             }
@@ -437,13 +442,16 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
                     data.setSignatureRequired(false);
                     stepStatus.setStatus(FlowStatus.Failed);
                     stepStatus.setErrorText("Failed to communicate with Express.");
+                    responseReceived[0] = true;
                     data.notify();
                 }
             }
         });
         // Blocks until onCompleted or onError calls notify on this same object.
         synchronized(data) {
-            data.wait();
+            while (!responseReceived[0]) {
+                data.wait();
+            }
         }
         logger.info("Current step = " + TAG + " is finished.");
     }
