@@ -53,9 +53,11 @@ abstract class FlowStepperBase<T extends FlowStepData> implements FlowStepper<T>
 
     @Override
     public Future<FlowStatusResponse> runFlowSteps() {
-        // The task checks this future between steps, so cancelling it stops the flow before the
+        // The task checks its own future between steps, so cancelling it stops the flow before the
         // next step starts; it is set before the task can run.
-        FutureTask<FlowStatusResponse> task = new FutureTask<>(new RunFlowStepsTask());
+        RunFlowStepsTask callable = new RunFlowStepsTask();
+        FutureTask<FlowStatusResponse> task = new FutureTask<>(callable);
+        callable.future = task;
         futureResponse = task;
         executor.execute(task);
         return task;
@@ -67,6 +69,8 @@ abstract class FlowStepperBase<T extends FlowStepData> implements FlowStepper<T>
     }
 
     private class RunFlowStepsTask implements Callable<FlowStatusResponse> {
+        private Future<FlowStatusResponse> future;
+
         @Override
         public FlowStatusResponse call() {
             logger.debug("Starting: " + className);
@@ -77,7 +81,7 @@ abstract class FlowStepperBase<T extends FlowStepData> implements FlowStepper<T>
                 try {
                     logger.debug("Running: " + LoggingUtility.getObjectClassName(flowStep));
 
-                    if (!futureResponse.isCancelled()) {
+                    if (!future.isCancelled()) {
                         flowStep.runStep(stepData);
 
                         stepStatus = flowStep.getStatus();
