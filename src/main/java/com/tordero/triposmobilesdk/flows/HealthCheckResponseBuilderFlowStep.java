@@ -32,7 +32,9 @@ public class HealthCheckResponseBuilderFlowStep extends FlowStepBase<HealthCheck
         }
         HealthCheckResponse response = new HealthCheckResponse();
         response.setHostResponseData(data.getHostResponseData());
-        response.setTestCertification(data.getExpressResponse().isTestCertification());
+        if (data.getExpressResponse() != null) {
+            response.setTestCertification(data.getExpressResponse().isTestCertification());
+        }
         data.setHealthCheckResponse(response);
         // Logs an empty code when host data is absent, so this log line itself never dereferences
         // null host data.
