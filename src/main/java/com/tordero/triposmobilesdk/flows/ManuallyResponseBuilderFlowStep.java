@@ -94,6 +94,9 @@ public class ManuallyResponseBuilderFlowStep extends FlowStepBase<ManuallyForwar
      * yields null, which leaves the response token type null.
      */
     private TokenType getTokenTypeFromExpressTokenProvider(TokenProvider tokenProvider){
+        if (tokenProvider == null) {
+            return null;
+        }
         switch (tokenProvider){
             case ExpressPass:
                 return TokenType.ExpressPass;
