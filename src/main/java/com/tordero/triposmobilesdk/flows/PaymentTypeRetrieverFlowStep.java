@@ -91,7 +91,7 @@ public class PaymentTypeRetrieverFlowStep extends FlowStepBase<PaymentTypeRetrie
 
         boolean isExpressAvailable = expressConnection.isExpressAvailable();
 
-        if (flowData.getPaymentType() == null && flowData.getCardData() instanceof EncryptedContactIccCardData || flowData.getCardData() instanceof EncryptedContactlessIccCardData) {
+        if (flowData.getPaymentType() == null && (flowData.getCardData() instanceof EncryptedContactIccCardData || flowData.getCardData() instanceof EncryptedContactlessIccCardData)) {
             // For ICC cards the priority is Debit, then EBT, then Credit. EBT also needs Express
             // available and a PIN device. This branch returns without prompting and without
             // setting GettingPaymentType.
@@ -240,8 +240,8 @@ public class PaymentTypeRetrieverFlowStep extends FlowStepBase<PaymentTypeRetrie
 
         // Without a choice input device, ask through the device interaction listener
         if (choiceInputDevice == null) {
-            // Callbacks for the listener path. A timeout here sets Failed but leaves the choice at
-            // -1.
+            // Callbacks for the listener path. A timeout here sets Failed and sets the choice to
+            // -10.
             DeviceInteractionListener.SelectChoiceListener selectChoiceListener = new DeviceInteractionListener.SelectChoiceListener() {
                 @Override
                 public void onInputTimeout(final TimeoutException exception) {
@@ -249,6 +249,7 @@ public class PaymentTypeRetrieverFlowStep extends FlowStepBase<PaymentTypeRetrie
                         stepStatus.setStatus(FlowStatus.Failed);
                         stepStatus.setErrorText(exception.getLocalizedMessage());
                         stepStatus.setException(exception);
+                        selectedChoice.set(-10);
                         syncObj.notify();
                         done.set(true);
                     }
