@@ -942,6 +942,8 @@ public class RefundFlowData extends TransactionBaseFlowData
 		authorizationResponse = null;
 		authorizationRequest = null;
 		a4pAuthorizationResponse = null;
+		captureRequest = null;
+		a4pCaptureResponse = null;
 		completionResponse = null;
 		cancellationResponse = null;
 		enhancedBIN = null;
