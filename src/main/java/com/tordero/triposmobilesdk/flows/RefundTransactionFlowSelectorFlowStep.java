@@ -81,7 +81,8 @@ public class RefundTransactionFlowSelectorFlowStep extends FlowStepBase<RefundTr
             data.setPaymentType(PaymentType.Credit);
             // Fills the enhanced BIN from the card's AID only when no other source has set it. A
             // BIN from a real lookup is never overwritten.
-            if (data.getEnhancedBIN() != null && data.getEnhancedBIN().getBinSource() == BinSource.BinSourceNone) {
+            boolean binSourceWasNone = data.getEnhancedBIN() != null && data.getEnhancedBIN().getBinSource() == BinSource.BinSourceNone;
+            if (binSourceWasNone) {
                 data.getEnhancedBIN().setCreditCard("Y");
                 data.getEnhancedBIN().setBinSource(BinSource.BinSourceAid);
             }
@@ -92,7 +93,7 @@ public class RefundTransactionFlowSelectorFlowStep extends FlowStepBase<RefundTr
             if (EmvUtility.isIccCardEbt((ContactIccCardData)data.getCardData()) && data.isEbtFoodStampsAllowed()) {
                 logger.debug("Card data is EBT EMV, running EBT type retriever flow.");
                 data.setPaymentType(PaymentType.Ebt);
-                if (data.getEnhancedBIN() != null && data.getEnhancedBIN().getBinSource() == BinSource.BinSourceNone) {
+                if (binSourceWasNone) {
                     data.setEbtType(EbtType.FoodStamps);
                     data.getEnhancedBIN().setEBT("Y");
                     data.getEnhancedBIN().setBinSource(BinSource.BinSourceAid);
