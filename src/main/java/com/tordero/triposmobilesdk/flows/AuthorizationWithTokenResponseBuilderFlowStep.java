@@ -36,7 +36,7 @@ public class AuthorizationWithTokenResponseBuilderFlowStep extends FlowStepBase<
         }
         // The logo is applied only when it has text. Null, empty and whitespace-only values are
         // skipped.
-        if (StringUtils.isNotBlank(flowData.getCardLogo())) {
+        if (StringUtils.isNotBlank(flowData.getCardLogo()) && response.getCard() != null) {
             response.getCard().setCardLogo(flowData.getCardLogo());
         }
         if (flowData.getExpressResponse() != null && flowData.getExpressResponse().getToken() != null) {

@@ -39,7 +39,7 @@ public class SaleWithTokenResponseBuilderFlowStep extends FlowStepBase<SaleWithT
         }
 
         // The logo is written onto the card object that was set above from the Express response.
-        if (StringUtils.isNotBlank(data.getCardLogo())) {
+        if (StringUtils.isNotBlank(data.getCardLogo()) && saleWithTokenResponse.getCard() != null) {
             saleWithTokenResponse.getCard().setCardLogo(data.getCardLogo());
         }
 
