@@ -107,8 +107,8 @@ public class StoreReversalFlowStep extends FlowStepBase<StoreReversalFlowStepDat
             // forwarding.
             autoForwardWatcher.startAutoForwardWatcherIfNotAlreadyStarted();
         }catch (StoredTransactionDatabaseErrorException e) {
-            logger.error(String.format("Failed to store reversal. %s storedTransactionData: %s",
-                    e.getLocalizedMessage(), storedTransactionData));
+            logger.error(String.format("Failed to store reversal. %s storedTransactionId: %s",
+                    e.getLocalizedMessage(), storedTransactionData.getId()));
             stepStatus.setStatus(Failed);
             stepStatus.setErrorText(e.getLocalizedMessage());
         }

@@ -109,7 +109,7 @@ public class StoreTransactionFlowStep extends FlowStepBase<StoreTransactionFlowS
         storedTransactionData.setTransactionType(requestData.getTransactionType());
 
         String transactionDataJson = createTransactionDataJson(requestData);
-        logger.debug("transactionDataJson : " + transactionDataJson);
+        logger.debug("transactionDataJson length : " + (transactionDataJson == null ? 0 : transactionDataJson.length()));
         storedTransactionData.setJsonData(transactionDataJson);
 
         // Default is Stored. A contact chip card whose offline processing result is ContinueOnline
@@ -138,8 +138,8 @@ public class StoreTransactionFlowStep extends FlowStepBase<StoreTransactionFlowS
 
             autoForwardWatcher.startAutoForwardWatcherIfNotAlreadyStarted();
         } catch (StoredTransactionDatabaseErrorException e) {
-            logger.error(String.format("Failed to store transaction. %s storedTransactionData: %s",
-                    e.getLocalizedMessage(), storedTransactionData));
+            logger.error(String.format("Failed to store transaction. %s storedTransactionId: %s",
+                    e.getLocalizedMessage(), storedTransactionData.getId()));
             stepStatus.setStatus(Failed);
             stepStatus.setErrorText(e.getLocalizedMessage());
         } finally {
