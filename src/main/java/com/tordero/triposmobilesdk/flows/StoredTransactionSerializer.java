@@ -87,7 +87,7 @@ class StoredTransactionSerializer implements JsonSerializer<ExpressRequestSender
 
         try {
 
-            Class storableDataFlowStepDataClass = typeOfT.getClass();
+            Class storableDataFlowStepDataClass = (Class) typeOfT;
 
             Object expressRequestSenderFlowStepData = storableDataFlowStepDataClass.newInstance();
 
