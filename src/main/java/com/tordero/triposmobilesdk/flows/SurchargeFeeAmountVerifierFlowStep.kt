@@ -181,8 +181,10 @@ class SurchargeFeeAmountVerifierFlowStep @Inject constructor(
 
         // Blocks the step thread until a callback sets confirmationDone. The flag is checked again
         // after every wakeup.
-        while (!confirmationDone.get()) {
-            synchronized<Unit?>(syncObj) { syncObj.wait() }
+        synchronized(syncObj) {
+            while (!confirmationDone.get()) {
+                syncObj.wait()
+            }
         }
 
         return confirmation
