@@ -38,7 +38,7 @@ public class VoidResponseBuilderFlowStep extends FlowStepBase<VoidResponseBuilde
         // Requires host response data to be present. A null value throws here, unlike the guarded
         // log call at the end of this method.
         voidResponse.setTransactionDateTime(flowData.getHostResponseData().getExpressTransactionDateTime());
-        voidResponse.setPinVerified(flowData.getProcessedOnline());
+        voidResponse.setPinVerified(false);
         // Voids are always reported as Credit, whatever the card type.
         voidResponse.setPaymentType(PaymentType.Credit);
         voidResponse.setBatchNumber(flowData.getBatchNumber());
