@@ -55,8 +55,7 @@ public class Log4jHelper {
 
     private static String getXml(Context context, String filename) {
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream inputStream = assetManager.open(filename);
+        try (InputStream inputStream = assetManager.open(filename)) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
