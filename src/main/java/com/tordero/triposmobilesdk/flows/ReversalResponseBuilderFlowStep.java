@@ -40,10 +40,11 @@ public class ReversalResponseBuilderFlowStep extends FlowStepBase<ReversalRespon
         // "Y" in any letter case gives true. Any other non-null value gives false.
         if(flowData.getExpressResponse() !=null && flowData.getExpressResponse().getTransaction() != null && flowData.getExpressResponse().getTransaction().getPinLessposConversionIndicator() != null)
             reversalResponse.setPinLessposConversionIndicator(flowData.getExpressResponse().getTransaction().getPinLessposConversionIndicator().equalsIgnoreCase("Y"));
-        // Unlike the fields above, these two are copied even when their own value is null.
+        // Unlike the fields above, these three are copied even when their own value is null.
         if(flowData.getExpressResponse() !=null && flowData.getExpressResponse().getTransaction() != null)  {
             reversalResponse.setMerchantSuppliedTransactionID(flowData.getExpressResponse().getTransaction().getMerchantSuppliedTransactionID());
             reversalResponse.setApprovedAmount(flowData.getExpressResponse().getTransaction().getApprovedAmount());
+            reversalResponse.setBalanceAmount(flowData.getExpressResponse().getTransaction().getBalanceAmount());
         }
         if(flowData.getExpressResponse() != null && flowData.getExpressResponse().getCard() != null)
             reversalResponse.setCard(getFinancialCardData(flowData.getExpressResponse().getCard()));

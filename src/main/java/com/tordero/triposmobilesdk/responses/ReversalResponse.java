@@ -107,4 +107,8 @@ public class ReversalResponse extends FinancialResponseBase implements Financial
     public BigDecimal getBalanceAmount() {
         return balanceAmount;
     }
+
+    public void setBalanceAmount(BigDecimal balanceAmount) {
+        this.balanceAmount = balanceAmount;
+    }
 }
