@@ -2,23 +2,36 @@ package com.alnolix.iConnectEFT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.terminal.RbaTerminal;
 
-/** iConnectEFT over TCP to the stand-in terminal (stubs/java/standin/terminal/RbaTerminal), one test per message family. */
+/** iConnectEFT over TCP (and once over Bluetooth) to the stand-in terminal (stubs/java/standin/terminal/RbaTerminal), one test per message family. */
 @RunWith(RobolectricTestRunner.class)
 public class IConnectEftTest {
     private static int port;
@@ -49,6 +62,30 @@ public class IConnectEftTest {
     }
 
     @Test
+    public void connectOverBluetoothSkipsAPairedDeviceWithoutAName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // a paired device that reports no name (yet), listed before the terminal
+        BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:77");
+        BluetoothDevice terminal = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(terminal).setName("iPP350-STANDIN");
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(List.of(unnamed, terminal)));
+        ShadowBluetoothSocket link = shadowOf(terminal.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        PipedInputStream fromApp = new PipedInputStream(8192);
+        link.setOutputStream(new PipedOutputStream(fromApp) {
+            @Override public void write(byte[] b, int off, int len) throws IOException { super.write(b, off, len); flush(); }
+        });
+        RbaTerminal.serve(fromApp, link.getInputStreamFeeder());
+        CountDownLatch connected = new CountDownLatch(1);
+        eft.ConnectBluetooth("iPP350", new iConnectEFT.ConnectionHandlers() {
+            @Override public void ConnectedHandler() { connected.countDown(); }
+            @Override public void DisconnectedHandler() { }
+        }, true);
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void cardReadThenOnlineAuthorization() throws Exception {
         eft.ConnectTcp("127.0.0.1", port);
         CompletableFuture<CardRead.Result> card = new CompletableFuture<>();
@@ -72,6 +109,16 @@ public class IConnectEftTest {
         assertEquals(7, (int) auth.posTransactionNumber);
         assertEquals(read.track2, auth.swipeInfo);
         eft.Authorization().Response(auth.terminalSerialNumber, auth.posTransactionNumber, Authorization.ResponseCode.Approved, "123456", "1");
+    }
+
+    @Test
+    public void authorizationRequestWithoutTimeZoneReachesTheDelegate() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        eft.UnitData().Get(); // answered: the stand-in serves this link, so the event reaches it
+        CompletableFuture<Authorization.Result> request = new CompletableFuture<>();
+        eft.Authorization().Set(request::complete);
+        RbaTerminal.command("event M50_AUTHORIZATION P50_REQ_PIN_PAD_SERIAL_NUM=1234567890 P50_REQ_POS_TRANSACTION_NUM=0008");
+        assertEquals(8, (int) request.get(5, TimeUnit.SECONDS).posTransactionNumber);
     }
 
     @Test
