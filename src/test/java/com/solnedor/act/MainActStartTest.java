@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -22,8 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 /** The launcher opens the saved host's POS page behind the loading overlay, with the three page bridges. */
@@ -52,5 +59,27 @@ public class MainActStartTest {
         main.onOptionsItemSelected(new RoboMenuItem(3));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void hostConfirmedWhileRetryingReloadsOnce() {
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        AppUtil.setHost(RuntimeEnvironment.getApplication(), new Host("127.0.0.1"));
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        WebView web = main.findViewById(R.id.browser);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? true : null);
+        WebResourceResponse badGateway = new WebResourceResponse("text/html", "utf-8", 502, "Bad Gateway", null, null);
+        client.onReceivedHttpError(web, page, badGateway); // retried in 5 s
+        main.onOptionsItemSelected(new RoboMenuItem(1)); // meanwhile the host is confirmed again
+        ShadowDialog.getLatestDialog().findViewById(R.id.hostdialog_right_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        client.onReceivedHttpError(web, page, badGateway);
+        ShadowLog.clear();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, ShadowLog.getLogsForTag("web").stream().filter(l -> l.msg.startsWith("加载页面")).count());
     }
 }
