@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Parcelable;
 
 import com.solnedor.MyApplication;
@@ -74,6 +76,13 @@ public class PrinterServersTest {
 
     @Test
     public void discoveryDatagramIsAnsweredOnTcp9098() throws Exception {
+        String json = discoveryReply();
+        assertTrue(json, json.contains("\"host\":\"SUNMI T2\"") && json.contains("\"ports\":\"Build-In\"")
+                && json.contains("\"deviceId\"") && json.contains("\"usb\":[]"));
+    }
+
+    /** Sends the POS host's discovery datagram to UDP 9099 and returns the reply that comes to TCP 9098. */
+    private String discoveryReply() throws Exception {
         PrinterDiscoveryReceiver receiver = new PrinterDiscoveryReceiver();
         start(receiver::start, receiver::stop);
         try (ServerSocket pos = new ServerSocket(9098, 1, InetAddress.getLoopbackAddress());
@@ -83,11 +92,22 @@ public class PrinterServersTest {
             byte[] find = "###SOLNEDOR-FIND-VIRTUAL-PRINTER###".getBytes(StandardCharsets.UTF_8);
             udp.send(new DatagramPacket(find, find.length, InetAddress.getLoopbackAddress(), 9099));
             try (Socket s = pos.accept()) {
-                String json = new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(json, json.contains("\"host\":\"SUNMI T2\"") && json.contains("\"ports\":\"Build-In\"")
-                        && json.contains("\"deviceId\"") && json.contains("\"usb\":[]"));
+                return new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             }
         }
+    }
+
+    @Test
+    public void unpluggedUsbPrinterLeavesTheDiscoveryReply() throws Exception {
+        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        UsbDevice printer = usbPrinterDevice(0x04b8, 0x0e15);
+        shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+        new UsbPrinter(app).registerUSBReceiver(); // as MainAct does
+        shadowOf(usb).removeUsbDevice(printer);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        String json = discoveryReply();
+        assertTrue(json, json.contains("\"usb\":[]"));
     }
 
     @Test
@@ -148,6 +168,21 @@ public class PrinterServersTest {
         // the job server closes only after the bulk transfer, so the bytes are already there
         assertEquals(new String(job, StandardCharsets.US_ASCII),
                 new String(sent.readNBytes(sent.available()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void jobForAnUnpluggedUsbPrinterIsAnsweredWith1002() throws Exception {
+        PrinterConfigInfo info = new PrinterConfigInfo();
+        info.setVid("04B8");
+        info.setPid("0E15");
+        info.setPort(9206);
+        List<PrinterConfigInfo> list = new ArrayList<>();
+        list.add(info);
+        app.setPrinterConfigInfoList(list);
+        UdpPrintJobReceiver job = new UdpPrintJobReceiver(info);
+        start(job::start, job::stop);
+        String reply = exchange(9206, "receipt line\n".getBytes(StandardCharsets.US_ASCII));
+        assertTrue(reply, reply.startsWith("{\"code\":1002,"));
     }
 
     /** A printer-class (7) USB device with one bulk OUT endpoint, built through the framework's hidden constructors. */
