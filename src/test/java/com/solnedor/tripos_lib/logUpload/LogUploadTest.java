@@ -62,4 +62,42 @@ public class LogUploadTest {
             host.stop(0);
         }
     }
+
+    @Test
+    public void aBatchWithARefusedFileEndsInFailure() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 22080), 0);
+        host.createContext("/kpos/api/log/shell/upload", ex -> {
+            boolean refused = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("refused");
+            ex.sendResponseHeaders(refused ? 500 : 200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        host.start();
+        try {
+            ConfigData.setHost("127.0.0.1");
+            File kept = File.createTempFile("triPos_20261216_", ".log");
+            Files.write(kept.toPath(), "sale approved".getBytes());
+            File refused = File.createTempFile("triPos_20261217_", ".log");
+            Files.write(refused.toPath(), "refused".getBytes());
+            String[] outcome = new String[1];
+            LoggerTool.sendToPos(new LoggerTool.SendCallback() {
+                @Override
+                public void onSuccess() {
+                    outcome[0] = "ok";
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    outcome[0] = "failed";
+                }
+            }, new File[]{kept, refused});
+            for (int i = 0; i < 100 && outcome[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("failed", outcome[0]);
+        } finally {
+            host.stop(0);
+        }
+    }
 }
