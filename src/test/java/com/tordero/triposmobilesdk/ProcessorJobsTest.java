@@ -342,6 +342,14 @@ public class ProcessorJobsTest {
         assertEquals("Decline", hostedSale("9.20").getHost().getExpressResponseCode());
     }
 
+    /** A return URL with an empty value, as a decline without approval number gives, is read all the same. */
+    @Test
+    public void hostedReturnWithAnEmptyValueIsRead() throws Exception {
+        SaleResponse r = vtp.processHostedPaymentsSaleResponse(new java.net.URL("https://localhost/HostedPaymentsResponse?HostedPaymentStatus=Complete"
+                + "&TransactionSetupID=1&TransactionID=7&ExpressResponseCode=20&ExpressResponseMessage=Decline&ApprovalNumber=&ApprovedAmount=0.00&LastFour=1111&Bin=411111&CardLogo=Visa"));
+        assertEquals("Decline", r.getHost().getExpressResponseCode());
+    }
+
     @Test
     public void hostedAuthorizationEndingIn51IsPartiallyApproved() throws Exception {
         AuthorizationRequest request = new AuthorizationRequest();
