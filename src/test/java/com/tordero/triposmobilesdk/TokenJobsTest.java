@@ -3,6 +3,7 @@ package com.tordero.triposmobilesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -10,15 +11,21 @@ import androidx.work.impl.WorkManagerImpl;
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.enums.ApplicationMode;
 import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
+import com.tordero.triposmobilesdk.enums.CardInputCode;
+import com.tordero.triposmobilesdk.enums.CardPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TokenType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.express.TokenProvider;
+import com.tordero.triposmobilesdk.requests.AuthorizationWithTokenRequest;
 import com.tordero.triposmobilesdk.requests.CreateTokenRequest;
 import com.tordero.triposmobilesdk.requests.CreateTokenWithTransactionIdRequest;
+import com.tordero.triposmobilesdk.requests.RefundWithTokenRequest;
 import com.tordero.triposmobilesdk.requests.SaleWithTokenRequest;
+import com.tordero.triposmobilesdk.responses.AuthorizationWithTokenResponse;
 import com.tordero.triposmobilesdk.responses.CreateTokenResponse;
 import com.tordero.triposmobilesdk.responses.CreateTokenWithTransactionIdResponse;
+import com.tordero.triposmobilesdk.responses.RefundWithTokenResponse;
 import com.tordero.triposmobilesdk.responses.SaleWithTokenResponse;
 
 import org.junit.After;
@@ -141,5 +148,48 @@ public class TokenJobsTest {
         CreateTokenWithTransactionIdResponse r = created.get(20, TimeUnit.SECONDS);
         assertNotNull(r.getTokenId());
         assertFalse(r.getTokenId().isEmpty());
+    }
+
+    /** A Discover card's logo goes out as Discover's code 4 (not UnionPay's 11). */
+    @Test
+    public void refundWithTokenSendsTheCardLogoCode() throws Exception {
+        RefundWithTokenRequest refund = new RefundWithTokenRequest();
+        refund.setTransactionAmount(new BigDecimal("5.00"));
+        refund.setTokenId("TOKEN-D");
+        refund.setTokenProvider(TokenProvider.OmniToken);
+        refund.setCardLogo(CardLogo.Discover);
+        refund.setLaneNumber("1");
+        refund.setReferenceNumber("3004");
+        refund.setCardholderPresentCode(CardHolderPresentCode.NotPresent);
+        refund.setCardPresentCode(CardPresentCode.Default);
+        refund.setCardInputCode(CardInputCode.Default);
+        CompletableFuture<RefundWithTokenResponse> done = new CompletableFuture<>();
+        vtp.processRefundWithTokenRequest(refund, new RefundWithTokenRequestListener() {
+            @Override public void onRefundWithTokenRequestCompleted(RefundWithTokenResponse r) { done.complete(r); }
+            @Override public void onRefundWithTokenRequestError(Exception e) { done.completeExceptionally(e); }
+        });
+        done.get(20, TimeUnit.SECONDS);
+        assertTrue(ProcessorHost.lastRequest, ProcessorHost.lastRequest.contains("<CardLogo>4</CardLogo>"));
+    }
+
+    @Test
+    public void authorizationWithTokenWithoutASurchargeIsApproved() throws Exception {
+        AuthorizationWithTokenRequest request = new AuthorizationWithTokenRequest();
+        request.setTransactionAmount(new BigDecimal("12.00"));
+        request.setSurchargeFeeAmount(null); // the POS has no surcharge to pass
+        request.setTokenId("A1B2C3D4");
+        request.setTokenProvider(TokenProvider.OmniToken);
+        request.setCardLogo("Visa");
+        request.setLaneNumber("1");
+        request.setReferenceNumber("3004");
+        request.setCardholderPresentCode(CardHolderPresentCode.NotPresent);
+        CompletableFuture<AuthorizationWithTokenResponse> authorized = new CompletableFuture<>();
+        vtp.processAuthorizationWithTokenRequest(request, new AuthorizationWithTokenRequestListener() {
+            @Override public void onAuthorizationWithTokenRequestCompleted(AuthorizationWithTokenResponse r) { authorized.complete(r); }
+            @Override public void onAuthorizationWithTokenRequestError(Exception e) { authorized.completeExceptionally(e); }
+        });
+        AuthorizationWithTokenResponse r = authorized.get(20, TimeUnit.SECONDS);
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(0, new BigDecimal("12.00").compareTo(r.getApprovedAmount()));
     }
 }
