@@ -1,6 +1,7 @@
 package com.tordero.triposmobilesdk.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,25 @@ public class FlowRulesTest {
         CashData declined = new CashData();
         new CashbackRetrieverFlowStep(yesNo(false), choices, null, null, null, null, null).runStep(declined);
         assertNull(declined.cashback);
+    }
+
+    @Test(timeout = 30000)
+    public void withNothingToTypeOnEveryCashbackOptionIsOfferedAndNoOther() throws Exception {
+        CashData data = new CashData(); // typed entry is allowed, but there is no keypad or listener
+        AtomicReference<String[]> offered = new AtomicReference<>();
+        ChoiceInputDevice choices = new ChoiceInputDevice() {
+            public int getNumberOfChoicesAllowed() { return 4; }
+            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
+            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) {
+                offered.set(c);
+                l.onChoiceInputCompleted(c.length - 1);
+            }
+        };
+        new CashbackRetrieverFlowStep(yesNo(true), choices, null, null, null, null, null).runStep(data);
+
+        assertEquals(3, offered.get().length);
+        assertFalse(Arrays.asList(offered.get()).contains("Other"));
+        assertEquals(0, new BigDecimal("30").compareTo(data.cashback));
     }
 
     @Test(timeout = 30000)
