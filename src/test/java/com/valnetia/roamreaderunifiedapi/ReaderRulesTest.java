@@ -47,7 +47,8 @@ public class ReaderRulesTest {
 
     /**
      * The battery command goes out framed with its LRC; a reply whose LRC is wrong is rejected, a right one is
-     * delivered; no reply within the exchange's timeout gives onTimeout.
+     * delivered; no reply within the exchange's timeout gives onTimeout; a link lost while a reply is awaited gives the
+     * disconnect error only.
      */
     @Test
     public void commandFrameCarriesLrcAndBadLrcReplyIsRejected() throws Exception {
@@ -102,6 +103,13 @@ public class ReaderRulesTest {
             assertEquals(0, manager.exchangeData(
                     ByteUtils.hexString2ByteArrayList(LandiCommandHelper.getBatteryStatusCommand()), 300, callBack));
             assertEquals("timeout", events.poll(5, TimeUnit.SECONDS));
+
+            // the reader is switched off while a command waits: the exchange ends in the disconnect alone, no timeout after it
+            assertEquals(0, manager.exchangeData(
+                    ByteUtils.hexString2ByteArrayList(LandiCommandHelper.getBatteryStatusCommand()), 300, callBack));
+            replies.close();
+            assertEquals("error " + BluetoothManager.BLUETOOTH_DISCONNECTED, events.poll(5, TimeUnit.SECONDS));
+            assertNull(events.poll(800, TimeUnit.MILLISECONDS));
         } finally {
             manager.closeDevice();
         }
