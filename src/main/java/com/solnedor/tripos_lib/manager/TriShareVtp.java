@@ -1480,12 +1480,7 @@ public class TriShareVtp {
                 });
 
                 Logger.i("device init fail");
-                isTransaction = false;
-                curTriOrderPayEntity = null;
-                TransactionListener transactionListener = callbackMap.remove(triOrderPayEntity);
-                if (null != transactionListener) {
-                    transactionListener.TransactionError("-1", "Device connection failed");
-                }
+                failWithoutDevice(triOrderPayEntity);
                 // Only the existing device's connection is retried here. The SDK itself is not
                 // re-initialized.
                 sharedVtp.getDevice().retryConnection(sharedVtp.getDevice());
@@ -1497,13 +1492,18 @@ public class TriShareVtp {
                 listener.SaleRequestError("设备还未初始化成功，将在设备初始化后发起交易");
             });
             Logger.i("付款流程终止，没有设备信息");
-            isTransaction = false;
-            curTriOrderPayEntity = null;
-            TransactionListener transactionListener = callbackMap.remove(triOrderPayEntity);
-            if (null != transactionListener) {
-                transactionListener.TransactionError("-1", "Device connection failed");
-            }
+            failWithoutDevice(triOrderPayEntity);
             return false;
+        }
+    }
+
+    /** Gives the request's listener "Device connection failed" and frees the reader for the next request. */
+    private void failWithoutDevice(TriOrderPayEntity triOrderPayEntity) {
+        isTransaction = false;
+        curTriOrderPayEntity = null;
+        TransactionListener transactionListener = callbackMap.remove(triOrderPayEntity);
+        if (null != transactionListener) {
+            transactionListener.TransactionError("-1", "Device connection failed");
         }
     }
 
