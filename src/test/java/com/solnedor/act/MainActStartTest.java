@@ -39,12 +39,7 @@ public class MainActStartTest {
 
     @Test
     public void opensThePosPageWithTheBridgesAndMenu() throws Exception {
-        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
-        AppUtil.setHost(RuntimeEnvironment.getApplication(), new Host("127.0.0.1"));
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = startWithSavedHost();
         ShadowWebView page = shadowOf((WebView) main.findViewById(R.id.browser));
         assertEquals("http://127.0.0.1:22080/kpos/front/myhome.html", page.getLastLoadedUrl());
         assertEquals(WebLoadingFragment.LoadingStatusCode.LOADING,
@@ -63,11 +58,7 @@ public class MainActStartTest {
 
     @Test
     public void hostConfirmedWhileRetryingReloadsOnce() {
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
-        AppUtil.setHost(RuntimeEnvironment.getApplication(), new Host("127.0.0.1"));
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = startWithSavedHost();
         WebView web = main.findViewById(R.id.browser);
         WebViewClient client = shadowOf(web).getWebViewClient();
         WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -81,5 +72,15 @@ public class MainActStartTest {
         ShadowLog.clear();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("web").stream().filter(l -> l.msg.startsWith("加载页面")).count());
+    }
+
+    /** Starts the launcher with the host 127.0.0.1 saved, as the host dialog leaves it. */
+    private static MainAct startWithSavedHost() {
+        // the work-runtime AAR's startup provider does this on a device; Robolectric leaves it undone
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        AppUtil.setHost(RuntimeEnvironment.getApplication(), new Host("127.0.0.1"));
+        return Robolectric.buildActivity(MainAct.class).setup().get();
     }
 }
