@@ -130,7 +130,7 @@ public class AutoForwardWatcher implements ManuallyForwardRequestListener {
      */
     void checkIfExpressIsAvailable() {
         logger.debug("checkIsExpressAvailable autoForwardWatcherRunning= " + autoForwardWatcherRunning +
-                     " autoForwardWatcherTimer=" + autoForwardWatcherTimer.toString());
+                     " autoForwardWatcherTimer=" + String.valueOf(autoForwardWatcherTimer));
 
         if (!autoForwardWatcherRunning) {
             return;
@@ -164,17 +164,20 @@ public class AutoForwardWatcher implements ManuallyForwardRequestListener {
 
         if (getVtp() == null) {
             logger.error("VTP is null so transactions cannot be forwarded.");
+            stopAutoForwardWatcher();
             return;
         }
         else if (getVtp().getConfiguration().getStoreAndForwardConfiguration().getTransactionStoringMode().equals(TransactionStoringMode.Manual) &&
                  getVtp().getConfiguration().getStoreAndForwardConfiguration().shouldTransactionsBeAutomaticallyForwarded()) {
             logger.error("Transactions cannot be auto forward If Transaction Storing Mode is Manual.");
+            stopAutoForwardWatcher();
             return;
         }
 
         // Same name as RealmStoredTransactionDatabase.DATABASE_NAME.
         if (!storedTransactionDatabase.openWithName("triPOS.SaF")) {
             logger.debug("Cannot auto forward transactions because store and forward database could not be opened.");
+            startAutoForwardWatcherTimer(longInterval);
             return;
         }
 
@@ -230,6 +233,7 @@ public class AutoForwardWatcher implements ManuallyForwardRequestListener {
             getVtp().processManuallyForwardRequest(request, this);
         } catch (VTPRequestInProcessException | NotInitializedException e) {
             logger.error("Exception: " + e.getMessage());
+            handleForwardTransactionResult(false);
         }
     }
 
