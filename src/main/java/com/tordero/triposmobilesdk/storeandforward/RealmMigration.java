@@ -87,7 +87,7 @@ public class RealmMigration implements io.realm.RealmMigration {
             pullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             pullParser.setInput(new StringReader(hostResponseData.getExpressResponseXml()));
             int eventType = pullParser.getEventType();
-            // The loop ends at the first TEXT event it reaches, and that text is returned. Tag
+            // The loop ends at the first non-whitespace TEXT event it reaches, and that text is returned. Tag
             // names match without regard to case.
             while (ApprovedAmount == null && eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -100,7 +100,9 @@ public class RealmMigration implements io.realm.RealmMigration {
                     case XmlPullParser.END_TAG:
                         break;
                     case XmlPullParser.TEXT:
-                        ApprovedAmount = pullParser.getText();
+                        if (!pullParser.isWhitespace()) {
+                            ApprovedAmount = pullParser.getText();
+                        }
                         break;
                     default:
                         logger.debug(LoggingUtility.logInfo("getApprovedAmount: switch default case", String.valueOf(eventType)));
