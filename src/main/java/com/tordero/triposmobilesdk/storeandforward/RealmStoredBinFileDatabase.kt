@@ -49,11 +49,12 @@ class RealmStoredBinFileDatabase : BinFileDatabase, RealmMigration {
      */
     override suspend fun storeBinFile(binFile: List<BinEntry>) {
         try {
-            // Errors are only logged, so callers cannot tell a failed store from a successful one.
+            // Errors are logged and rethrown, so callers can tell a failed store from a successful one.
             getRealm()?.executeTransaction { realm -> realm.insertOrUpdate(binFile) }
             Log.d(TAG, "Added " + binFile.size + " rows to BinFile realm DB")
         } catch (e: Throwable) {
             Log.e(TAG, "failure: " + e.message)
+            throw e
         }
     }
 
