@@ -125,16 +125,21 @@ public class StoreAndForwardCleanUpWatcher
             return;
         }
 
-        //Check the Processed transactions, looking for cleanup
-        checkStoredTransactionsWithState(StoredTransactionState.Processed, vtp);
+        try
+        {
+            //Check the Processed transactions, looking for cleanup
+            checkStoredTransactionsWithState(StoredTransactionState.Processed, vtp);
 
-        //Check the Deleted transactions, looking for cleanup
-        checkStoredTransactionsWithState(StoredTransactionState.Deleted, vtp);
+            //Check the Deleted transactions, looking for cleanup
+            checkStoredTransactionsWithState(StoredTransactionState.Deleted, vtp);
+        }
+        finally
+        {
+            storedTransactionDatabase.close();
 
-        storedTransactionDatabase.close();
-
-        // Reschedules with the same interval this pass ran on.
-        startCleanUpWatcherWithInterval(cleanUpWatcherTimerInterval);
+            // Reschedules with the same interval this pass ran on.
+            startCleanUpWatcherWithInterval(cleanUpWatcherTimerInterval);
+        }
     }
 
     void checkStoredTransactionsWithState(StoredTransactionState state, VTP vtp)
