@@ -242,36 +242,36 @@ public final class HealthcareUtility
 	}
 
 	/**
-	 * Sub-amounts are summed as double. A null total skips the check, and a sum equal to the total
+	 * Sub-amounts are summed as BigDecimal. A null total skips the check, and a sum equal to the total
 	 * passes. Example: total 50, dental 30 and clinic 25 give a sum of 55, which throws. A zero
 	 * total with any positive sub-amount also throws.
 	 */
 	private boolean healthcareFieldsSumExceedTotal(HealthcareFlowStepData healthcareData) throws HealthcareException
 	{
-		double sum = 0;
+		BigDecimal sum = BigDecimal.ZERO;
 		boolean result;
 
 		if (!isNullOrZero(healthcareData.getDentalAmount()))
 		{
-			sum += healthcareData.getDentalAmount().doubleValue();
+			sum = sum.add(healthcareData.getDentalAmount());
 		}
 
 		if (!isNullOrZero(healthcareData.getClinicAmount()))
 		{
-			sum += healthcareData.getClinicAmount().doubleValue();
+			sum = sum.add(healthcareData.getClinicAmount());
 		}
 
 		if (!isNullOrZero(healthcareData.getPrescriptionAmount()))
 		{
-			sum += healthcareData.getPrescriptionAmount().doubleValue();
+			sum = sum.add(healthcareData.getPrescriptionAmount());
 		}
 
 		if (!isNullOrZero(healthcareData.getVisionAmount()))
 		{
-			sum += healthcareData.getVisionAmount().doubleValue();
+			sum = sum.add(healthcareData.getVisionAmount());
 		}
 
-		result = (healthcareData.getTotalHealthcareAmount() != null) && (healthcareData.getTotalHealthcareAmount().doubleValue() < sum);
+		result = (healthcareData.getTotalHealthcareAmount() != null) && (healthcareData.getTotalHealthcareAmount().compareTo(sum) < 0);
 
 		if (result)
 		{
