@@ -29,10 +29,10 @@ public class KeyMappingInfo {
      * trailing ';' is not captured. For example, "KYN:K1;KSN:00A1;" gives "K1" here and "00A1"
      * from KSN_PATTERN.
      */
-    private static final Pattern KEY_NAME_PATTERN = Pattern.compile("(?<=KYN:?).*?(?=;)");
-    private static final Pattern KSN_PATTERN = Pattern.compile("(?<=KSN:?).*?(?=;)");
-    private static final Pattern ENCRYPTED_VALUE_PATTERN = Pattern.compile("(?<=CPD:?).*?(?=;)");
-    private static final Pattern KCV_PATTERN = Pattern.compile("(?<=KCV:?).*?(?=;)");
+    private static final Pattern KEY_NAME_PATTERN = Pattern.compile("(?<=KYN:?)(?!:).*?(?=;)");
+    private static final Pattern KSN_PATTERN = Pattern.compile("(?<=KSN:?)(?!:).*?(?=;)");
+    private static final Pattern ENCRYPTED_VALUE_PATTERN = Pattern.compile("(?<=CPD:?)(?!:).*?(?=;)");
+    private static final Pattern KCV_PATTERN = Pattern.compile("(?<=KCV:?)(?!:).*?(?=;)");
 
 
     public KeyMappingInfo(byte[] json) {
@@ -184,8 +184,8 @@ public class KeyMappingInfo {
 
             DUKPTKey dukptKey = (DUKPTKey) o;
 
-            if (!ksn.equals(dukptKey.ksn)) return dukptKey.ksn == null;
-            return encryptedValue.equals(dukptKey.encryptedValue) || dukptKey.encryptedValue == null;
+            if (ksn != null ? !ksn.equals(dukptKey.ksn) : dukptKey.ksn != null) return false;
+            return encryptedValue != null ? encryptedValue.equals(dukptKey.encryptedValue) : dukptKey.encryptedValue == null;
         }
 
         /**
@@ -266,7 +266,7 @@ public class KeyMappingInfo {
 
             ThreeDesKey that = (ThreeDesKey) o;
 
-            return kcv != null || that.kcv == null;
+            return kcv != null ? kcv.equals(that.kcv) : that.kcv == null;
         }
 
         /**
@@ -320,7 +320,7 @@ public class KeyMappingInfo {
 
             BaseKey baseKey = (BaseKey) o;
 
-            return (keyName != null || baseKey.keyName == null);
+            return (keyName != null ? keyName.equals(baseKey.keyName) : baseKey.keyName == null);
         }
 
         /**
