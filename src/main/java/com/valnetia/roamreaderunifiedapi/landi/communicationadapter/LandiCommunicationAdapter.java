@@ -183,9 +183,9 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 	@Override
 	public void cancelFirmwareUpdate()
 	{
-		// Bluetooth downloads are cancelled on the manager. Every other channel cancels
-		// firmwareDownloader.
-		if (getDeviceChannel() == DeviceCommunicationChannel.BLUETOOTH)
+		// USB_HID downloads are cancelled on firmwareDownloader. Every other channel cancels
+		// on the manager.
+		if (getDeviceChannel() != DeviceCommunicationChannel.USB_HID)
 		{
 			if (communicationManager != null)
 			{
@@ -212,7 +212,6 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 				if (communicationManager != null)
 				{
 					communicationManager.closeDevice();
-					communicationManager = null;
 				}
 				if (getDeviceChannel() == DeviceCommunicationChannel.AUDIOJACK && communicationManager != null)
 				{
@@ -226,6 +225,7 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 					}
 					communicationManager = null;
 				}
+				communicationManager = null;
 				if (connectionCallback != null)
 				{
 					connectionCallback.onClose(channel);
@@ -1141,9 +1141,9 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 										Command command,
 										byte[] responseData)
 								{
-									// The download restarts through the manager with this same
+									// The download restarts on the current channel with this same
 									// callback, so the retry count carries over.
-									getAdapter().communicationManager.downLoad(firmwarePath, SimpleFirmwareRetryCallback.this);
+									getAdapter().downloadFirmware(getDeviceChannel(), firmwarePath, SimpleFirmwareRetryCallback.this);
 								}
 
 								@Override
