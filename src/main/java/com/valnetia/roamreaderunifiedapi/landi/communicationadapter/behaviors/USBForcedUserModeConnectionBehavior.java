@@ -107,8 +107,11 @@ public class USBForcedUserModeConnectionBehavior implements ConnectionBehavior {
       LogUtils.write(TAG, "Sending boot command");
 
       CommandCallback commandCallback = new CommandCallback() {
+         private boolean commandSent;
+
          @Override
          public void onCommandSent(Command command, String originalMessage) {
+            commandSent = true;
             LogUtils.write(TAG, "sendBootCommand()::onCommandSent::Closing USB_HID connection");
             // The close starts when the command is sent, without waiting for a reply. Its close is
             // routed to tlvFallbackCallback, which then opens TLV.
@@ -127,7 +130,10 @@ public class USBForcedUserModeConnectionBehavior implements ConnectionBehavior {
 
          @Override
          public void onError(Command command, ErrorCode errorCode, String errorMessage, byte[] originalMessage) {
-
+            if (!commandSent) {
+               LogUtils.write(TAG, "sendBootCommand()::onError::Closing USB_HID connection");
+               adapter.close(null, tlvFallbackCallback);
+            }
          }
 
          @Override
@@ -137,12 +143,15 @@ public class USBForcedUserModeConnectionBehavior implements ConnectionBehavior {
 
          @Override
          public void onCommandTimeout(Command command, String originalMessage) {
-
+            if (!commandSent) {
+               LogUtils.write(TAG, "sendBootCommand()::onCommandTimeout::Closing USB_HID connection");
+               adapter.close(null, tlvFallbackCallback);
+            }
          }
       };
 
-      // The command timeout is 10000 (presumably ms). Progress, reply, error and timeout callbacks
-      // do nothing, so only onCommandSent moves the sequence on.
+      // The command timeout is 10000 (presumably ms). Progress and reply callbacks do nothing; an
+      // error or timeout before the command is sent also closes HID so the sequence moves on.
       adapter.execute(Command.InternalUseOnly_BootCommand, LandiCommandHelper.getBootCommand(), 10000, commandCallback);
    }
 }
