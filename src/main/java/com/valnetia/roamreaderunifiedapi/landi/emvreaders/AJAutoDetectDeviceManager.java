@@ -236,8 +236,8 @@ public class AJAutoDetectDeviceManager extends AutoDetectDeviceManager {
         private final class VersionResponseHandler implements DeviceResponseHandler {
             @Override
             public void onResponse(Map<Parameter, Object> map) {
-                // An error response leaves the state unchanged and does not move on to the next
-                // type.
+                // An error response is treated like a connection error, so the next preferred
+                // type is tried.
                 if (ResponseCode.Error != map.get(Parameter.ResponseCode)) {
                     ReaderVersionInfo versionInfo = (ReaderVersionInfo) map.get(Parameter.ReaderVersionInfo);
                     if (versionInfo != null) {
@@ -253,6 +253,8 @@ public class AJAutoDetectDeviceManager extends AutoDetectDeviceManager {
                     } else {
                         DeviceStatusRelay.this.onError("ReadVersionInfo tag not in response");
                     }
+                } else {
+                    DeviceStatusRelay.this.onError("Read version returned an error");
                 }
             }
 
