@@ -114,7 +114,11 @@ abstract class AbstractDeviceManager extends LandiReader {
                     BluetoothDevice d = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     String name = d != null ? d.getName() : null;
                     SearchListener l = searchListener;
-                    if (l != null && name != null && name.toUpperCase().startsWith("MOB")) {
+                    short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
+                    boolean inRange = !intent.hasExtra(BluetoothDevice.EXTRA_RSSI)
+                            || (minRSSISignalStrength == null || rssi >= minRSSISignalStrength)
+                            && (maxRSSISignalStrength == null || rssi <= maxRSSISignalStrength);
+                    if (l != null && inRange && name != null && name.toUpperCase().startsWith("MOB")) {
                         l.onDeviceDiscovered(new Device(getType(), CommunicationType.Bluetooth, d.getAddress(), name));
                     }
                 }
