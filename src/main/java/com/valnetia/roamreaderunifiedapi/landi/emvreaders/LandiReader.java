@@ -476,6 +476,11 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
 
             @Override
             public void onCommandTimeout(Command command, String message) {
+                EnumMap<Parameter, Object> responseMap = new EnumMap<>(Parameter.class);
+                responseMap.put(Parameter.Command, Command.ReadMifareUltralight);
+                responseMap.put(Parameter.ResponseCode, ResponseCode.Error);
+                responseMap.put(Parameter.ErrorCode, ErrorCode.ReaderTimeout);
+                getLandiReader().postResponseOnUiThread(handler, responseMap);
             }
 
             @Override
@@ -658,8 +663,6 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                 responseMap.put(Parameter.Command, command);
                 responseMap.put(Parameter.ResponseCode, ResponseCode.Error);
                 responseMap.put(Parameter.ErrorCode, errorCode);
-                postResponseOnUiThread(responseHandler, responseMap);
-                this.responseHandler = null;
             }
 
             if (ErrorCode.CardReaderNotConnected == errorCode) {
