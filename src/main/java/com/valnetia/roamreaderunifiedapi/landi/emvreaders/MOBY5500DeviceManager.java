@@ -230,11 +230,12 @@ public class MOBY5500DeviceManager extends AbstractDeviceManager {
      */
     final void notifyPairingCanceled() {
         if (RoamReaderUnifiedAPI.postResponseOnUIThread() && !isUiThread()) {
+            final LedPairingCallback callback = this.ledPairingCallback;
+            this.ledPairingCallback = null;
             this.postRunnableOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ledPairingCallback.canceled();
-                    ledPairingCallback = null;
+                    callback.canceled();
                 }
             });
         } else {
@@ -248,11 +249,12 @@ public class MOBY5500DeviceManager extends AbstractDeviceManager {
      */
     private void notifyPairingFailed() {
         if (RoamReaderUnifiedAPI.postResponseOnUIThread() && !isUiThread()) {
+            final LedPairingCallback callback = this.ledPairingCallback;
+            this.ledPairingCallback = null;
             this.postRunnableOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ledPairingCallback.fail();
-                    ledPairingCallback = null;
+                    callback.fail();
                 }
             });
             return;
@@ -264,11 +266,12 @@ public class MOBY5500DeviceManager extends AbstractDeviceManager {
 
     private void notifyPairingSuccess() {
         if (RoamReaderUnifiedAPI.postResponseOnUIThread() && !isUiThread()) {
+            final LedPairingCallback callback = this.ledPairingCallback;
+            this.ledPairingCallback = null;
             this.postRunnableOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ledPairingCallback.success();
-                    ledPairingCallback = null;
+                    callback.success();
                 }
             });
             return;
