@@ -665,10 +665,11 @@ public final class RP450cDeviceManager extends AbstractDeviceManager{
                     // length in byte 18.
                     int macLen = 0xFF & rcvData[0];
                     LogUtils.write(logTag,methodName + "--macLen="+macLen);
-                    // The address length must fit in the reply, counting its own length byte.
+                    // The address must fit in the reply, counting its own length byte and the
+                    // name-length byte after it.
                     // Otherwise the read fails, and the audio channel is closed before returning.
-                    if(macLen+1>rcvData.length){
-                        LogUtils.write(logTag,methodName + "--macLen+1>rcvData.length");
+                    if(macLen+2>rcvData.length){
+                        LogUtils.write(logTag,methodName + "--macLen+2>rcvData.length");
                         audioChannel.closeAudio();
                         return false;
                     }
