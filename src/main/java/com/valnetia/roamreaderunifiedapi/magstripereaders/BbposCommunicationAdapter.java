@@ -256,6 +256,9 @@ public class BbposCommunicationAdapter implements CommunicationAdapterInterface 
             case ReadVersion:
                 readVersion(callback);
                 break;
+            case StopWaitingForMagneticCardSwipe:
+                enqueueCommand(command);
+                break;
         }
 
 
@@ -328,7 +331,9 @@ public class BbposCommunicationAdapter implements CommunicationAdapterInterface 
                 }
 
                 // Clearing this means a later onError is not routed to any callback.
-                currentCommand = null;
+                if (currentCommand == Command.ReadVersion) {
+                    currentCommand = null;
+                }
             }
 
         });
@@ -533,7 +538,7 @@ public class BbposCommunicationAdapter implements CommunicationAdapterInterface 
 
         @Override
         public void onError(String message) {
-            LogUtils.write(logTag, "onError:: $message");
+            LogUtils.write(logTag, "onError:: " + message);
 
             // Routing depends on currentCommand. The matching callback must still be set, because
             // it is called without a null check.
@@ -587,11 +592,13 @@ public class BbposCommunicationAdapter implements CommunicationAdapterInterface 
             LogUtils.write(logTag, "onInterrupted");
 
             ErrorCode errorCode = ErrorCode.ReaderInterrupted;
-            // Neither callback is cleared, so a later event can still reach it.
+            // The notified callback is cleared, so a later event cannot reach it again.
             if (ksnCallback != null) {
                 ksnCallback.onError(Command.RetrieveKSN, errorCode, null, null);
+                ksnCallback = null;
             } else if (swipeCallback != null) {
                 swipeCallback.onError(Command.WaitForMagneticCardSwipe, errorCode, null, null);
+                swipeCallback = null;
             } else {
                 LogUtils.writeInfo(logTag, "onInterrupted::" + "failed to notify handler of error::" + errorCode.toString());
             }
