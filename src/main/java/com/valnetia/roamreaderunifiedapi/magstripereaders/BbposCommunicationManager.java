@@ -84,9 +84,10 @@ public class BbposCommunicationManager extends BaseCommunicationManager {
     @Override
     public void open(DeviceConnectionInfo deviceConnectionInfo, ConnectionBehavior connectionBehavior, ConnectionCallback connectionCallback) {
         if (!this.isInitialized()) {
-            // The adapter open below still runs after this error is reported, so the callback can
-            // receive both.
+            // The adapter open below is skipped after this error is reported, so the callback
+            // receives only the error.
             connectionCallback.onOpenError(DeviceStatus.OPEN_DEVICE_FAILED);
+            return;
         }
 
         this.getCommunicationAdapter().open(deviceConnectionInfo, connectionCallback);
