@@ -528,7 +528,7 @@ public class LandiCommandHelper {
         } else if (timeout > 0xFFFF) {
             timeout = 0xFFFF;
         }
-        command.append(Integer.toHexString(timeout));
+        command.append(String.format("%04X", timeout));
         command.append("00");
         return command.toString();
     }
@@ -558,8 +558,11 @@ public class LandiCommandHelper {
             timeoutInSeconds *= 1000;
         }
 
-        String timeout = Integer.toHexString(timeoutInSeconds);
-        commandString.append(Integer.toHexString(timeout.length()/2 + message.length()/2));
+        String timeout = Integer.toHexString(timeoutInSeconds).toUpperCase();
+        if (timeout.length() % 2 != 0) {
+            timeout = "0" + timeout;
+        }
+        commandString.append(String.format("%02X", timeout.length()/2 + message.length()/2));
         commandString.append(timeout);
         commandString.append(message);
         commandString.append("00");
