@@ -29,11 +29,13 @@ public class NoOpLogger implements Logger {
         sListenerRef.set(l);
         // Replays the cached level so a listener attached after a reading still gets it. The level
         // is copied into v so a later update cannot change what is delivered.
-        if (l != null && sLastBattery != null) {
-            final int v = sLastBattery;
-            // Listener exceptions are swallowed so a failing callback cannot break the main
-            // looper.
-            MAIN.post(() -> { try { l.onBatteryLevel(v); } catch (Throwable ignored) {} });
+        synchronized (NoOpLogger.class) {
+            if (l != null && sLastBattery != null) {
+                final int v = sLastBattery;
+                // Listener exceptions are swallowed so a failing callback cannot break the main
+                // looper.
+                MAIN.post(() -> { try { l.onBatteryLevel(v); } catch (Throwable ignored) {} });
+            }
         }
     }
     /**
@@ -55,7 +57,7 @@ public class NoOpLogger implements Logger {
     public static boolean hasListener() { return sListenerRef.get() != null; }
 
     /** Parse battery info; also emit the raw message to the listener. */
-    private static void dispatchIfBattery(String loggerName, String message) {
+    private static synchronized void dispatchIfBattery(String loggerName, String message) {
         // Read once so every post from this call goes to the same listener, even if it is replaced
         // meanwhile.
         final SdkLogListener l = sListenerRef.get();
