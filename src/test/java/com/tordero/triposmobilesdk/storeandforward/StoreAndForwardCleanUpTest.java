@@ -1,6 +1,7 @@
 package com.tordero.triposmobilesdk.storeandforward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tordero.triposmobilesdk.Configuration;
 import com.tordero.triposmobilesdk.triPOSMobileSDK;
@@ -43,6 +44,30 @@ public class StoreAndForwardCleanUpTest {
         }
         database.close();
         assertEquals(List.of("new-processed", "old-stored"), left);
+    }
+
+    @Test
+    public void cleanUpPassThatFailsStillReleasesTheDatabase() throws Throwable {
+        triPOSMobileSDK.getSharedVtp().setConfiguration(null); // the SDK is not configured yet
+
+        RealmStoredTransactionDatabase database = new RealmStoredTransactionDatabase();
+        database.init(RuntimeEnvironment.getApplication());
+        database.openWithName("triPOS.SaF");
+        database.storeTransaction(stored("unconfigured-processed", StoredTransactionState.Processed, 8));
+        database.close();
+
+        // the pass runs on its own thread, as on the watcher's timer, and fails there
+        Thread pass = new Thread(() -> {
+            try {
+                new StoreAndForwardCleanUpWatcher(database).cleanUpDatabase();
+            } catch (RuntimeException expected) {
+            }
+        });
+        pass.start();
+        pass.join();
+
+        assertTrue(database.openWithName("triPOS.SaF"));
+        database.close();
     }
 
     private static StoredTransactionData stored(String id, StoredTransactionState state, int daysAgo) {
