@@ -9,6 +9,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.Configuration;
 import com.tordero.triposmobilesdk.ManuallyForwardRequestListener;
+import com.tordero.triposmobilesdk.StoreAndForwardConfiguration;
 import com.tordero.triposmobilesdk.VTP;
 import com.tordero.triposmobilesdk.VtpModule;
 import com.tordero.triposmobilesdk.exceptions.VTPRequestInProcessException;
@@ -17,6 +18,7 @@ import com.tordero.triposmobilesdk.enums.CardHolderPresentCode;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.enums.TransactionStoringMode;
+import com.tordero.triposmobilesdk.express.Connection;
 import com.tordero.triposmobilesdk.requests.ManuallyForwardRequest;
 import com.tordero.triposmobilesdk.requests.SaleRequest;
 import com.tordero.triposmobilesdk.responses.ManuallyForwardResponse;
@@ -160,6 +162,29 @@ public class StoreAndForwardVtpTest {
         for (int i = 0; i < 100 && record(record.getTpId()).getState() != StoredTransactionState.Processed; i++) {
             Thread.sleep(100);
         }
+        assertEquals(StoredTransactionState.Processed, record(record.getTpId()).getState());
+    }
+
+    /** A watcher whose first step finds no VTP yet stops, so starting it again once the VTP is set forwards the sale. */
+    @Test
+    public void autoForwardWatcherStartedBeforeItsVtpIsSetForwardsWhenStartedAgain() throws Exception {
+        StoredTransactionRecord record = storedSale("7.00");
+
+        host = ProcessorHost.start(port, dir.resolve("ca.pem"));
+        RealmStoredTransactionDatabase database = new RealmStoredTransactionDatabase();
+        database.init(RuntimeEnvironment.getApplication());
+        AutoForwardWatcher watcher = new AutoForwardWatcher(database, new Connection());
+        watcher.startAutoForwardWatcherIfNotAlreadyStarted();
+        Thread.sleep(500); // its first step runs after 100 ms
+        StoreAndForwardConfiguration forwarding = new StoreAndForwardConfiguration();
+        forwarding.setShouldTransactionsBeAutomaticallyForwarded(true);
+        watcher.setStoreAndForwardConfiguration(forwarding);
+        watcher.setVtp(vtp);
+        watcher.startAutoForwardWatcherIfNotAlreadyStarted();
+        for (int i = 0; i < 100 && record(record.getTpId()).getState() != StoredTransactionState.Processed; i++) {
+            Thread.sleep(100);
+        }
+        watcher.stopAutoForwardWatcher();
         assertEquals(StoredTransactionState.Processed, record(record.getTpId()).getState());
     }
 
