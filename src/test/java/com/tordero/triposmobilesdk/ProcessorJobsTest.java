@@ -175,6 +175,27 @@ public class ProcessorJobsTest {
         assertEquals(0, new BigDecimal("5.25").compareTo(r.getApprovedAmount()));
     }
 
+    /** Healthcare sub-amounts that add up to the healthcare total exactly (0.10 + 0.20 = 0.30) pass the sum check. */
+    @Test
+    public void saleWithHealthcareAmountsAddingUpToTheTotalIsApproved() throws Exception {
+        vtp.getConfiguration().getTransactionConfiguration().setHealthcareSupported(true);
+        SaleRequest request = new SaleRequest();
+        request.setTransactionAmount(new BigDecimal("12.34"));
+        request.setHealthcareTotalAmount(new BigDecimal("0.30"));
+        request.setClinicAmount(new BigDecimal("0.10"));
+        request.setDentalAmount(new BigDecimal("0.20"));
+        request.setLaneNumber("1");
+        request.setReferenceNumber("1001");
+        request.setTicketNumber("2001");
+        request.setCardholderPresentCode(CardHolderPresentCode.Present);
+        request.setPinLessposConversionIndicator(false);
+        SaleResponse r = ProcessorJobsTest.<SaleResponse>await(done -> vtp.processSaleRequest(request, new SaleRequestListener() {
+            @Override public void onSaleRequestCompleted(SaleResponse response) { done.complete(response); }
+            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
+        }));
+        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+    }
+
     @Test
     public void giftCardBalanceIsInquired() throws Exception {
         GiftCardActivateRequest activate = present(new GiftCardActivateRequest(), "1016");
