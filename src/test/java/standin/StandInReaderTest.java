@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valnetia.roamreaderunifiedapi.DeviceManager;
@@ -15,6 +18,7 @@ import com.valnetia.roamreaderunifiedapi.callback.LedPairingCallback;
 import com.valnetia.roamreaderunifiedapi.callback.LedPairingConfirmationCallback;
 import com.valnetia.roamreaderunifiedapi.callback.SearchListener;
 import com.valnetia.roamreaderunifiedapi.constants.Command;
+import com.valnetia.roamreaderunifiedapi.constants.CommunicationType;
 import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
 import com.valnetia.roamreaderunifiedapi.constants.Parameter;
 import com.valnetia.roamreaderunifiedapi.constants.ProgressMessage;
@@ -28,10 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +133,27 @@ public class StandInReaderTest {
         Map<Parameter, Object> done = call(h -> manager.getTransactionManager().sendCommand(completion, h));
         assertEquals(ResponseType.CONTACT_RESPONSE_DOL, done.get(Parameter.ResponseType));
         assertEquals("40", ((JSONObject) done.get(Parameter.RawTags)).getString("9F27")); // TC: approved
+    }
+
+    /** A search with signal bounds leaves out a reader heard below them; one reported without a signal strength stays. */
+    @Test
+    public void searchLeavesOutReadersOutsideTheSignalBounds() throws Exception {
+        ReaderWiring.bondAndAttach("MOB55STANDIN");
+        BluetoothDevice far = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        Shadow.<ShadowBluetoothDevice>extract(far).setName("MOB55FAR");
+        DeviceManager manager = RoamReaderUnifiedAPI.getDeviceManager(DeviceType.MOBY5500);
+        List<String> found = new ArrayList<>();
+        AtomicReference<Boolean> searched = new AtomicReference<>(false);
+        manager.searchDevices(RuntimeEnvironment.getApplication(), false, 500L, (short) -100, (short) -26,
+                Collections.singletonList(CommunicationType.Bluetooth), new SearchListener() {
+                    @Override public void onDeviceDiscovered(Device device) { found.add(device.getName()); }
+                    @Override public void onDiscoveryComplete() { searched.set(true); }
+                });
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, far).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -110));
+        ReaderWiring.announce();
+        await(searched::get);
+        assertEquals(Collections.singletonList("MOB55STANDIN"), found);
     }
 
     private interface Call {
