@@ -122,15 +122,7 @@ public class PrinterServersTest {
 
     @Test
     public void imagePrintsOnBuiltInPrinterAndEscPOpensDrawer() throws Exception {
-        PrinterConfigInfo info = new PrinterConfigInfo();
-        info.setVid(PrinterConfigInfo.VID_INNER_PRINTER);
-        info.setPid(PrinterConfigInfo.VID_INNER_PRINTER);
-        info.setPort(9203);
-        List<PrinterConfigInfo> list = new ArrayList<>();
-        list.add(info);
-        app.setPrinterConfigInfoList(list);
-        UdpPrintJobReceiver job = new UdpPrintJobReceiver(info);
-        start(job::start, job::stop);
+        startJobReceiver(PrinterConfigInfo.VID_INNER_PRINTER, PrinterConfigInfo.VID_INNER_PRINTER, 9203);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         exchange(9203, png.toByteArray());
@@ -172,15 +164,7 @@ public class PrinterServersTest {
 
     @Test
     public void jobForAnUnpluggedUsbPrinterIsAnsweredWith1002() throws Exception {
-        PrinterConfigInfo info = new PrinterConfigInfo();
-        info.setVid("04B8");
-        info.setPid("0E15");
-        info.setPort(9206);
-        List<PrinterConfigInfo> list = new ArrayList<>();
-        list.add(info);
-        app.setPrinterConfigInfoList(list);
-        UdpPrintJobReceiver job = new UdpPrintJobReceiver(info);
-        start(job::start, job::stop);
+        startJobReceiver("04B8", "0E15", 9206);
         String reply = exchange(9206, "receipt line\n".getBytes(StandardCharsets.US_ASCII));
         assertTrue(reply, reply.startsWith("{\"code\":1002,"));
     }
@@ -209,6 +193,19 @@ public class PrinterServersTest {
     private void startConfigReceiver() throws Exception {
         UdpPrinterConfigReceiver receiver = new UdpPrinterConfigReceiver();
         start(receiver::start, receiver::stop);
+    }
+
+    /** Configures the app's one printer (vid, pid, job port) and starts its job server. */
+    private void startJobReceiver(String vid, String pid, int port) {
+        PrinterConfigInfo info = new PrinterConfigInfo();
+        info.setVid(vid);
+        info.setPid(pid);
+        info.setPort(port);
+        List<PrinterConfigInfo> list = new ArrayList<>();
+        list.add(info);
+        app.setPrinterConfigInfoList(list);
+        UdpPrintJobReceiver job = new UdpPrintJobReceiver(info);
+        start(job::start, job::stop);
     }
 
     private void start(Runnable start, Runnable stop) {

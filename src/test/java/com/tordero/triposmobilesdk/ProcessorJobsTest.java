@@ -140,14 +140,23 @@ public class ProcessorJobsTest {
     }
 
     private SaleResponse sale(String amount, boolean keyedOnly) throws Exception {
-        SaleRequest request = new SaleRequest();
+        SaleRequest request = saleRequest(amount);
         request.setKeyedOnly(keyedOnly);
+        return sale(request);
+    }
+
+    private static SaleRequest saleRequest(String amount) {
+        SaleRequest request = new SaleRequest();
         request.setTransactionAmount(new BigDecimal(amount));
         request.setLaneNumber("1");
         request.setReferenceNumber("1001");
         request.setTicketNumber("2001");
         request.setCardholderPresentCode(CardHolderPresentCode.Present);
         request.setPinLessposConversionIndicator(false);
+        return request;
+    }
+
+    private SaleResponse sale(SaleRequest request) throws Exception {
         return ProcessorJobsTest.<SaleResponse>await(done -> vtp.processSaleRequest(request, new SaleRequestListener() {
             @Override public void onSaleRequestCompleted(SaleResponse r) { done.complete(r); }
             @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
@@ -179,21 +188,11 @@ public class ProcessorJobsTest {
     @Test
     public void saleWithHealthcareAmountsAddingUpToTheTotalIsApproved() throws Exception {
         vtp.getConfiguration().getTransactionConfiguration().setHealthcareSupported(true);
-        SaleRequest request = new SaleRequest();
-        request.setTransactionAmount(new BigDecimal("12.34"));
+        SaleRequest request = saleRequest("12.34");
         request.setHealthcareTotalAmount(new BigDecimal("0.30"));
         request.setClinicAmount(new BigDecimal("0.10"));
         request.setDentalAmount(new BigDecimal("0.20"));
-        request.setLaneNumber("1");
-        request.setReferenceNumber("1001");
-        request.setTicketNumber("2001");
-        request.setCardholderPresentCode(CardHolderPresentCode.Present);
-        request.setPinLessposConversionIndicator(false);
-        SaleResponse r = ProcessorJobsTest.<SaleResponse>await(done -> vtp.processSaleRequest(request, new SaleRequestListener() {
-            @Override public void onSaleRequestCompleted(SaleResponse response) { done.complete(response); }
-            @Override public void onSaleRequestError(Exception e) { done.completeExceptionally(e); }
-        }));
-        assertEquals(TransactionStatus.Approved, r.getTransactionStatus());
+        assertEquals(TransactionStatus.Approved, sale(request).getTransactionStatus());
     }
 
     @Test

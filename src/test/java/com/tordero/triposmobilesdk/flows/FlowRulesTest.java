@@ -31,6 +31,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.ToIntFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,14 +75,7 @@ public class FlowRulesTest {
             }
         });
         AtomicReference<String[]> offered = new AtomicReference<>();
-        ChoiceInputDevice choices = new ChoiceInputDevice() {
-            public int getNumberOfChoicesAllowed() { return 4; }
-            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
-            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) {
-                offered.set(c);
-                l.onChoiceInputCompleted(c.length - 1); // "Other": typed entry
-            }
-        };
+        ChoiceInputDevice choices = choices(4, offered, c -> c.length - 1); // "Other": typed entry
         CashbackRetrieverFlowStep step = new CashbackRetrieverFlowStep(yesNo(true), choices, null, null,
                 listener, null, new DeviceInteractionListenerHandler(30000));
 
@@ -102,14 +96,7 @@ public class FlowRulesTest {
         CashData data = new CashData();
         data.entryAllowed = false;
         AtomicReference<String[]> offered = new AtomicReference<>();
-        ChoiceInputDevice choices = new ChoiceInputDevice() {
-            public int getNumberOfChoicesAllowed() { return 2; }
-            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
-            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) {
-                offered.set(c);
-                l.onChoiceInputCompleted(1);
-            }
-        };
+        ChoiceInputDevice choices = choices(2, offered, c -> 1);
         CashbackRetrieverFlowStep step = new CashbackRetrieverFlowStep(yesNo(true), choices, null, null,
                 null, null, null);
 
@@ -128,14 +115,7 @@ public class FlowRulesTest {
     public void withNothingToTypeOnEveryCashbackOptionIsOfferedAndNoOther() throws Exception {
         CashData data = new CashData(); // typed entry is allowed, but there is no keypad or listener
         AtomicReference<String[]> offered = new AtomicReference<>();
-        ChoiceInputDevice choices = new ChoiceInputDevice() {
-            public int getNumberOfChoicesAllowed() { return 4; }
-            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
-            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) {
-                offered.set(c);
-                l.onChoiceInputCompleted(c.length - 1);
-            }
-        };
+        ChoiceInputDevice choices = choices(4, offered, c -> c.length - 1);
         new CashbackRetrieverFlowStep(yesNo(true), choices, null, null, null, null, null).runStep(data);
 
         assertEquals(3, offered.get().length);
@@ -273,6 +253,18 @@ public class FlowRulesTest {
         stepper.setFlowSteps(Arrays.asList(steps));
         stepper.initializeFlow(new PlainData());
         return stepper.runFlowSteps().get(10, TimeUnit.SECONDS);
+    }
+
+    /** A choice device with this many slots that keeps what it is offered and picks the choice pick gives. */
+    private static ChoiceInputDevice choices(int slots, AtomicReference<String[]> offered, ToIntFunction<String[]> pick) {
+        return new ChoiceInputDevice() {
+            public int getNumberOfChoicesAllowed() { return slots; }
+            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
+            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) {
+                offered.set(c);
+                l.onChoiceInputCompleted(pick.applyAsInt(c));
+            }
+        };
     }
 
     private static YesNoInputDevice yesNo(boolean answer) {

@@ -132,6 +132,14 @@ public class StoreAndForwardVtpTest {
         throw new AssertionError("not listed: " + tpId);
     }
 
+    /** The record's state once it is Processed, or after 10 s. */
+    private StoredTransactionState stateOnceProcessed(String tpId) throws Exception {
+        for (int i = 0; i < 100 && record(tpId).getState() != StoredTransactionState.Processed; i++) {
+            Thread.sleep(100);
+        }
+        return record(tpId).getState();
+    }
+
     @Test
     public void saleTakenWhileProcessorIsDownIsStoredListedAndForwarded() throws Exception {
         StoredTransactionRecord record = storedSale("5.00");
@@ -159,10 +167,7 @@ public class StoreAndForwardVtpTest {
         config.getStoreAndForwardConfiguration().setTransactionStoringMode(TransactionStoringMode.Auto);
         config.getStoreAndForwardConfiguration().setShouldTransactionsBeAutomaticallyForwarded(true);
         vtp.initialize(RuntimeEnvironment.getApplication(), config, null); // starts the auto forward watcher
-        for (int i = 0; i < 100 && record(record.getTpId()).getState() != StoredTransactionState.Processed; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(StoredTransactionState.Processed, record(record.getTpId()).getState());
+        assertEquals(StoredTransactionState.Processed, stateOnceProcessed(record.getTpId()));
     }
 
     /** A watcher whose first step finds no VTP yet stops, so starting it again once the VTP is set forwards the sale. */
@@ -181,11 +186,9 @@ public class StoreAndForwardVtpTest {
         watcher.setStoreAndForwardConfiguration(forwarding);
         watcher.setVtp(vtp);
         watcher.startAutoForwardWatcherIfNotAlreadyStarted();
-        for (int i = 0; i < 100 && record(record.getTpId()).getState() != StoredTransactionState.Processed; i++) {
-            Thread.sleep(100);
-        }
+        StoredTransactionState state = stateOnceProcessed(record.getTpId());
         watcher.stopAutoForwardWatcher();
-        assertEquals(StoredTransactionState.Processed, record(record.getTpId()).getState());
+        assertEquals(StoredTransactionState.Processed, state);
     }
 
     /** VTP.getAllStoredTransactions once the request before it has been cleaned up (that runs just after its listener). */
