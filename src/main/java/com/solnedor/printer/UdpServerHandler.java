@@ -7,8 +7,6 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.socket.DatagramPacket;
 
-import java.net.InetSocketAddress;
-
 public class UdpServerHandler extends SimpleChannelInboundHandler<DatagramPacket> {
 
     @Override
@@ -19,7 +17,7 @@ public class UdpServerHandler extends SimpleChannelInboundHandler<DatagramPacket
     @Override
     protected void channelRead0(ChannelHandlerContext ctx, DatagramPacket msg) throws Exception {
         // 用于获取byte[]类型的数据
-        ByteBuf buf = (ByteBuf) msg.content();
+        ByteBuf buf = msg.content();
         byte[] req = new byte[buf.readableBytes()];
 
         buf.readBytes(req);
@@ -34,7 +32,7 @@ public class UdpServerHandler extends SimpleChannelInboundHandler<DatagramPacket
                     Log.d("printer","启动发送本机硬件信息线程...广播方="+msg.sender());
 
                     //发送本机信息告诉POS
-                    ReportMachineInfoClient.sendMachineInfo(((InetSocketAddress)msg.sender()).getAddress().getHostAddress(),ServerConfig.POS_SERVER_PORT);
+                    ReportMachineInfoClient.sendMachineInfo(msg.sender().getAddress().getHostAddress(),ServerConfig.POS_SERVER_PORT);
                 }
 
             }.start();

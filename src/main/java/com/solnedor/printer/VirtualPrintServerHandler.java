@@ -92,8 +92,8 @@ public class VirtualPrintServerHandler extends SimpleChannelInboundHandler<ByteB
 
         }else{
             isInner = false;
-            printerConnect = (UsbDeviceConnection)myapplication.getUsbConnections().get(pb.getVid()+"-"+pb.getPid());
-            endPoint = (UsbEndpoint)myapplication.getUsbConnectionsPoint().get(pb.getVid()+"-"+pb.getPid());
+            printerConnect = myapplication.getUsbConnections().get(pb.getVid()+"-"+pb.getPid());
+            endPoint = myapplication.getUsbConnectionsPoint().get(pb.getVid()+"-"+pb.getPid());
         }
 
         if(isInner) {

@@ -111,8 +111,8 @@ public class UdpPrintJobReceiverHandler extends SimpleChannelInboundHandler<Byte
 				isInner = true;
 			}else {
 				isInner = false;
-				printerConnect = (UsbDeviceConnection) myapplication.getUsbConnections().get(configInfo.getVid() + "-" + configInfo.getPid());
-				endPoint = (UsbEndpoint) myapplication.getUsbConnectionsPoint().get(configInfo.getVid() + "-" + configInfo.getPid());
+				printerConnect = myapplication.getUsbConnections().get(configInfo.getVid() + "-" + configInfo.getPid());
+				endPoint = myapplication.getUsbConnectionsPoint().get(configInfo.getVid() + "-" + configInfo.getPid());
 			}
 			if (isInner)
 			{

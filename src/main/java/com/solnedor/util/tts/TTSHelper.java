@@ -291,10 +291,10 @@ public class TTSHelper {
             setPitch(((Number) payload.pitch).floatValue());
         }
         if(payload.flushQueue != null && payload.flushQueue instanceof Boolean) {
-            setFlushQueue((Boolean) payload.flushQueue);
+            setFlushQueue(payload.flushQueue);
         }
         if(payload.lang != null && payload.lang instanceof String) {
-            String lang = (String)payload.lang;
+            String lang = payload.lang;
             if(!lang.isEmpty()) {
                 setLanguage(lang);
             }
