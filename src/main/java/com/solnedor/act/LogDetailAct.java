@@ -54,7 +54,7 @@ public class LogDetailAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so the window is edge-to-edge before the content view is
         // set.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
@@ -177,7 +177,7 @@ public class LogDetailAct extends AppCompatActivity {
                     ));
                     // 80 is in pixels, not dp, so the gap above the first row varies with screen
                     // density.
-                    if (Build.VERSION.SDK_INT >= 35) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         recyclerView.setPadding(0, 80, 0, 0);
                     }
 

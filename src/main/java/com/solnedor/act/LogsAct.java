@@ -41,7 +41,7 @@ public class LogsAct extends AppCompatActivity implements ItemAdapter.OnItemClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
