@@ -41,7 +41,7 @@ import standin.poshost.PosHost;
 import standin.processor.ProcessorHost;
 
 /**
- * Job 9 at the reader: a sale pushed by the POS host goes from the app's start (MainAct -> TriLibrary -> TriShareVtp ->
+ * At the reader: a sale pushed by the POS host goes from the app's start (MainAct -> TriLibrary -> TriShareVtp ->
  * VTP.processSaleRequest on IngenicoRuaBluetooth) to the stand-in reader, which waits for a card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import standin.ReaderWiring;
 import standin.poshost.PosHost;
 
 /**
- * Job 10, reader management, from the app's start (MainAct -> TriLibrary -> SDK VTP -> RUA reader API ->
+ * Reader management, from the app's start (MainAct -> TriLibrary -> SDK VTP -> RUA reader API ->
  * Bluetooth transport -> stand-in reader) to Settings -> Devices (DeviceAct).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The printer servers (PLAN job 8) on 127.0.0.1, with the printerx stand-in as the built-in printer. */
+/** The printer servers on 127.0.0.1, with the printerx stand-in as the built-in printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterServersTest {
     private final List<Runnable> stops = new ArrayList<>();

@@ -52,7 +52,7 @@ import standin.ProcessorTrust;
 import standin.processor.ProcessorHost;
 
 
-/** Job 9: the app started by MainAct fetches its payment configuration from the POS host, connects the reader, opens the gRPC link and takes pushed payments. */
+/** The app started by MainAct fetches its payment configuration from the POS host, connects the reader, opens the gRPC link and takes pushed payments. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS reads javax.net.ssl.trustStore (the processor stand-in's CA)
 public class PosHostLinkTest {
