@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -124,7 +125,7 @@ public class PrinterUtil {
                 UsbInterface intf = mUsbDevice.getInterface(i);
                 // Class 7 is the USB printer interface class, so only printer interfaces on a
                 // device are opened.
-                if (intf.getInterfaceClass() == 7) {
+                if (intf.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                     UsbEndpoint usbep = null;
                     if (!usbManager.hasPermission(mUsbDevice)) {
                         PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mainAct, 0,
@@ -138,7 +139,7 @@ public class PrinterUtil {
                         UsbEndpoint usbEndpoint = intf.getEndpoint(j);
                         // Type 2 is a bulk endpoint and direction 0 is host-to-device. If several
                         // match, the last one found is kept.
-                        if (usbEndpoint.getType() == 2 && usbEndpoint.getDirection() == 0) {
+                        if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && usbEndpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                             usbep = usbEndpoint;
                         }
                     }

@@ -116,7 +116,7 @@ public class UsbPrinter {
             int interfaceCount = usb.getInterfaceCount();
             for(int index = 0; index < interfaceCount; ++index) {
                 UsbInterface iface = usb.getInterface(index);
-                if (iface.getInterfaceClass() == 7) {
+                if (iface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                     if (usbManager.hasPermission(usb)) {
                         UsbEndpoint epBulkOut = null;
                         for (int i = 0; i < iface.getEndpointCount(); ++i) {
