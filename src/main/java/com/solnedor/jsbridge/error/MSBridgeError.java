@@ -49,15 +49,15 @@ public class MSBridgeError {
     private String getMessageByCode(int code) {
         // These cases must stay in step with the ErrorCode constants.
         switch (code) {
-            case 1000:
+            case ErrorCode.NO_SUPPORT_ACTION:
                 return "Unsupported action";
-            case 2000:
+            case ErrorCode.CAMERA_UNAUTHORIZED:
                 return "Camera unauthorized";
-            case 2001:
+            case ErrorCode.CAMERA_UNAVAILABLE:
                 return "Camera unavailable";
-            case 3000:
+            case ErrorCode.SCAN_FAILED:
                 return "Scan failed";
-            case 3001:
+            case ErrorCode.SCAN_CANCEL:
                 return "Scan cancelled";
             default:
                 return "Unknown error";
