@@ -265,7 +265,7 @@ public class WebViewJSBridge {
 
                             if (ttsRequest == null) {
                                 // 无法解析JSON或字段类型错误时，返回错误代码
-                                AbstractMap responseData = initResponseWithError(message, 4003);
+                                AbstractMap responseData = initResponseWithError(message, TTSRequest.ERROR_INVALID_REQUEST);
                                 callback.call(responseData);
                                 return;
                             }
@@ -283,7 +283,7 @@ public class WebViewJSBridge {
                                     public void onInitializedError() {
                                         String message = "fail";
                                         // 返回错误代码
-                                        AbstractMap responseData = initResponseWithError(message, 4001);
+                                        AbstractMap responseData = initResponseWithError(message, TTSRequest.ERROR_UNSUPPORTED_ENGINE);
                                         callback.call(responseData);
                                     }
                                 });
@@ -305,7 +305,7 @@ public class WebViewJSBridge {
 
             // 根据responseInt决定是成功还是失败
             AbstractMap responseData;
-            if (responseInt == 0) {
+            if (responseInt == TTSRequest.SUCCESS) {
                 // 返回代码为0时表示成功
                 responseData = initResponseWithSuccess(null);
             } else {
