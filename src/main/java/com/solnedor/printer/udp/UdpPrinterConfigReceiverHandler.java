@@ -57,7 +57,7 @@ public class UdpPrinterConfigReceiverHandler extends SimpleChannelInboundHandler
         }
 
         Logger.i("udp-print-config", "接收到打印配置:"+ctx.channel().remoteAddress()+",msg:" + msg);
-        String sendMsg = "{\"code\":0}";
+        String sendMsg = UdpConfig.SUCCESS_RESP;
         MyApplication myapp = (MyApplication) MyApplication.getMyApplication();
         List<UsbInfo> localUsbs = myapp.getPrinterConnectionInfo().getUsb() ;
         Boolean isBind = false;

@@ -29,7 +29,7 @@ public class UdpServerJobReceiver {
                     .option(ChannelOption.SO_RCVBUF, 100 * 1024)
                     .childHandler(new UdpServerJobReceiverChannelInitializer());
 
-            channel = b.bind(9204).sync().channel();
+            channel = b.bind(UdpConfig.SERVER_JOB_PORT).sync().channel();
             channel.closeFuture().sync();
         } catch (Exception e) {
             Logger.e("udp-print-job", "启动报错：" + Log.getStackTraceString(e));
