@@ -73,7 +73,7 @@ public class MSPermissionHandler implements MSBridgeHandler {
             }
         } else {
             // Action not found
-            MSBridgeError error = new MSBridgeError(1000);
+            MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.NO_SUPPORT_ACTION);
             if (completion != null) {
                 completion.onResult(null, error);
             }

@@ -65,7 +65,7 @@ public class MSScanHandler implements MSBridgeHandler {
                             }
                             completion.onResult(new MSBridgeResult(data), null);
                         } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
-                            MSBridgeError error = new MSBridgeError(3001);
+                            MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.SCAN_CANCEL);
                             completion.onResult(null, error);
                         } else {
                             // Result codes other than OK and CANCELED report code 0.
@@ -114,7 +114,7 @@ public class MSScanHandler implements MSBridgeHandler {
                     return;
                 }
                 if (cameraStatus == 3) {
-                    MSBridgeError error = new MSBridgeError(2000);
+                    MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.CAMERA_UNAUTHORIZED);
                     if (completion != null) {
                         completion.onResult(null, error);
                     }
@@ -125,7 +125,7 @@ public class MSScanHandler implements MSBridgeHandler {
                     MSPermissionManager.getInstance(context).openSettingsForCameraPermission(context,null);
                     // Error 2000 is reported right away, without waiting for the user to return
                     // from settings.
-                    MSBridgeError error = new MSBridgeError(2000);
+                    MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.CAMERA_UNAUTHORIZED);
                     if (completion != null) {
                         completion.onResult(null, error);
                     }
@@ -162,7 +162,7 @@ public class MSScanHandler implements MSBridgeHandler {
             }
         } else {
             // Action not found
-            MSBridgeError error = new MSBridgeError(1000);
+            MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.NO_SUPPORT_ACTION);
             if (completion != null) {
                 completion.onResult(null, error);
             }

@@ -78,7 +78,7 @@ public class MSStorageHandler implements MSBridgeHandler {
             MSJSStorage.clearAllForHost(host, context);
         } else {
             // Action not found
-            error = new MSBridgeError(1000);
+            error = new MSBridgeError(MSBridgeError.ErrorCode.NO_SUPPORT_ACTION);
         }
         
         // Only a non-null value produces a result. Save, clear and missing keys all reply with a
