@@ -104,7 +104,7 @@ public class MSScanHandler implements MSBridgeHandler {
                 int cameraStatus = MSPermissionManager.getInstance(context)
                         .getStatusForPermission(MSPermissionManager.MSPermissionType.CAMERA);
                 // If not determined, request permission first
-                if (cameraStatus == 4) {
+                if (cameraStatus == MSPermissionManager.PERMISSION_STATUS_NOT_DETERMINED) {
                     // First time using, request permission
                     MSPermissionManager.getInstance(context).requestPermission(
                         MSPermissionManager.MSPermissionType.CAMERA,
@@ -113,7 +113,7 @@ public class MSScanHandler implements MSBridgeHandler {
                     );
                     return;
                 }
-                if (cameraStatus == 3) {
+                if (cameraStatus == MSPermissionManager.PERMISSION_STATUS_RESTRICTED) {
                     MSBridgeError error = new MSBridgeError(MSBridgeError.ErrorCode.CAMERA_UNAUTHORIZED);
                     if (completion != null) {
                         completion.onResult(null, error);
@@ -121,7 +121,7 @@ public class MSScanHandler implements MSBridgeHandler {
                     return;
                 }
                 // Status 2: send the user to the camera permission settings
-                if (cameraStatus == 2) {
+                if (cameraStatus == MSPermissionManager.PERMISSION_STATUS_DENIED) {
                     MSPermissionManager.getInstance(context).openSettingsForCameraPermission(context,null);
                     // Error 2000 is reported right away, without waiting for the user to return
                     // from settings.
