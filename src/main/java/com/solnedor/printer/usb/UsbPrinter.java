@@ -147,7 +147,7 @@ public class UsbPrinter {
                         }
                     } else {
                         Logger.i("printer", "没有权限");
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, new Intent(UsbBroadcastReceiver.ACTION_USB_PERMISSION), PendingIntent.FLAG_UPDATE_CURRENT);
                         usbManager.requestPermission(usb, pendingIntent);
                         return;
                     }
