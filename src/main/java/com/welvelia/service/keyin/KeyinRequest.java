@@ -350,248 +350,248 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public boolean hasKeyinAmount() {
-            return ((KeyinRequest) this.instance).hasKeyinAmount();
+            return this.instance.hasKeyinAmount();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public SaleAmount getKeyinAmount() {
-            return ((KeyinRequest) this.instance).getKeyinAmount();
+            return this.instance.getKeyinAmount();
         }
 
         public Builder setKeyinAmount(SaleAmount saleAmount) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setKeyinAmount(saleAmount);
+            this.instance.setKeyinAmount(saleAmount);
             return this;
         }
 
         public Builder setKeyinAmount(SaleAmount.Builder builder) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setKeyinAmount(builder.build());
+            this.instance.setKeyinAmount(builder.build());
             return this;
         }
 
         public Builder mergeKeyinAmount(SaleAmount saleAmount) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).mergeKeyinAmount(saleAmount);
+            this.instance.mergeKeyinAmount(saleAmount);
             return this;
         }
 
         public Builder clearKeyinAmount() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearKeyinAmount();
+            this.instance.clearKeyinAmount();
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getClerkID() {
-            return ((KeyinRequest) this.instance).getClerkID();
+            return this.instance.getClerkID();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getClerkIDBytes() {
-            return ((KeyinRequest) this.instance).getClerkIDBytes();
+            return this.instance.getClerkIDBytes();
         }
 
         public Builder setClerkID(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setClerkID(str);
+            this.instance.setClerkID(str);
             return this;
         }
 
         public Builder clearClerkID() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearClerkID();
+            this.instance.clearClerkID();
             return this;
         }
 
         public Builder setClerkIDBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setClerkIDBytes(byteString);
+            this.instance.setClerkIDBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getTransactionGroupID() {
-            return ((KeyinRequest) this.instance).getTransactionGroupID();
+            return this.instance.getTransactionGroupID();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getTransactionGroupIDBytes() {
-            return ((KeyinRequest) this.instance).getTransactionGroupIDBytes();
+            return this.instance.getTransactionGroupIDBytes();
         }
 
         public Builder setTransactionGroupID(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setTransactionGroupID(str);
+            this.instance.setTransactionGroupID(str);
             return this;
         }
 
         public Builder clearTransactionGroupID() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearTransactionGroupID();
+            this.instance.clearTransactionGroupID();
             return this;
         }
 
         public Builder setTransactionGroupIDBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setTransactionGroupIDBytes(byteString);
+            this.instance.setTransactionGroupIDBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getTransactionNotes() {
-            return ((KeyinRequest) this.instance).getTransactionNotes();
+            return this.instance.getTransactionNotes();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getTransactionNotesBytes() {
-            return ((KeyinRequest) this.instance).getTransactionNotesBytes();
+            return this.instance.getTransactionNotesBytes();
         }
 
         public Builder setTransactionNotes(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setTransactionNotes(str);
+            this.instance.setTransactionNotes(str);
             return this;
         }
 
         public Builder clearTransactionNotes() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearTransactionNotes();
+            this.instance.clearTransactionNotes();
             return this;
         }
 
         public Builder setTransactionNotesBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setTransactionNotesBytes(byteString);
+            this.instance.setTransactionNotesBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getMerchantInvoiceID() {
-            return ((KeyinRequest) this.instance).getMerchantInvoiceID();
+            return this.instance.getMerchantInvoiceID();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getMerchantInvoiceIDBytes() {
-            return ((KeyinRequest) this.instance).getMerchantInvoiceIDBytes();
+            return this.instance.getMerchantInvoiceIDBytes();
         }
 
         public Builder setMerchantInvoiceID(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setMerchantInvoiceID(str);
+            this.instance.setMerchantInvoiceID(str);
             return this;
         }
 
         public Builder clearMerchantInvoiceID() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearMerchantInvoiceID();
+            this.instance.clearMerchantInvoiceID();
             return this;
         }
 
         public Builder setMerchantInvoiceIDBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setMerchantInvoiceIDBytes(byteString);
+            this.instance.setMerchantInvoiceIDBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getOrderNumber() {
-            return ((KeyinRequest) this.instance).getOrderNumber();
+            return this.instance.getOrderNumber();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getOrderNumberBytes() {
-            return ((KeyinRequest) this.instance).getOrderNumberBytes();
+            return this.instance.getOrderNumberBytes();
         }
 
         public Builder setOrderNumber(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setOrderNumber(str);
+            this.instance.setOrderNumber(str);
             return this;
         }
 
         public Builder clearOrderNumber() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearOrderNumber();
+            this.instance.clearOrderNumber();
             return this;
         }
 
         public Builder setOrderNumberBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setOrderNumberBytes(byteString);
+            this.instance.setOrderNumberBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getCustomReference() {
-            return ((KeyinRequest) this.instance).getCustomReference();
+            return this.instance.getCustomReference();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getCustomReferenceBytes() {
-            return ((KeyinRequest) this.instance).getCustomReferenceBytes();
+            return this.instance.getCustomReferenceBytes();
         }
 
         public Builder setCustomReference(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setCustomReference(str);
+            this.instance.setCustomReference(str);
             return this;
         }
 
         public Builder clearCustomReference() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearCustomReference();
+            this.instance.clearCustomReference();
             return this;
         }
 
         public Builder setCustomReferenceBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setCustomReferenceBytes(byteString);
+            this.instance.setCustomReferenceBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public boolean getShowNotesAndInvoiceOnReceipt() {
-            return ((KeyinRequest) this.instance).getShowNotesAndInvoiceOnReceipt();
+            return this.instance.getShowNotesAndInvoiceOnReceipt();
         }
 
         public Builder setShowNotesAndInvoiceOnReceipt(boolean z) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setShowNotesAndInvoiceOnReceipt(z);
+            this.instance.setShowNotesAndInvoiceOnReceipt(z);
             return this;
         }
 
         public Builder clearShowNotesAndInvoiceOnReceipt() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearShowNotesAndInvoiceOnReceipt();
+            this.instance.clearShowNotesAndInvoiceOnReceipt();
             return this;
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public String getPaymentId() {
-            return ((KeyinRequest) this.instance).getPaymentId();
+            return this.instance.getPaymentId();
         }
 
         @Override // com.welvelia.service.keyin.KeyinRequestOrBuilder
         public ByteString getPaymentIdBytes() {
-            return ((KeyinRequest) this.instance).getPaymentIdBytes();
+            return this.instance.getPaymentIdBytes();
         }
 
         public Builder setPaymentId(String str) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setPaymentId(str);
+            this.instance.setPaymentId(str);
             return this;
         }
 
         public Builder clearPaymentId() {
             copyOnWrite();
-            ((KeyinRequest) this.instance).clearPaymentId();
+            this.instance.clearPaymentId();
             return this;
         }
 
         public Builder setPaymentIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((KeyinRequest) this.instance).setPaymentIdBytes(byteString);
+            this.instance.setPaymentIdBytes(byteString);
             return this;
         }
     }

@@ -237,7 +237,7 @@ public final class KeyinResponse extends
     }
 
     public static Builder newBuilder(KeyinResponse prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static KeyinResponse getDefaultInstance() {

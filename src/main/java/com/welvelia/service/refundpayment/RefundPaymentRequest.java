@@ -396,7 +396,7 @@ public final class RefundPaymentRequest extends
     }
 
     public static Builder newBuilder(RefundPaymentRequest prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends

@@ -237,7 +237,7 @@ public final class SaleResponse extends
     }
 
     public static Builder newBuilder(SaleResponse prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -271,7 +271,7 @@ public final class SaleResponse extends
          */
         public Builder setConnectFlag(boolean value) {
             copyOnWrite();
-            ((SaleResponse) instance).setConnectFlag(value);
+            instance.setConnectFlag(value);
             return this;
         }
 
@@ -282,7 +282,7 @@ public final class SaleResponse extends
          */
         public Builder clearConnectFlag() {
             copyOnWrite();
-            ((SaleResponse) instance).clearConnectFlag();
+            instance.clearConnectFlag();
             return this;
         }
 
@@ -315,7 +315,7 @@ public final class SaleResponse extends
         public Builder setSerialNumber(
                 String value) {
             copyOnWrite();
-            ((SaleResponse) instance).setSerialNumber(value);
+            instance.setSerialNumber(value);
             return this;
         }
 
@@ -326,7 +326,7 @@ public final class SaleResponse extends
          */
         public Builder clearSerialNumber() {
             copyOnWrite();
-            ((SaleResponse) instance).clearSerialNumber();
+            instance.clearSerialNumber();
             return this;
         }
 
@@ -339,7 +339,7 @@ public final class SaleResponse extends
         public Builder setSerialNumberBytes(
                 ByteString value) {
             copyOnWrite();
-            ((SaleResponse) instance).setSerialNumberBytes(value);
+            instance.setSerialNumberBytes(value);
             return this;
         }
 
@@ -364,7 +364,7 @@ public final class SaleResponse extends
          */
         public Builder setTransactionResult(TransactionResult value) {
             copyOnWrite();
-            ((SaleResponse) instance).setTransactionResult(value);
+            instance.setTransactionResult(value);
             return this;
         }
 
@@ -374,7 +374,7 @@ public final class SaleResponse extends
         public Builder setTransactionResult(
                 TransactionResult.Builder builderForValue) {
             copyOnWrite();
-            ((SaleResponse) instance).setTransactionResult(builderForValue.build());
+            instance.setTransactionResult(builderForValue.build());
             return this;
         }
 
@@ -383,7 +383,7 @@ public final class SaleResponse extends
          */
         public Builder mergeTransactionResult(TransactionResult value) {
             copyOnWrite();
-            ((SaleResponse) instance).mergeTransactionResult(value);
+            instance.mergeTransactionResult(value);
             return this;
         }
 
@@ -392,7 +392,7 @@ public final class SaleResponse extends
          */
         public Builder clearTransactionResult() {
             copyOnWrite();
-            ((SaleResponse) instance).clearTransactionResult();
+            instance.clearTransactionResult();
             return this;
         }
     }

@@ -1319,51 +1319,51 @@ public final class TransactionResult extends
     }
 
     public static TransactionResult parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static TransactionResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static TransactionResult parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static TransactionResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static TransactionResult parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static TransactionResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static TransactionResult parseFrom(InputStream inputStream) throws IOException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TransactionResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TransactionResult parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (TransactionResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TransactionResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TransactionResult) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TransactionResult parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static TransactionResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TransactionResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static Builder newBuilder() {
@@ -1371,7 +1371,7 @@ public final class TransactionResult extends
     }
 
     public static Builder newBuilder(TransactionResult transactionResult) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(transactionResult);
+        return DEFAULT_INSTANCE.createBuilder(transactionResult);
     }
 
     @Override
@@ -1425,1363 +1425,1363 @@ public final class TransactionResult extends
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getAuthorizedAmount() {
-            return ((TransactionResult) this.instance).getAuthorizedAmount();
+            return this.instance.getAuthorizedAmount();
         }
 
         public Builder setAuthorizedAmount(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAuthorizedAmount(i);
+            this.instance.setAuthorizedAmount(i);
             return this;
         }
 
         public Builder clearAuthorizedAmount() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearAuthorizedAmount();
+            this.instance.clearAuthorizedAmount();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getAuthCode() {
-            return ((TransactionResult) this.instance).getAuthCode();
+            return this.instance.getAuthCode();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getAuthCodeBytes() {
-            return ((TransactionResult) this.instance).getAuthCodeBytes();
+            return this.instance.getAuthCodeBytes();
         }
 
         public Builder setAuthCode(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAuthCode(str);
+            this.instance.setAuthCode(str);
             return this;
         }
 
         public Builder clearAuthCode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearAuthCode();
+            this.instance.clearAuthCode();
             return this;
         }
 
         public Builder setAuthCodeBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAuthCodeBytes(byteString);
+            this.instance.setAuthCodeBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTransactionId() {
-            return ((TransactionResult) this.instance).getTransactionId();
+            return this.instance.getTransactionId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTransactionIdBytes() {
-            return ((TransactionResult) this.instance).getTransactionIdBytes();
+            return this.instance.getTransactionIdBytes();
         }
 
         public Builder setTransactionId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionId(str);
+            this.instance.setTransactionId(str);
             return this;
         }
 
         public Builder clearTransactionId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionId();
+            this.instance.clearTransactionId();
             return this;
         }
 
         public Builder setTransactionIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionIdBytes(byteString);
+            this.instance.setTransactionIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getInvoiceId() {
-            return ((TransactionResult) this.instance).getInvoiceId();
+            return this.instance.getInvoiceId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getInvoiceIdBytes() {
-            return ((TransactionResult) this.instance).getInvoiceIdBytes();
+            return this.instance.getInvoiceIdBytes();
         }
 
         public Builder setInvoiceId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setInvoiceId(str);
+            this.instance.setInvoiceId(str);
             return this;
         }
 
         public Builder clearInvoiceId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearInvoiceId();
+            this.instance.clearInvoiceId();
             return this;
         }
 
         public Builder setInvoiceIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setInvoiceIdBytes(byteString);
+            this.instance.setInvoiceIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTransactionGroupId() {
-            return ((TransactionResult) this.instance).getTransactionGroupId();
+            return this.instance.getTransactionGroupId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTransactionGroupIdBytes() {
-            return ((TransactionResult) this.instance).getTransactionGroupIdBytes();
+            return this.instance.getTransactionGroupIdBytes();
         }
 
         public Builder setTransactionGroupId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionGroupId(str);
+            this.instance.setTransactionGroupId(str);
             return this;
         }
 
         public Builder clearTransactionGroupId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionGroupId();
+            this.instance.clearTransactionGroupId();
             return this;
         }
 
         public Builder setTransactionGroupIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionGroupIdBytes(byteString);
+            this.instance.setTransactionGroupIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getClientTransactionId() {
-            return ((TransactionResult) this.instance).getClientTransactionId();
+            return this.instance.getClientTransactionId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getClientTransactionIdBytes() {
-            return ((TransactionResult) this.instance).getClientTransactionIdBytes();
+            return this.instance.getClientTransactionIdBytes();
         }
 
         public Builder setClientTransactionId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setClientTransactionId(str);
+            this.instance.setClientTransactionId(str);
             return this;
         }
 
         public Builder clearClientTransactionId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearClientTransactionId();
+            this.instance.clearClientTransactionId();
             return this;
         }
 
         public Builder setClientTransactionIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setClientTransactionIdBytes(byteString);
+            this.instance.setClientTransactionIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getClerkDisplay() {
-            return ((TransactionResult) this.instance).getClerkDisplay();
+            return this.instance.getClerkDisplay();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getClerkDisplayBytes() {
-            return ((TransactionResult) this.instance).getClerkDisplayBytes();
+            return this.instance.getClerkDisplayBytes();
         }
 
         public Builder setClerkDisplay(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setClerkDisplay(str);
+            this.instance.setClerkDisplay(str);
             return this;
         }
 
         public Builder clearClerkDisplay() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearClerkDisplay();
+            this.instance.clearClerkDisplay();
             return this;
         }
 
         public Builder setClerkDisplayBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setClerkDisplayBytes(byteString);
+            this.instance.setClerkDisplayBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getSequenceNumber() {
-            return ((TransactionResult) this.instance).getSequenceNumber();
+            return this.instance.getSequenceNumber();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getSequenceNumberBytes() {
-            return ((TransactionResult) this.instance).getSequenceNumberBytes();
+            return this.instance.getSequenceNumberBytes();
         }
 
         public Builder setSequenceNumber(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setSequenceNumber(str);
+            this.instance.setSequenceNumber(str);
             return this;
         }
 
         public Builder clearSequenceNumber() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearSequenceNumber();
+            this.instance.clearSequenceNumber();
             return this;
         }
 
         public Builder setSequenceNumberBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setSequenceNumberBytes(byteString);
+            this.instance.setSequenceNumberBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getRedactedCardNumber() {
-            return ((TransactionResult) this.instance).getRedactedCardNumber();
+            return this.instance.getRedactedCardNumber();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getRedactedCardNumberBytes() {
-            return ((TransactionResult) this.instance).getRedactedCardNumberBytes();
+            return this.instance.getRedactedCardNumberBytes();
         }
 
         public Builder setRedactedCardNumber(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setRedactedCardNumber(str);
+            this.instance.setRedactedCardNumber(str);
             return this;
         }
 
         public Builder clearRedactedCardNumber() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearRedactedCardNumber();
+            this.instance.clearRedactedCardNumber();
             return this;
         }
 
         public Builder setRedactedCardNumberBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setRedactedCardNumberBytes(byteString);
+            this.instance.setRedactedCardNumberBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getCardExpirationDate() {
-            return ((TransactionResult) this.instance).getCardExpirationDate();
+            return this.instance.getCardExpirationDate();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getCardExpirationDateBytes() {
-            return ((TransactionResult) this.instance).getCardExpirationDateBytes();
+            return this.instance.getCardExpirationDateBytes();
         }
 
         public Builder setCardExpirationDate(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardExpirationDate(str);
+            this.instance.setCardExpirationDate(str);
             return this;
         }
 
         public Builder clearCardExpirationDate() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCardExpirationDate();
+            this.instance.clearCardExpirationDate();
             return this;
         }
 
         public Builder setCardExpirationDateBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardExpirationDateBytes(byteString);
+            this.instance.setCardExpirationDateBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getAvailableBalance() {
-            return ((TransactionResult) this.instance).getAvailableBalance();
+            return this.instance.getAvailableBalance();
         }
 
         public Builder setAvailableBalance(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAvailableBalance(i);
+            this.instance.setAvailableBalance(i);
             return this;
         }
 
         public Builder clearAvailableBalance() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearAvailableBalance();
+            this.instance.clearAvailableBalance();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public boolean hasSubmittedAmount() {
-            return ((TransactionResult) this.instance).hasSubmittedAmount();
+            return this.instance.hasSubmittedAmount();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public SaleAmount getSubmittedAmount() {
-            return ((TransactionResult) this.instance).getSubmittedAmount();
+            return this.instance.getSubmittedAmount();
         }
 
         public Builder setSubmittedAmount(SaleAmount saleAmount) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setSubmittedAmount(saleAmount);
+            this.instance.setSubmittedAmount(saleAmount);
             return this;
         }
 
         public Builder setSubmittedAmount(SaleAmount.Builder builder) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setSubmittedAmount(builder.build());
+            this.instance.setSubmittedAmount(builder.build());
             return this;
         }
 
         public Builder mergeSubmittedAmount(SaleAmount saleAmount) {
             copyOnWrite();
-            ((TransactionResult) this.instance).mergeSubmittedAmount(saleAmount);
+            this.instance.mergeSubmittedAmount(saleAmount);
             return this;
         }
 
         public Builder clearSubmittedAmount() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearSubmittedAmount();
+            this.instance.clearSubmittedAmount();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTransactionGUID() {
-            return ((TransactionResult) this.instance).getTransactionGUID();
+            return this.instance.getTransactionGUID();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTransactionGUIDBytes() {
-            return ((TransactionResult) this.instance).getTransactionGUIDBytes();
+            return this.instance.getTransactionGUIDBytes();
         }
 
         public Builder setTransactionGUID(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionGUID(str);
+            this.instance.setTransactionGUID(str);
             return this;
         }
 
         public Builder clearTransactionGUID() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionGUID();
+            this.instance.clearTransactionGUID();
             return this;
         }
 
         public Builder setTransactionGUIDBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionGUIDBytes(byteString);
+            this.instance.setTransactionGUIDBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getTransactionResponseCodeValue() {
-            return ((TransactionResult) this.instance).getTransactionResponseCodeValue();
+            return this.instance.getTransactionResponseCodeValue();
         }
 
         public Builder setTransactionResponseCodeValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionResponseCodeValue(i);
+            this.instance.setTransactionResponseCodeValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public TransactionResponseCode getTransactionResponseCode() {
-            return ((TransactionResult) this.instance).getTransactionResponseCode();
+            return this.instance.getTransactionResponseCode();
         }
 
         public Builder setTransactionResponseCode(TransactionResponseCode transactionResponseCode) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionResponseCode(transactionResponseCode);
+            this.instance.setTransactionResponseCode(transactionResponseCode);
             return this;
         }
 
         public Builder clearTransactionResponseCode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionResponseCode();
+            this.instance.clearTransactionResponseCode();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getCardTypeValue() {
-            return ((TransactionResult) this.instance).getCardTypeValue();
+            return this.instance.getCardTypeValue();
         }
 
         public Builder setCardTypeValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardTypeValue(i);
+            this.instance.setCardTypeValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public CardType getCardType() {
-            return ((TransactionResult) this.instance).getCardType();
+            return this.instance.getCardType();
         }
 
         public Builder setCardType(CardType cardType) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardType(cardType);
+            this.instance.setCardType(cardType);
             return this;
         }
 
         public Builder clearCardType() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCardType();
+            this.instance.clearCardType();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getUniqueCardIdentifier() {
-            return ((TransactionResult) this.instance).getUniqueCardIdentifier();
+            return this.instance.getUniqueCardIdentifier();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getUniqueCardIdentifierBytes() {
-            return ((TransactionResult) this.instance).getUniqueCardIdentifierBytes();
+            return this.instance.getUniqueCardIdentifierBytes();
         }
 
         public Builder setUniqueCardIdentifier(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setUniqueCardIdentifier(str);
+            this.instance.setUniqueCardIdentifier(str);
             return this;
         }
 
         public Builder clearUniqueCardIdentifier() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearUniqueCardIdentifier();
+            this.instance.clearUniqueCardIdentifier();
             return this;
         }
 
         public Builder setUniqueCardIdentifierBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setUniqueCardIdentifierBytes(byteString);
+            this.instance.setUniqueCardIdentifierBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getCardHolderName() {
-            return ((TransactionResult) this.instance).getCardHolderName();
+            return this.instance.getCardHolderName();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getCardHolderNameBytes() {
-            return ((TransactionResult) this.instance).getCardHolderNameBytes();
+            return this.instance.getCardHolderNameBytes();
         }
 
         public Builder setCardHolderName(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardHolderName(str);
+            this.instance.setCardHolderName(str);
             return this;
         }
 
         public Builder clearCardHolderName() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCardHolderName();
+            this.instance.clearCardHolderName();
             return this;
         }
 
         public Builder setCardHolderNameBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCardHolderNameBytes(byteString);
+            this.instance.setCardHolderNameBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getCustomerDisplay() {
-            return ((TransactionResult) this.instance).getCustomerDisplay();
+            return this.instance.getCustomerDisplay();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getCustomerDisplayBytes() {
-            return ((TransactionResult) this.instance).getCustomerDisplayBytes();
+            return this.instance.getCustomerDisplayBytes();
         }
 
         public Builder setCustomerDisplay(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCustomerDisplay(str);
+            this.instance.setCustomerDisplay(str);
             return this;
         }
 
         public Builder clearCustomerDisplay() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCustomerDisplay();
+            this.instance.clearCustomerDisplay();
             return this;
         }
 
         public Builder setCustomerDisplayBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCustomerDisplayBytes(byteString);
+            this.instance.setCustomerDisplayBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getBatchNumber() {
-            return ((TransactionResult) this.instance).getBatchNumber();
+            return this.instance.getBatchNumber();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getBatchNumberBytes() {
-            return ((TransactionResult) this.instance).getBatchNumberBytes();
+            return this.instance.getBatchNumberBytes();
         }
 
         public Builder setBatchNumber(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setBatchNumber(str);
+            this.instance.setBatchNumber(str);
             return this;
         }
 
         public Builder clearBatchNumber() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearBatchNumber();
+            this.instance.clearBatchNumber();
             return this;
         }
 
         public Builder setBatchNumberBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setBatchNumberBytes(byteString);
+            this.instance.setBatchNumberBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getTransactionTypeValue() {
-            return ((TransactionResult) this.instance).getTransactionTypeValue();
+            return this.instance.getTransactionTypeValue();
         }
 
         public Builder setTransactionTypeValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionTypeValue(i);
+            this.instance.setTransactionTypeValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public TransactionType getTransactionType() {
-            return ((TransactionResult) this.instance).getTransactionType();
+            return this.instance.getTransactionType();
         }
 
         public Builder setTransactionType(TransactionType transactionType) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionType(transactionType);
+            this.instance.setTransactionType(transactionType);
             return this;
         }
 
         public Builder clearTransactionType() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionType();
+            this.instance.clearTransactionType();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getDeviceTimestamp() {
-            return ((TransactionResult) this.instance).getDeviceTimestamp();
+            return this.instance.getDeviceTimestamp();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getDeviceTimestampBytes() {
-            return ((TransactionResult) this.instance).getDeviceTimestampBytes();
+            return this.instance.getDeviceTimestampBytes();
         }
 
         public Builder setDeviceTimestamp(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setDeviceTimestamp(str);
+            this.instance.setDeviceTimestamp(str);
             return this;
         }
 
         public Builder clearDeviceTimestamp() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearDeviceTimestamp();
+            this.instance.clearDeviceTimestamp();
             return this;
         }
 
         public Builder setDeviceTimestampBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setDeviceTimestampBytes(byteString);
+            this.instance.setDeviceTimestampBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getDeviceTimezone() {
-            return ((TransactionResult) this.instance).getDeviceTimezone();
+            return this.instance.getDeviceTimezone();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getDeviceTimezoneBytes() {
-            return ((TransactionResult) this.instance).getDeviceTimezoneBytes();
+            return this.instance.getDeviceTimezoneBytes();
         }
 
         public Builder setDeviceTimezone(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setDeviceTimezone(str);
+            this.instance.setDeviceTimezone(str);
             return this;
         }
 
         public Builder clearDeviceTimezone() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearDeviceTimezone();
+            this.instance.clearDeviceTimezone();
             return this;
         }
 
         public Builder setDeviceTimezoneBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setDeviceTimezoneBytes(byteString);
+            this.instance.setDeviceTimezoneBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getProcessorTimestamp() {
-            return ((TransactionResult) this.instance).getProcessorTimestamp();
+            return this.instance.getProcessorTimestamp();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getProcessorTimestampBytes() {
-            return ((TransactionResult) this.instance).getProcessorTimestampBytes();
+            return this.instance.getProcessorTimestampBytes();
         }
 
         public Builder setProcessorTimestamp(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorTimestamp(str);
+            this.instance.setProcessorTimestamp(str);
             return this;
         }
 
         public Builder clearProcessorTimestamp() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearProcessorTimestamp();
+            this.instance.clearProcessorTimestamp();
             return this;
         }
 
         public Builder setProcessorTimestampBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorTimestampBytes(byteString);
+            this.instance.setProcessorTimestampBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getProcessorTimezone() {
-            return ((TransactionResult) this.instance).getProcessorTimezone();
+            return this.instance.getProcessorTimezone();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getProcessorTimezoneBytes() {
-            return ((TransactionResult) this.instance).getProcessorTimezoneBytes();
+            return this.instance.getProcessorTimezoneBytes();
         }
 
         public Builder setProcessorTimezone(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorTimezone(str);
+            this.instance.setProcessorTimezone(str);
             return this;
         }
 
         public Builder clearProcessorTimezone() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearProcessorTimezone();
+            this.instance.clearProcessorTimezone();
             return this;
         }
 
         public Builder setProcessorTimezoneBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorTimezoneBytes(byteString);
+            this.instance.setProcessorTimezoneBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getPaymentServiceTimestamp() {
-            return ((TransactionResult) this.instance).getPaymentServiceTimestamp();
+            return this.instance.getPaymentServiceTimestamp();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getPaymentServiceTimestampBytes() {
-            return ((TransactionResult) this.instance).getPaymentServiceTimestampBytes();
+            return this.instance.getPaymentServiceTimestampBytes();
         }
 
         public Builder setPaymentServiceTimestamp(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentServiceTimestamp(str);
+            this.instance.setPaymentServiceTimestamp(str);
             return this;
         }
 
         public Builder clearPaymentServiceTimestamp() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearPaymentServiceTimestamp();
+            this.instance.clearPaymentServiceTimestamp();
             return this;
         }
 
         public Builder setPaymentServiceTimestampBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentServiceTimestampBytes(byteString);
+            this.instance.setPaymentServiceTimestampBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getPaymentServiceTimezone() {
-            return ((TransactionResult) this.instance).getPaymentServiceTimezone();
+            return this.instance.getPaymentServiceTimezone();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getPaymentServiceTimezoneBytes() {
-            return ((TransactionResult) this.instance).getPaymentServiceTimezoneBytes();
+            return this.instance.getPaymentServiceTimezoneBytes();
         }
 
         public Builder setPaymentServiceTimezone(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentServiceTimezone(str);
+            this.instance.setPaymentServiceTimezone(str);
             return this;
         }
 
         public Builder clearPaymentServiceTimezone() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearPaymentServiceTimezone();
+            this.instance.clearPaymentServiceTimezone();
             return this;
         }
 
         public Builder setPaymentServiceTimezoneBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentServiceTimezoneBytes(byteString);
+            this.instance.setPaymentServiceTimezoneBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getLocale() {
-            return ((TransactionResult) this.instance).getLocale();
+            return this.instance.getLocale();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getLocaleBytes() {
-            return ((TransactionResult) this.instance).getLocaleBytes();
+            return this.instance.getLocaleBytes();
         }
 
         public Builder setLocale(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setLocale(str);
+            this.instance.setLocale(str);
             return this;
         }
 
         public Builder clearLocale() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearLocale();
+            this.instance.clearLocale();
             return this;
         }
 
         public Builder setLocaleBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setLocaleBytes(byteString);
+            this.instance.setLocaleBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getProcessorResponseCode() {
-            return ((TransactionResult) this.instance).getProcessorResponseCode();
+            return this.instance.getProcessorResponseCode();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getProcessorResponseCodeBytes() {
-            return ((TransactionResult) this.instance).getProcessorResponseCodeBytes();
+            return this.instance.getProcessorResponseCodeBytes();
         }
 
         public Builder setProcessorResponseCode(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorResponseCode(str);
+            this.instance.setProcessorResponseCode(str);
             return this;
         }
 
         public Builder clearProcessorResponseCode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearProcessorResponseCode();
+            this.instance.clearProcessorResponseCode();
             return this;
         }
 
         public Builder setProcessorResponseCodeBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setProcessorResponseCodeBytes(byteString);
+            this.instance.setProcessorResponseCodeBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public boolean hasVasData() {
-            return ((TransactionResult) this.instance).hasVasData();
+            return this.instance.hasVasData();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public VasData getVasData() {
-            return ((TransactionResult) this.instance).getVasData();
+            return this.instance.getVasData();
         }
 
         public Builder setVasData(VasData vasData) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setVasData(vasData);
+            this.instance.setVasData(vasData);
             return this;
         }
 
         public Builder setVasData(VasData.Builder builder) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setVasData(builder.build());
+            this.instance.setVasData(builder.build());
             return this;
         }
 
         public Builder mergeVasData(VasData vasData) {
             copyOnWrite();
-            ((TransactionResult) this.instance).mergeVasData(vasData);
+            this.instance.mergeVasData(vasData);
             return this;
         }
 
         public Builder clearVasData() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearVasData();
+            this.instance.clearVasData();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getErrorCode() {
-            return ((TransactionResult) this.instance).getErrorCode();
+            return this.instance.getErrorCode();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getErrorCodeBytes() {
-            return ((TransactionResult) this.instance).getErrorCodeBytes();
+            return this.instance.getErrorCodeBytes();
         }
 
         public Builder setErrorCode(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setErrorCode(str);
+            this.instance.setErrorCode(str);
             return this;
         }
 
         public Builder clearErrorCode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearErrorCode();
+            this.instance.clearErrorCode();
             return this;
         }
 
         public Builder setErrorCodeBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setErrorCodeBytes(byteString);
+            this.instance.setErrorCodeBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getErrorMessage() {
-            return ((TransactionResult) this.instance).getErrorMessage();
+            return this.instance.getErrorMessage();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getErrorMessageBytes() {
-            return ((TransactionResult) this.instance).getErrorMessageBytes();
+            return this.instance.getErrorMessageBytes();
         }
 
         public Builder setErrorMessage(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setErrorMessage(str);
+            this.instance.setErrorMessage(str);
             return this;
         }
 
         public Builder clearErrorMessage() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearErrorMessage();
+            this.instance.clearErrorMessage();
             return this;
         }
 
         public Builder setErrorMessageBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setErrorMessageBytes(byteString);
+            this.instance.setErrorMessageBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTsi() {
-            return ((TransactionResult) this.instance).getTsi();
+            return this.instance.getTsi();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTsiBytes() {
-            return ((TransactionResult) this.instance).getTsiBytes();
+            return this.instance.getTsiBytes();
         }
 
         public Builder setTsi(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTsi(str);
+            this.instance.setTsi(str);
             return this;
         }
 
         public Builder clearTsi() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTsi();
+            this.instance.clearTsi();
             return this;
         }
 
         public Builder setTsiBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTsiBytes(byteString);
+            this.instance.setTsiBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTvr() {
-            return ((TransactionResult) this.instance).getTvr();
+            return this.instance.getTvr();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTvrBytes() {
-            return ((TransactionResult) this.instance).getTvrBytes();
+            return this.instance.getTvrBytes();
         }
 
         public Builder setTvr(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTvr(str);
+            this.instance.setTvr(str);
             return this;
         }
 
         public Builder clearTvr() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTvr();
+            this.instance.clearTvr();
             return this;
         }
 
         public Builder setTvrBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTvrBytes(byteString);
+            this.instance.setTvrBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getCvmResults() {
-            return ((TransactionResult) this.instance).getCvmResults();
+            return this.instance.getCvmResults();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getCvmResultsBytes() {
-            return ((TransactionResult) this.instance).getCvmResultsBytes();
+            return this.instance.getCvmResultsBytes();
         }
 
         public Builder setCvmResults(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCvmResults(str);
+            this.instance.setCvmResults(str);
             return this;
         }
 
         public Builder clearCvmResults() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCvmResults();
+            this.instance.clearCvmResults();
             return this;
         }
 
         public Builder setCvmResultsBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCvmResultsBytes(byteString);
+            this.instance.setCvmResultsBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getAppLabel() {
-            return ((TransactionResult) this.instance).getAppLabel();
+            return this.instance.getAppLabel();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getAppLabelBytes() {
-            return ((TransactionResult) this.instance).getAppLabelBytes();
+            return this.instance.getAppLabelBytes();
         }
 
         public Builder setAppLabel(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAppLabel(str);
+            this.instance.setAppLabel(str);
             return this;
         }
 
         public Builder clearAppLabel() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearAppLabel();
+            this.instance.clearAppLabel();
             return this;
         }
 
         public Builder setAppLabelBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAppLabelBytes(byteString);
+            this.instance.setAppLabelBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getAvsResponseValue() {
-            return ((TransactionResult) this.instance).getAvsResponseValue();
+            return this.instance.getAvsResponseValue();
         }
 
         public Builder setAvsResponseValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAvsResponseValue(i);
+            this.instance.setAvsResponseValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public AVSResponse getAvsResponse() {
-            return ((TransactionResult) this.instance).getAvsResponse();
+            return this.instance.getAvsResponse();
         }
 
         public Builder setAvsResponse(AVSResponse response) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setAvsResponse(response);
+            this.instance.setAvsResponse(response);
             return this;
         }
 
         public Builder clearAvsResponse() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearAvsResponse();
+            this.instance.clearAvsResponse();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getCvvResponseValue() {
-            return ((TransactionResult) this.instance).getCvvResponseValue();
+            return this.instance.getCvvResponseValue();
         }
 
         public Builder setCvvResponseValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCvvResponseValue(i);
+            this.instance.setCvvResponseValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public CVVResponse getCvvResponse() {
-            return ((TransactionResult) this.instance).getCvvResponse();
+            return this.instance.getCvvResponse();
         }
 
         public Builder setCvvResponse(CVVResponse response) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCvvResponse(response);
+            this.instance.setCvvResponse(response);
             return this;
         }
 
         public Builder clearCvvResponse() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCvvResponse();
+            this.instance.clearCvvResponse();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public int getPosEntryModeValue() {
-            return ((TransactionResult) this.instance).getPosEntryModeValue();
+            return this.instance.getPosEntryModeValue();
         }
 
         public Builder setPosEntryModeValue(int i) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPosEntryModeValue(i);
+            this.instance.setPosEntryModeValue(i);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public POSEntryMode getPosEntryMode() {
-            return ((TransactionResult) this.instance).getPosEntryMode();
+            return this.instance.getPosEntryMode();
         }
 
         public Builder setPosEntryMode(POSEntryMode mode) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPosEntryMode(mode);
+            this.instance.setPosEntryMode(mode);
             return this;
         }
 
         public Builder clearPosEntryMode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearPosEntryMode();
+            this.instance.clearPosEntryMode();
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getHostResponseMessage() {
-            return ((TransactionResult) this.instance).getHostResponseMessage();
+            return this.instance.getHostResponseMessage();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getHostResponseMessageBytes() {
-            return ((TransactionResult) this.instance).getHostResponseMessageBytes();
+            return this.instance.getHostResponseMessageBytes();
         }
 
         public Builder setHostResponseMessage(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setHostResponseMessage(str);
+            this.instance.setHostResponseMessage(str);
             return this;
         }
 
         public Builder clearHostResponseMessage() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearHostResponseMessage();
+            this.instance.clearHostResponseMessage();
             return this;
         }
 
         public Builder setHostResponseMessageBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setHostResponseMessageBytes(byteString);
+            this.instance.setHostResponseMessageBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getOriginaData() {
-            return ((TransactionResult) this.instance).getOriginaData();
+            return this.instance.getOriginaData();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getOriginaDataBytes() {
-            return ((TransactionResult) this.instance).getOriginaDataBytes();
+            return this.instance.getOriginaDataBytes();
         }
 
         public Builder setOriginaData(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setOriginaData(str);
+            this.instance.setOriginaData(str);
             return this;
         }
 
         public Builder clearOriginaData() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearOriginaData();
+            this.instance.clearOriginaData();
             return this;
         }
 
         public Builder setOriginaDataBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setOriginaDataBytes(byteString);
+            this.instance.setOriginaDataBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTerminalId() {
-            return ((TransactionResult) this.instance).getTerminalId();
+            return this.instance.getTerminalId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTerminalIdBytes() {
-            return ((TransactionResult) this.instance).getTerminalIdBytes();
+            return this.instance.getTerminalIdBytes();
         }
 
         public Builder setTerminalId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTerminalId(str);
+            this.instance.setTerminalId(str);
             return this;
         }
 
         public Builder clearTerminalId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTerminalId();
+            this.instance.clearTerminalId();
             return this;
         }
 
         public Builder setTerminalIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTerminalIdBytes(byteString);
+            this.instance.setTerminalIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getHostResponseCode() {
-            return ((TransactionResult) this.instance).getHostResponseCode();
+            return this.instance.getHostResponseCode();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getHostResponseCodeBytes() {
-            return ((TransactionResult) this.instance).getHostResponseCodeBytes();
+            return this.instance.getHostResponseCodeBytes();
         }
 
         public Builder setHostResponseCode(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setHostResponseCode(str);
+            this.instance.setHostResponseCode(str);
             return this;
         }
 
         public Builder clearHostResponseCode() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearHostResponseCode();
+            this.instance.clearHostResponseCode();
             return this;
         }
 
         public Builder setHostResponseCodeBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setHostResponseCodeBytes(byteString);
+            this.instance.setHostResponseCodeBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getApplicationIdentifier() {
-            return ((TransactionResult) this.instance).getApplicationIdentifier();
+            return this.instance.getApplicationIdentifier();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getApplicationIdentifierBytes() {
-            return ((TransactionResult) this.instance).getApplicationIdentifierBytes();
+            return this.instance.getApplicationIdentifierBytes();
         }
 
         public Builder setApplicationIdentifier(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationIdentifier(str);
+            this.instance.setApplicationIdentifier(str);
             return this;
         }
 
         public Builder clearApplicationIdentifier() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearApplicationIdentifier();
+            this.instance.clearApplicationIdentifier();
             return this;
         }
 
         public Builder setApplicationIdentifierBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationIdentifierBytes(byteString);
+            this.instance.setApplicationIdentifierBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getApplicationPreferredName() {
-            return ((TransactionResult) this.instance).getApplicationPreferredName();
+            return this.instance.getApplicationPreferredName();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getApplicationPreferredNameBytes() {
-            return ((TransactionResult) this.instance).getApplicationPreferredNameBytes();
+            return this.instance.getApplicationPreferredNameBytes();
         }
 
         public Builder setApplicationPreferredName(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationPreferredName(str);
+            this.instance.setApplicationPreferredName(str);
             return this;
         }
 
         public Builder clearApplicationPreferredName() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearApplicationPreferredName();
+            this.instance.clearApplicationPreferredName();
             return this;
         }
 
         public Builder setApplicationPreferredNameBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationPreferredNameBytes(byteString);
+            this.instance.setApplicationPreferredNameBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getApplicationLabel() {
-            return ((TransactionResult) this.instance).getApplicationLabel();
+            return this.instance.getApplicationLabel();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getApplicationLabelBytes() {
-            return ((TransactionResult) this.instance).getApplicationLabelBytes();
+            return this.instance.getApplicationLabelBytes();
         }
 
         public Builder setApplicationLabel(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationLabel(str);
+            this.instance.setApplicationLabel(str);
             return this;
         }
 
         public Builder clearApplicationLabel() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearApplicationLabel();
+            this.instance.clearApplicationLabel();
             return this;
         }
 
         public Builder setApplicationLabelBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApplicationLabelBytes(byteString);
+            this.instance.setApplicationLabelBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getCryptogram() {
-            return ((TransactionResult) this.instance).getCryptogram();
+            return this.instance.getCryptogram();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getCryptogramBytes() {
-            return ((TransactionResult) this.instance).getCryptogramBytes();
+            return this.instance.getCryptogramBytes();
         }
 
         public Builder setCryptogram(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCryptogram(str);
+            this.instance.setCryptogram(str);
             return this;
         }
 
         public Builder clearCryptogram() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearCryptogram();
+            this.instance.clearCryptogram();
             return this;
         }
 
         public Builder setCryptogramBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setCryptogramBytes(byteString);
+            this.instance.setCryptogramBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getApprovalNumber() {
-            return ((TransactionResult) this.instance).getApprovalNumber();
+            return this.instance.getApprovalNumber();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getApprovalNumberBytes() {
-            return ((TransactionResult) this.instance).getApprovalNumberBytes();
+            return this.instance.getApprovalNumberBytes();
         }
 
         public Builder setApprovalNumber(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApprovalNumber(str);
+            this.instance.setApprovalNumber(str);
             return this;
         }
 
         public Builder clearApprovalNumber() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearApprovalNumber();
+            this.instance.clearApprovalNumber();
             return this;
         }
 
         public Builder setApprovalNumberBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setApprovalNumberBytes(byteString);
+            this.instance.setApprovalNumberBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getPaymentId() {
-            return ((TransactionResult) this.instance).getPaymentId();
+            return this.instance.getPaymentId();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getPaymentIdBytes() {
-            return ((TransactionResult) this.instance).getPaymentIdBytes();
+            return this.instance.getPaymentIdBytes();
         }
 
         public Builder setPaymentId(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentId(str);
+            this.instance.setPaymentId(str);
             return this;
         }
 
         public Builder clearPaymentId() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearPaymentId();
+            this.instance.clearPaymentId();
             return this;
         }
 
         public Builder setPaymentIdBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setPaymentIdBytes(byteString);
+            this.instance.setPaymentIdBytes(byteString);
             return this;
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public String getTransactionDateTime() {
-            return ((TransactionResult) this.instance).getTransactionDateTime();
+            return this.instance.getTransactionDateTime();
         }
 
         @Override // com.welvelia.service.sale.TransactionResultOrBuilder
         public ByteString getTransactionDateTimeBytes() {
-            return ((TransactionResult) this.instance).getTransactionDateTimeBytes();
+            return this.instance.getTransactionDateTimeBytes();
         }
 
         public Builder setTransactionDateTime(String str) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionDateTime(str);
+            this.instance.setTransactionDateTime(str);
             return this;
         }
 
         public Builder clearTransactionDateTime() {
             copyOnWrite();
-            ((TransactionResult) this.instance).clearTransactionDateTime();
+            this.instance.clearTransactionDateTime();
             return this;
         }
 
         public Builder setTransactionDateTimeBytes(ByteString byteString) {
             copyOnWrite();
-            ((TransactionResult) this.instance).setTransactionDateTimeBytes(byteString);
+            this.instance.setTransactionDateTimeBytes(byteString);
             return this;
         }
     }

@@ -107,7 +107,7 @@ public final class VasData extends
     }
 
     public static Builder newBuilder(VasData prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static VasData getDefaultInstance() {

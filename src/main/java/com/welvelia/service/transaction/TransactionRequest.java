@@ -107,7 +107,7 @@ public final class TransactionRequest extends
     }
 
     public static Builder newBuilder(TransactionRequest prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static TransactionRequest getDefaultInstance() {

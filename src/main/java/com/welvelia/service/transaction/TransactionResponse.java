@@ -179,7 +179,7 @@ public final class TransactionResponse extends
     }
 
     public static Builder newBuilder(TransactionResponse prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static TransactionResponse getDefaultInstance() {

@@ -243,7 +243,7 @@ public final class VoidPaymentRequest extends GeneratedMessageLite<VoidPaymentRe
     }
 
     public static Builder newBuilder(VoidPaymentRequest prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<VoidPaymentRequest, Builder> implements VoidPaymentRequestOrBuilder {
@@ -252,190 +252,190 @@ public final class VoidPaymentRequest extends GeneratedMessageLite<VoidPaymentRe
         }
 
         public String getOriginalSaleTransactionID() {
-            return ((VoidPaymentRequest) this.instance).getOriginalSaleTransactionID();
+            return this.instance.getOriginalSaleTransactionID();
         }
 
         public ByteString getOriginalSaleTransactionIDBytes() {
-            return ((VoidPaymentRequest) this.instance).getOriginalSaleTransactionIDBytes();
+            return this.instance.getOriginalSaleTransactionIDBytes();
         }
 
         public Builder setOriginalSaleTransactionID(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setOriginalSaleTransactionID(value);
+            this.instance.setOriginalSaleTransactionID(value);
             return this;
         }
 
         public Builder clearOriginalSaleTransactionID() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearOriginalSaleTransactionID();
+            this.instance.clearOriginalSaleTransactionID();
             return this;
         }
 
         public Builder setOriginalSaleTransactionIDBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setOriginalSaleTransactionIDBytes(value);
+            this.instance.setOriginalSaleTransactionIDBytes(value);
             return this;
         }
 
         public String getClerkID() {
-            return ((VoidPaymentRequest) this.instance).getClerkID();
+            return this.instance.getClerkID();
         }
 
         public ByteString getClerkIDBytes() {
-            return ((VoidPaymentRequest) this.instance).getClerkIDBytes();
+            return this.instance.getClerkIDBytes();
         }
 
         public Builder setClerkID(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setClerkID(value);
+            this.instance.setClerkID(value);
             return this;
         }
 
         public Builder clearClerkID() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearClerkID();
+            this.instance.clearClerkID();
             return this;
         }
 
         public Builder setClerkIDBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setClerkIDBytes(value);
+            this.instance.setClerkIDBytes(value);
             return this;
         }
 
         public String getTransactionNotes() {
-            return ((VoidPaymentRequest) this.instance).getTransactionNotes();
+            return this.instance.getTransactionNotes();
         }
 
         public ByteString getTransactionNotesBytes() {
-            return ((VoidPaymentRequest) this.instance).getTransactionNotesBytes();
+            return this.instance.getTransactionNotesBytes();
         }
 
         public Builder setTransactionNotes(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setTransactionNotes(value);
+            this.instance.setTransactionNotes(value);
             return this;
         }
 
         public Builder clearTransactionNotes() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearTransactionNotes();
+            this.instance.clearTransactionNotes();
             return this;
         }
 
         public Builder setTransactionNotesBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setTransactionNotesBytes(value);
+            this.instance.setTransactionNotesBytes(value);
             return this;
         }
 
         public String getOrderNumber() {
-            return ((VoidPaymentRequest) this.instance).getOrderNumber();
+            return this.instance.getOrderNumber();
         }
 
         public ByteString getOrderNumberBytes() {
-            return ((VoidPaymentRequest) this.instance).getOrderNumberBytes();
+            return this.instance.getOrderNumberBytes();
         }
 
         public Builder setOrderNumber(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setOrderNumber(value);
+            this.instance.setOrderNumber(value);
             return this;
         }
 
         public Builder clearOrderNumber() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearOrderNumber();
+            this.instance.clearOrderNumber();
             return this;
         }
 
         public Builder setOrderNumberBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setOrderNumberBytes(value);
+            this.instance.setOrderNumberBytes(value);
             return this;
         }
 
         public String getCustomReference() {
-            return ((VoidPaymentRequest) this.instance).getCustomReference();
+            return this.instance.getCustomReference();
         }
 
         public ByteString getCustomReferenceBytes() {
-            return ((VoidPaymentRequest) this.instance).getCustomReferenceBytes();
+            return this.instance.getCustomReferenceBytes();
         }
 
         public Builder setCustomReference(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setCustomReference(value);
+            this.instance.setCustomReference(value);
             return this;
         }
 
         public Builder clearCustomReference() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearCustomReference();
+            this.instance.clearCustomReference();
             return this;
         }
 
         public Builder setCustomReferenceBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setCustomReferenceBytes(value);
+            this.instance.setCustomReferenceBytes(value);
             return this;
         }
 
         public boolean getShowNotesAndInvoiceOnReceipt() {
-            return ((VoidPaymentRequest) this.instance).getShowNotesAndInvoiceOnReceipt();
+            return this.instance.getShowNotesAndInvoiceOnReceipt();
         }
 
         public Builder setShowNotesAndInvoiceOnReceipt(boolean value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setShowNotesAndInvoiceOnReceipt(value);
+            this.instance.setShowNotesAndInvoiceOnReceipt(value);
             return this;
         }
 
         public Builder clearShowNotesAndInvoiceOnReceipt() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearShowNotesAndInvoiceOnReceipt();
+            this.instance.clearShowNotesAndInvoiceOnReceipt();
             return this;
         }
 
         public int getTotal() {
-            return ((VoidPaymentRequest) this.instance).getTotal();
+            return this.instance.getTotal();
         }
 
         public Builder setTotal(int value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setTotal(value);
+            this.instance.setTotal(value);
             return this;
         }
 
         public Builder clearTotal() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearTotal();
+            this.instance.clearTotal();
             return this;
         }
 
         public String getPaymentId() {
-            return ((VoidPaymentRequest) this.instance).getPaymentId();
+            return this.instance.getPaymentId();
         }
 
         public ByteString getPaymentIdBytes() {
-            return ((VoidPaymentRequest) this.instance).getPaymentIdBytes();
+            return this.instance.getPaymentIdBytes();
         }
 
         public Builder setPaymentId(String value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setPaymentId(value);
+            this.instance.setPaymentId(value);
             return this;
         }
 
         public Builder clearPaymentId() {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).clearPaymentId();
+            this.instance.clearPaymentId();
             return this;
         }
 
         public Builder setPaymentIdBytes(ByteString value) {
             copyOnWrite();
-            ((VoidPaymentRequest) this.instance).setPaymentIdBytes(value);
+            this.instance.setPaymentIdBytes(value);
             return this;
         }
     }

@@ -237,7 +237,7 @@ public final class VoidPaymentResponse extends
     }
 
     public static Builder newBuilder(VoidPaymentResponse prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static VoidPaymentResponse getDefaultInstance() {
