@@ -1837,7 +1837,7 @@ public class TriShareVtp {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             dialog.hide();
                         } else {
                             dialog.dismiss();
