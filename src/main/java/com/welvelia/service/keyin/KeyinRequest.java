@@ -84,9 +84,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.clerkID_);
     }
 
-    private void setClerkID(String str) {
-        str.getClass();
-        this.clerkID_ = str;
+    private void setClerkID(String value) {
+        value.getClass();
+        this.clerkID_ = value;
     }
 
     private void clearClerkID() {
@@ -108,9 +108,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.transactionGroupID_);
     }
 
-    private void setTransactionGroupID(String str) {
-        str.getClass();
-        this.transactionGroupID_ = str;
+    private void setTransactionGroupID(String value) {
+        value.getClass();
+        this.transactionGroupID_ = value;
     }
 
     private void clearTransactionGroupID() {
@@ -132,9 +132,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.transactionNotes_);
     }
 
-    private void setTransactionNotes(String str) {
-        str.getClass();
-        this.transactionNotes_ = str;
+    private void setTransactionNotes(String value) {
+        value.getClass();
+        this.transactionNotes_ = value;
     }
 
     private void clearTransactionNotes() {
@@ -156,9 +156,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.merchantInvoiceID_);
     }
 
-    private void setMerchantInvoiceID(String str) {
-        str.getClass();
-        this.merchantInvoiceID_ = str;
+    private void setMerchantInvoiceID(String value) {
+        value.getClass();
+        this.merchantInvoiceID_ = value;
     }
 
     private void clearMerchantInvoiceID() {
@@ -180,9 +180,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.orderNumber_);
     }
 
-    private void setOrderNumber(String str) {
-        str.getClass();
-        this.orderNumber_ = str;
+    private void setOrderNumber(String value) {
+        value.getClass();
+        this.orderNumber_ = value;
     }
 
     private void clearOrderNumber() {
@@ -204,9 +204,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.customReference_);
     }
 
-    private void setCustomReference(String str) {
-        str.getClass();
-        this.customReference_ = str;
+    private void setCustomReference(String value) {
+        value.getClass();
+        this.customReference_ = value;
     }
 
     private void clearCustomReference() {
@@ -223,8 +223,8 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return this.showNotesAndInvoiceOnReceipt_;
     }
 
-    private void setShowNotesAndInvoiceOnReceipt(boolean z) {
-        this.showNotesAndInvoiceOnReceipt_ = z;
+    private void setShowNotesAndInvoiceOnReceipt(boolean value) {
+        this.showNotesAndInvoiceOnReceipt_ = value;
     }
 
     private void clearShowNotesAndInvoiceOnReceipt() {
@@ -241,9 +241,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return ByteString.copyFromUtf8(this.paymentId_);
     }
 
-    private void setPaymentId(String str) {
-        str.getClass();
-        this.paymentId_ = str;
+    private void setPaymentId(String value) {
+        value.getClass();
+        this.paymentId_ = value;
     }
 
     private void clearPaymentId() {
@@ -271,12 +271,12 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static KeyinRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static KeyinRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static KeyinRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    public static KeyinRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
     public static KeyinRequest parseFrom(InputStream inputStream) throws IOException {
@@ -312,7 +312,7 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeyinRequest();
@@ -392,9 +392,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getClerkIDBytes();
         }
 
-        public Builder setClerkID(String str) {
+        public Builder setClerkID(String value) {
             copyOnWrite();
-            this.instance.setClerkID(str);
+            this.instance.setClerkID(value);
             return this;
         }
 
@@ -420,9 +420,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getTransactionGroupIDBytes();
         }
 
-        public Builder setTransactionGroupID(String str) {
+        public Builder setTransactionGroupID(String value) {
             copyOnWrite();
-            this.instance.setTransactionGroupID(str);
+            this.instance.setTransactionGroupID(value);
             return this;
         }
 
@@ -448,9 +448,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getTransactionNotesBytes();
         }
 
-        public Builder setTransactionNotes(String str) {
+        public Builder setTransactionNotes(String value) {
             copyOnWrite();
-            this.instance.setTransactionNotes(str);
+            this.instance.setTransactionNotes(value);
             return this;
         }
 
@@ -476,9 +476,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getMerchantInvoiceIDBytes();
         }
 
-        public Builder setMerchantInvoiceID(String str) {
+        public Builder setMerchantInvoiceID(String value) {
             copyOnWrite();
-            this.instance.setMerchantInvoiceID(str);
+            this.instance.setMerchantInvoiceID(value);
             return this;
         }
 
@@ -504,9 +504,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getOrderNumberBytes();
         }
 
-        public Builder setOrderNumber(String str) {
+        public Builder setOrderNumber(String value) {
             copyOnWrite();
-            this.instance.setOrderNumber(str);
+            this.instance.setOrderNumber(value);
             return this;
         }
 
@@ -532,9 +532,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getCustomReferenceBytes();
         }
 
-        public Builder setCustomReference(String str) {
+        public Builder setCustomReference(String value) {
             copyOnWrite();
-            this.instance.setCustomReference(str);
+            this.instance.setCustomReference(value);
             return this;
         }
 
@@ -555,9 +555,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getShowNotesAndInvoiceOnReceipt();
         }
 
-        public Builder setShowNotesAndInvoiceOnReceipt(boolean z) {
+        public Builder setShowNotesAndInvoiceOnReceipt(boolean value) {
             copyOnWrite();
-            this.instance.setShowNotesAndInvoiceOnReceipt(z);
+            this.instance.setShowNotesAndInvoiceOnReceipt(value);
             return this;
         }
 
@@ -577,9 +577,9 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
             return this.instance.getPaymentIdBytes();
         }
 
-        public Builder setPaymentId(String str) {
+        public Builder setPaymentId(String value) {
             copyOnWrite();
-            this.instance.setPaymentId(str);
+            this.instance.setPaymentId(value);
             return this;
         }
 

@@ -123,8 +123,8 @@ public final class TransactionResult extends
         return this.authorizedAmount_;
     }
 
-    private void setAuthorizedAmount(int i) {
-        this.authorizedAmount_ = i;
+    private void setAuthorizedAmount(int value) {
+        this.authorizedAmount_ = value;
     }
 
     private void clearAuthorizedAmount() {
@@ -139,9 +139,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.authCode_);
     }
 
-    private void setAuthCode(String str) {
-        if (str != null) {
-            this.authCode_ = str;
+    private void setAuthCode(String value) {
+        if (value != null) {
+            this.authCode_ = value;
             return;
         }
         throw null;
@@ -164,9 +164,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.transactionId_);
     }
 
-    private void setTransactionId(String str) {
-        if (str != null) {
-            this.transactionId_ = str;
+    private void setTransactionId(String value) {
+        if (value != null) {
+            this.transactionId_ = value;
             return;
         }
         throw null;
@@ -189,9 +189,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.invoiceId_);
     }
 
-    private void setInvoiceId(String str) {
-        if (str != null) {
-            this.invoiceId_ = str;
+    private void setInvoiceId(String value) {
+        if (value != null) {
+            this.invoiceId_ = value;
             return;
         }
         throw null;
@@ -214,9 +214,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.transactionGroupId_);
     }
 
-    private void setTransactionGroupId(String str) {
-        if (str != null) {
-            this.transactionGroupId_ = str;
+    private void setTransactionGroupId(String value) {
+        if (value != null) {
+            this.transactionGroupId_ = value;
             return;
         }
         throw null;
@@ -239,9 +239,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.clientTransactionId_);
     }
 
-    private void setClientTransactionId(String str) {
-        if (str != null) {
-            this.clientTransactionId_ = str;
+    private void setClientTransactionId(String value) {
+        if (value != null) {
+            this.clientTransactionId_ = value;
             return;
         }
         throw null;
@@ -264,9 +264,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.clerkDisplay_);
     }
 
-    private void setClerkDisplay(String str) {
-        if (str != null) {
-            this.clerkDisplay_ = str;
+    private void setClerkDisplay(String value) {
+        if (value != null) {
+            this.clerkDisplay_ = value;
             return;
         }
         throw null;
@@ -289,9 +289,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.sequenceNumber_);
     }
 
-    private void setSequenceNumber(String str) {
-        if (str != null) {
-            this.sequenceNumber_ = str;
+    private void setSequenceNumber(String value) {
+        if (value != null) {
+            this.sequenceNumber_ = value;
             return;
         }
         throw null;
@@ -314,9 +314,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.redactedCardNumber_);
     }
 
-    private void setRedactedCardNumber(String str) {
-        if (str != null) {
-            this.redactedCardNumber_ = str;
+    private void setRedactedCardNumber(String value) {
+        if (value != null) {
+            this.redactedCardNumber_ = value;
             return;
         }
         throw null;
@@ -339,9 +339,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.cardExpirationDate_);
     }
 
-    private void setCardExpirationDate(String str) {
-        if (str != null) {
-            this.cardExpirationDate_ = str;
+    private void setCardExpirationDate(String value) {
+        if (value != null) {
+            this.cardExpirationDate_ = value;
             return;
         }
         throw null;
@@ -360,8 +360,8 @@ public final class TransactionResult extends
         return this.availableBalance_;
     }
 
-    private void setAvailableBalance(int i) {
-        this.availableBalance_ = i;
+    private void setAvailableBalance(int value) {
+        this.availableBalance_ = value;
     }
 
     private void clearAvailableBalance() {
@@ -413,9 +413,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.transactionGUID_);
     }
 
-    private void setTransactionGUID(String str) {
-        if (str != null) {
-            this.transactionGUID_ = str;
+    private void setTransactionGUID(String value) {
+        if (value != null) {
+            this.transactionGUID_ = value;
             return;
         }
         throw null;
@@ -439,8 +439,8 @@ public final class TransactionResult extends
         return forNumber == null ? TransactionResponseCode.UNRECOGNIZED : forNumber;
     }
 
-    private void setTransactionResponseCodeValue(int i) {
-        this.transactionResponseCode_ = i;
+    private void setTransactionResponseCodeValue(int value) {
+        this.transactionResponseCode_ = value;
     }
 
     private void setTransactionResponseCode(TransactionResponseCode transactionResponseCode) {
@@ -460,8 +460,8 @@ public final class TransactionResult extends
         return forNumber == null ? CardType.UNRECOGNIZED : forNumber;
     }
 
-    private void setCardTypeValue(int i) {
-        this.cardType_ = i;
+    private void setCardTypeValue(int value) {
+        this.cardType_ = value;
     }
 
     private void setCardType(CardType cardType) {
@@ -480,9 +480,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.uniqueCardIdentifier_);
     }
 
-    private void setUniqueCardIdentifier(String str) {
-        if (str != null) {
-            this.uniqueCardIdentifier_ = str;
+    private void setUniqueCardIdentifier(String value) {
+        if (value != null) {
+            this.uniqueCardIdentifier_ = value;
             return;
         }
         throw null;
@@ -505,9 +505,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.cardHolderName_);
     }
 
-    private void setCardHolderName(String str) {
-        if (str != null) {
-            this.cardHolderName_ = str;
+    private void setCardHolderName(String value) {
+        if (value != null) {
+            this.cardHolderName_ = value;
             return;
         }
         throw null;
@@ -530,9 +530,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.customerDisplay_);
     }
 
-    private void setCustomerDisplay(String str) {
-        if (str != null) {
-            this.customerDisplay_ = str;
+    private void setCustomerDisplay(String value) {
+        if (value != null) {
+            this.customerDisplay_ = value;
             return;
         }
         throw null;
@@ -555,9 +555,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.batchNumber_);
     }
 
-    private void setBatchNumber(String str) {
-        if (str != null) {
-            this.batchNumber_ = str;
+    private void setBatchNumber(String value) {
+        if (value != null) {
+            this.batchNumber_ = value;
             return;
         }
         throw null;
@@ -581,8 +581,8 @@ public final class TransactionResult extends
         return forNumber == null ? TransactionType.UNRECOGNIZED : forNumber;
     }
 
-    private void setTransactionTypeValue(int i) {
-        this.transactionType_ = i;
+    private void setTransactionTypeValue(int value) {
+        this.transactionType_ = value;
     }
 
     private void setTransactionType(TransactionType transactionType) {
@@ -601,9 +601,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.deviceTimestamp_);
     }
 
-    private void setDeviceTimestamp(String str) {
-        if (str != null) {
-            this.deviceTimestamp_ = str;
+    private void setDeviceTimestamp(String value) {
+        if (value != null) {
+            this.deviceTimestamp_ = value;
             return;
         }
         throw null;
@@ -626,9 +626,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.deviceTimezone_);
     }
 
-    private void setDeviceTimezone(String str) {
-        if (str != null) {
-            this.deviceTimezone_ = str;
+    private void setDeviceTimezone(String value) {
+        if (value != null) {
+            this.deviceTimezone_ = value;
             return;
         }
         throw null;
@@ -651,9 +651,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.processorTimestamp_);
     }
 
-    private void setProcessorTimestamp(String str) {
-        if (str != null) {
-            this.processorTimestamp_ = str;
+    private void setProcessorTimestamp(String value) {
+        if (value != null) {
+            this.processorTimestamp_ = value;
             return;
         }
         throw null;
@@ -676,9 +676,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.processorTimezone_);
     }
 
-    private void setProcessorTimezone(String str) {
-        if (str != null) {
-            this.processorTimezone_ = str;
+    private void setProcessorTimezone(String value) {
+        if (value != null) {
+            this.processorTimezone_ = value;
             return;
         }
         throw null;
@@ -701,9 +701,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.paymentServiceTimestamp_);
     }
 
-    private void setPaymentServiceTimestamp(String str) {
-        if (str != null) {
-            this.paymentServiceTimestamp_ = str;
+    private void setPaymentServiceTimestamp(String value) {
+        if (value != null) {
+            this.paymentServiceTimestamp_ = value;
             return;
         }
         throw null;
@@ -726,9 +726,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.paymentServiceTimezone_);
     }
 
-    private void setPaymentServiceTimezone(String str) {
-        if (str != null) {
-            this.paymentServiceTimezone_ = str;
+    private void setPaymentServiceTimezone(String value) {
+        if (value != null) {
+            this.paymentServiceTimezone_ = value;
             return;
         }
         throw null;
@@ -751,9 +751,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.locale_);
     }
 
-    private void setLocale(String str) {
-        if (str != null) {
-            this.locale_ = str;
+    private void setLocale(String value) {
+        if (value != null) {
+            this.locale_ = value;
             return;
         }
         throw null;
@@ -776,9 +776,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.processorResponseCode_);
     }
 
-    private void setProcessorResponseCode(String str) {
-        if (str != null) {
-            this.processorResponseCode_ = str;
+    private void setProcessorResponseCode(String value) {
+        if (value != null) {
+            this.processorResponseCode_ = value;
             return;
         }
         throw null;
@@ -838,9 +838,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.errorCode_);
     }
 
-    private void setErrorCode(String str) {
-        if (str != null) {
-            this.errorCode_ = str;
+    private void setErrorCode(String value) {
+        if (value != null) {
+            this.errorCode_ = value;
             return;
         }
         throw null;
@@ -863,9 +863,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.errorMessage_);
     }
 
-    private void setErrorMessage(String str) {
-        if (str != null) {
-            this.errorMessage_ = str;
+    private void setErrorMessage(String value) {
+        if (value != null) {
+            this.errorMessage_ = value;
             return;
         }
         throw null;
@@ -888,9 +888,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.tsi_);
     }
 
-    private void setTsi(String str) {
-        if (str != null) {
-            this.tsi_ = str;
+    private void setTsi(String value) {
+        if (value != null) {
+            this.tsi_ = value;
             return;
         }
         throw null;
@@ -913,9 +913,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.tvr_);
     }
 
-    private void setTvr(String str) {
-        if (str != null) {
-            this.tvr_ = str;
+    private void setTvr(String value) {
+        if (value != null) {
+            this.tvr_ = value;
             return;
         }
         throw null;
@@ -938,9 +938,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.cvmResults_);
     }
 
-    private void setCvmResults(String str) {
-        if (str != null) {
-            this.cvmResults_ = str;
+    private void setCvmResults(String value) {
+        if (value != null) {
+            this.cvmResults_ = value;
             return;
         }
         throw null;
@@ -963,9 +963,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.appLabel_);
     }
 
-    private void setAppLabel(String str) {
-        if (str != null) {
-            this.appLabel_ = str;
+    private void setAppLabel(String value) {
+        if (value != null) {
+            this.appLabel_ = value;
             return;
         }
         throw null;
@@ -989,8 +989,8 @@ public final class TransactionResult extends
         return forNumber == null ? AVSResponse.UNRECOGNIZED : forNumber;
     }
 
-    private void setAvsResponseValue(int i) {
-        this.avsResponse_ = i;
+    private void setAvsResponseValue(int value) {
+        this.avsResponse_ = value;
     }
 
     private void setAvsResponse(AVSResponse response) {
@@ -1010,8 +1010,8 @@ public final class TransactionResult extends
         return forNumber == null ? CVVResponse.UNRECOGNIZED : forNumber;
     }
 
-    private void setCvvResponseValue(int i) {
-        this.cvvResponse_ = i;
+    private void setCvvResponseValue(int value) {
+        this.cvvResponse_ = value;
     }
 
     private void setCvvResponse(CVVResponse response) {
@@ -1031,8 +1031,8 @@ public final class TransactionResult extends
         return forNumber == null ? POSEntryMode.UNRECOGNIZED : forNumber;
     }
 
-    private void setPosEntryModeValue(int i) {
-        this.posEntryMode_ = i;
+    private void setPosEntryModeValue(int value) {
+        this.posEntryMode_ = value;
     }
 
     private void setPosEntryMode(POSEntryMode mode) {
@@ -1051,9 +1051,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.hostResponseMessage_);
     }
 
-    private void setHostResponseMessage(String str) {
-        if (str != null) {
-            this.hostResponseMessage_ = str;
+    private void setHostResponseMessage(String value) {
+        if (value != null) {
+            this.hostResponseMessage_ = value;
             return;
         }
         throw null;
@@ -1076,9 +1076,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.originaData_);
     }
 
-    private void setOriginaData(String str) {
-        if (str != null) {
-            this.originaData_ = str;
+    private void setOriginaData(String value) {
+        if (value != null) {
+            this.originaData_ = value;
             return;
         }
         throw null;
@@ -1101,9 +1101,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.terminalId_);
     }
 
-    private void setTerminalId(String str) {
-        if (str != null) {
-            this.terminalId_ = str;
+    private void setTerminalId(String value) {
+        if (value != null) {
+            this.terminalId_ = value;
             return;
         }
         throw null;
@@ -1126,9 +1126,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.hostResponseCode_);
     }
 
-    private void setHostResponseCode(String str) {
-        if (str != null) {
-            this.hostResponseCode_ = str;
+    private void setHostResponseCode(String value) {
+        if (value != null) {
+            this.hostResponseCode_ = value;
             return;
         }
         throw null;
@@ -1151,9 +1151,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.applicationIdentifier_);
     }
 
-    private void setApplicationIdentifier(String str) {
-        if (str != null) {
-            this.applicationIdentifier_ = str;
+    private void setApplicationIdentifier(String value) {
+        if (value != null) {
+            this.applicationIdentifier_ = value;
             return;
         }
         throw null;
@@ -1176,9 +1176,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.applicationPreferredName_);
     }
 
-    private void setApplicationPreferredName(String str) {
-        if (str != null) {
-            this.applicationPreferredName_ = str;
+    private void setApplicationPreferredName(String value) {
+        if (value != null) {
+            this.applicationPreferredName_ = value;
             return;
         }
         throw null;
@@ -1201,9 +1201,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.applicationLabel_);
     }
 
-    private void setApplicationLabel(String str) {
-        if (str != null) {
-            this.applicationLabel_ = str;
+    private void setApplicationLabel(String value) {
+        if (value != null) {
+            this.applicationLabel_ = value;
             return;
         }
         throw null;
@@ -1226,9 +1226,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.cryptogram_);
     }
 
-    private void setCryptogram(String str) {
-        if (str != null) {
-            this.cryptogram_ = str;
+    private void setCryptogram(String value) {
+        if (value != null) {
+            this.cryptogram_ = value;
             return;
         }
         throw null;
@@ -1251,9 +1251,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.approvalNumber_);
     }
 
-    private void setApprovalNumber(String str) {
-        if (str != null) {
-            this.approvalNumber_ = str;
+    private void setApprovalNumber(String value) {
+        if (value != null) {
+            this.approvalNumber_ = value;
             return;
         }
         throw null;
@@ -1276,9 +1276,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.paymentId_);
     }
 
-    private void setPaymentId(String str) {
-        if (str != null) {
-            this.paymentId_ = str;
+    private void setPaymentId(String value) {
+        if (value != null) {
+            this.paymentId_ = value;
             return;
         }
         throw null;
@@ -1301,9 +1301,9 @@ public final class TransactionResult extends
         return ByteString.copyFromUtf8(this.transactionDateTime_);
     }
 
-    private void setTransactionDateTime(String str) {
-        if (str != null) {
-            this.transactionDateTime_ = str;
+    private void setTransactionDateTime(String value) {
+        if (value != null) {
+            this.transactionDateTime_ = value;
             return;
         }
         throw null;
@@ -1428,9 +1428,9 @@ public final class TransactionResult extends
             return this.instance.getAuthorizedAmount();
         }
 
-        public Builder setAuthorizedAmount(int i) {
+        public Builder setAuthorizedAmount(int value) {
             copyOnWrite();
-            this.instance.setAuthorizedAmount(i);
+            this.instance.setAuthorizedAmount(value);
             return this;
         }
 
@@ -1450,9 +1450,9 @@ public final class TransactionResult extends
             return this.instance.getAuthCodeBytes();
         }
 
-        public Builder setAuthCode(String str) {
+        public Builder setAuthCode(String value) {
             copyOnWrite();
-            this.instance.setAuthCode(str);
+            this.instance.setAuthCode(value);
             return this;
         }
 
@@ -1478,9 +1478,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionIdBytes();
         }
 
-        public Builder setTransactionId(String str) {
+        public Builder setTransactionId(String value) {
             copyOnWrite();
-            this.instance.setTransactionId(str);
+            this.instance.setTransactionId(value);
             return this;
         }
 
@@ -1506,9 +1506,9 @@ public final class TransactionResult extends
             return this.instance.getInvoiceIdBytes();
         }
 
-        public Builder setInvoiceId(String str) {
+        public Builder setInvoiceId(String value) {
             copyOnWrite();
-            this.instance.setInvoiceId(str);
+            this.instance.setInvoiceId(value);
             return this;
         }
 
@@ -1534,9 +1534,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionGroupIdBytes();
         }
 
-        public Builder setTransactionGroupId(String str) {
+        public Builder setTransactionGroupId(String value) {
             copyOnWrite();
-            this.instance.setTransactionGroupId(str);
+            this.instance.setTransactionGroupId(value);
             return this;
         }
 
@@ -1562,9 +1562,9 @@ public final class TransactionResult extends
             return this.instance.getClientTransactionIdBytes();
         }
 
-        public Builder setClientTransactionId(String str) {
+        public Builder setClientTransactionId(String value) {
             copyOnWrite();
-            this.instance.setClientTransactionId(str);
+            this.instance.setClientTransactionId(value);
             return this;
         }
 
@@ -1590,9 +1590,9 @@ public final class TransactionResult extends
             return this.instance.getClerkDisplayBytes();
         }
 
-        public Builder setClerkDisplay(String str) {
+        public Builder setClerkDisplay(String value) {
             copyOnWrite();
-            this.instance.setClerkDisplay(str);
+            this.instance.setClerkDisplay(value);
             return this;
         }
 
@@ -1618,9 +1618,9 @@ public final class TransactionResult extends
             return this.instance.getSequenceNumberBytes();
         }
 
-        public Builder setSequenceNumber(String str) {
+        public Builder setSequenceNumber(String value) {
             copyOnWrite();
-            this.instance.setSequenceNumber(str);
+            this.instance.setSequenceNumber(value);
             return this;
         }
 
@@ -1646,9 +1646,9 @@ public final class TransactionResult extends
             return this.instance.getRedactedCardNumberBytes();
         }
 
-        public Builder setRedactedCardNumber(String str) {
+        public Builder setRedactedCardNumber(String value) {
             copyOnWrite();
-            this.instance.setRedactedCardNumber(str);
+            this.instance.setRedactedCardNumber(value);
             return this;
         }
 
@@ -1674,9 +1674,9 @@ public final class TransactionResult extends
             return this.instance.getCardExpirationDateBytes();
         }
 
-        public Builder setCardExpirationDate(String str) {
+        public Builder setCardExpirationDate(String value) {
             copyOnWrite();
-            this.instance.setCardExpirationDate(str);
+            this.instance.setCardExpirationDate(value);
             return this;
         }
 
@@ -1697,9 +1697,9 @@ public final class TransactionResult extends
             return this.instance.getAvailableBalance();
         }
 
-        public Builder setAvailableBalance(int i) {
+        public Builder setAvailableBalance(int value) {
             copyOnWrite();
-            this.instance.setAvailableBalance(i);
+            this.instance.setAvailableBalance(value);
             return this;
         }
 
@@ -1753,9 +1753,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionGUIDBytes();
         }
 
-        public Builder setTransactionGUID(String str) {
+        public Builder setTransactionGUID(String value) {
             copyOnWrite();
-            this.instance.setTransactionGUID(str);
+            this.instance.setTransactionGUID(value);
             return this;
         }
 
@@ -1776,9 +1776,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionResponseCodeValue();
         }
 
-        public Builder setTransactionResponseCodeValue(int i) {
+        public Builder setTransactionResponseCodeValue(int value) {
             copyOnWrite();
-            this.instance.setTransactionResponseCodeValue(i);
+            this.instance.setTransactionResponseCodeValue(value);
             return this;
         }
 
@@ -1804,9 +1804,9 @@ public final class TransactionResult extends
             return this.instance.getCardTypeValue();
         }
 
-        public Builder setCardTypeValue(int i) {
+        public Builder setCardTypeValue(int value) {
             copyOnWrite();
-            this.instance.setCardTypeValue(i);
+            this.instance.setCardTypeValue(value);
             return this;
         }
 
@@ -1837,9 +1837,9 @@ public final class TransactionResult extends
             return this.instance.getUniqueCardIdentifierBytes();
         }
 
-        public Builder setUniqueCardIdentifier(String str) {
+        public Builder setUniqueCardIdentifier(String value) {
             copyOnWrite();
-            this.instance.setUniqueCardIdentifier(str);
+            this.instance.setUniqueCardIdentifier(value);
             return this;
         }
 
@@ -1865,9 +1865,9 @@ public final class TransactionResult extends
             return this.instance.getCardHolderNameBytes();
         }
 
-        public Builder setCardHolderName(String str) {
+        public Builder setCardHolderName(String value) {
             copyOnWrite();
-            this.instance.setCardHolderName(str);
+            this.instance.setCardHolderName(value);
             return this;
         }
 
@@ -1893,9 +1893,9 @@ public final class TransactionResult extends
             return this.instance.getCustomerDisplayBytes();
         }
 
-        public Builder setCustomerDisplay(String str) {
+        public Builder setCustomerDisplay(String value) {
             copyOnWrite();
-            this.instance.setCustomerDisplay(str);
+            this.instance.setCustomerDisplay(value);
             return this;
         }
 
@@ -1921,9 +1921,9 @@ public final class TransactionResult extends
             return this.instance.getBatchNumberBytes();
         }
 
-        public Builder setBatchNumber(String str) {
+        public Builder setBatchNumber(String value) {
             copyOnWrite();
-            this.instance.setBatchNumber(str);
+            this.instance.setBatchNumber(value);
             return this;
         }
 
@@ -1944,9 +1944,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionTypeValue();
         }
 
-        public Builder setTransactionTypeValue(int i) {
+        public Builder setTransactionTypeValue(int value) {
             copyOnWrite();
-            this.instance.setTransactionTypeValue(i);
+            this.instance.setTransactionTypeValue(value);
             return this;
         }
 
@@ -1977,9 +1977,9 @@ public final class TransactionResult extends
             return this.instance.getDeviceTimestampBytes();
         }
 
-        public Builder setDeviceTimestamp(String str) {
+        public Builder setDeviceTimestamp(String value) {
             copyOnWrite();
-            this.instance.setDeviceTimestamp(str);
+            this.instance.setDeviceTimestamp(value);
             return this;
         }
 
@@ -2005,9 +2005,9 @@ public final class TransactionResult extends
             return this.instance.getDeviceTimezoneBytes();
         }
 
-        public Builder setDeviceTimezone(String str) {
+        public Builder setDeviceTimezone(String value) {
             copyOnWrite();
-            this.instance.setDeviceTimezone(str);
+            this.instance.setDeviceTimezone(value);
             return this;
         }
 
@@ -2033,9 +2033,9 @@ public final class TransactionResult extends
             return this.instance.getProcessorTimestampBytes();
         }
 
-        public Builder setProcessorTimestamp(String str) {
+        public Builder setProcessorTimestamp(String value) {
             copyOnWrite();
-            this.instance.setProcessorTimestamp(str);
+            this.instance.setProcessorTimestamp(value);
             return this;
         }
 
@@ -2061,9 +2061,9 @@ public final class TransactionResult extends
             return this.instance.getProcessorTimezoneBytes();
         }
 
-        public Builder setProcessorTimezone(String str) {
+        public Builder setProcessorTimezone(String value) {
             copyOnWrite();
-            this.instance.setProcessorTimezone(str);
+            this.instance.setProcessorTimezone(value);
             return this;
         }
 
@@ -2089,9 +2089,9 @@ public final class TransactionResult extends
             return this.instance.getPaymentServiceTimestampBytes();
         }
 
-        public Builder setPaymentServiceTimestamp(String str) {
+        public Builder setPaymentServiceTimestamp(String value) {
             copyOnWrite();
-            this.instance.setPaymentServiceTimestamp(str);
+            this.instance.setPaymentServiceTimestamp(value);
             return this;
         }
 
@@ -2117,9 +2117,9 @@ public final class TransactionResult extends
             return this.instance.getPaymentServiceTimezoneBytes();
         }
 
-        public Builder setPaymentServiceTimezone(String str) {
+        public Builder setPaymentServiceTimezone(String value) {
             copyOnWrite();
-            this.instance.setPaymentServiceTimezone(str);
+            this.instance.setPaymentServiceTimezone(value);
             return this;
         }
 
@@ -2145,9 +2145,9 @@ public final class TransactionResult extends
             return this.instance.getLocaleBytes();
         }
 
-        public Builder setLocale(String str) {
+        public Builder setLocale(String value) {
             copyOnWrite();
-            this.instance.setLocale(str);
+            this.instance.setLocale(value);
             return this;
         }
 
@@ -2173,9 +2173,9 @@ public final class TransactionResult extends
             return this.instance.getProcessorResponseCodeBytes();
         }
 
-        public Builder setProcessorResponseCode(String str) {
+        public Builder setProcessorResponseCode(String value) {
             copyOnWrite();
-            this.instance.setProcessorResponseCode(str);
+            this.instance.setProcessorResponseCode(value);
             return this;
         }
 
@@ -2235,9 +2235,9 @@ public final class TransactionResult extends
             return this.instance.getErrorCodeBytes();
         }
 
-        public Builder setErrorCode(String str) {
+        public Builder setErrorCode(String value) {
             copyOnWrite();
-            this.instance.setErrorCode(str);
+            this.instance.setErrorCode(value);
             return this;
         }
 
@@ -2263,9 +2263,9 @@ public final class TransactionResult extends
             return this.instance.getErrorMessageBytes();
         }
 
-        public Builder setErrorMessage(String str) {
+        public Builder setErrorMessage(String value) {
             copyOnWrite();
-            this.instance.setErrorMessage(str);
+            this.instance.setErrorMessage(value);
             return this;
         }
 
@@ -2291,9 +2291,9 @@ public final class TransactionResult extends
             return this.instance.getTsiBytes();
         }
 
-        public Builder setTsi(String str) {
+        public Builder setTsi(String value) {
             copyOnWrite();
-            this.instance.setTsi(str);
+            this.instance.setTsi(value);
             return this;
         }
 
@@ -2319,9 +2319,9 @@ public final class TransactionResult extends
             return this.instance.getTvrBytes();
         }
 
-        public Builder setTvr(String str) {
+        public Builder setTvr(String value) {
             copyOnWrite();
-            this.instance.setTvr(str);
+            this.instance.setTvr(value);
             return this;
         }
 
@@ -2347,9 +2347,9 @@ public final class TransactionResult extends
             return this.instance.getCvmResultsBytes();
         }
 
-        public Builder setCvmResults(String str) {
+        public Builder setCvmResults(String value) {
             copyOnWrite();
-            this.instance.setCvmResults(str);
+            this.instance.setCvmResults(value);
             return this;
         }
 
@@ -2375,9 +2375,9 @@ public final class TransactionResult extends
             return this.instance.getAppLabelBytes();
         }
 
-        public Builder setAppLabel(String str) {
+        public Builder setAppLabel(String value) {
             copyOnWrite();
-            this.instance.setAppLabel(str);
+            this.instance.setAppLabel(value);
             return this;
         }
 
@@ -2398,9 +2398,9 @@ public final class TransactionResult extends
             return this.instance.getAvsResponseValue();
         }
 
-        public Builder setAvsResponseValue(int i) {
+        public Builder setAvsResponseValue(int value) {
             copyOnWrite();
-            this.instance.setAvsResponseValue(i);
+            this.instance.setAvsResponseValue(value);
             return this;
         }
 
@@ -2426,9 +2426,9 @@ public final class TransactionResult extends
             return this.instance.getCvvResponseValue();
         }
 
-        public Builder setCvvResponseValue(int i) {
+        public Builder setCvvResponseValue(int value) {
             copyOnWrite();
-            this.instance.setCvvResponseValue(i);
+            this.instance.setCvvResponseValue(value);
             return this;
         }
 
@@ -2454,9 +2454,9 @@ public final class TransactionResult extends
             return this.instance.getPosEntryModeValue();
         }
 
-        public Builder setPosEntryModeValue(int i) {
+        public Builder setPosEntryModeValue(int value) {
             copyOnWrite();
-            this.instance.setPosEntryModeValue(i);
+            this.instance.setPosEntryModeValue(value);
             return this;
         }
 
@@ -2487,9 +2487,9 @@ public final class TransactionResult extends
             return this.instance.getHostResponseMessageBytes();
         }
 
-        public Builder setHostResponseMessage(String str) {
+        public Builder setHostResponseMessage(String value) {
             copyOnWrite();
-            this.instance.setHostResponseMessage(str);
+            this.instance.setHostResponseMessage(value);
             return this;
         }
 
@@ -2515,9 +2515,9 @@ public final class TransactionResult extends
             return this.instance.getOriginaDataBytes();
         }
 
-        public Builder setOriginaData(String str) {
+        public Builder setOriginaData(String value) {
             copyOnWrite();
-            this.instance.setOriginaData(str);
+            this.instance.setOriginaData(value);
             return this;
         }
 
@@ -2543,9 +2543,9 @@ public final class TransactionResult extends
             return this.instance.getTerminalIdBytes();
         }
 
-        public Builder setTerminalId(String str) {
+        public Builder setTerminalId(String value) {
             copyOnWrite();
-            this.instance.setTerminalId(str);
+            this.instance.setTerminalId(value);
             return this;
         }
 
@@ -2571,9 +2571,9 @@ public final class TransactionResult extends
             return this.instance.getHostResponseCodeBytes();
         }
 
-        public Builder setHostResponseCode(String str) {
+        public Builder setHostResponseCode(String value) {
             copyOnWrite();
-            this.instance.setHostResponseCode(str);
+            this.instance.setHostResponseCode(value);
             return this;
         }
 
@@ -2599,9 +2599,9 @@ public final class TransactionResult extends
             return this.instance.getApplicationIdentifierBytes();
         }
 
-        public Builder setApplicationIdentifier(String str) {
+        public Builder setApplicationIdentifier(String value) {
             copyOnWrite();
-            this.instance.setApplicationIdentifier(str);
+            this.instance.setApplicationIdentifier(value);
             return this;
         }
 
@@ -2627,9 +2627,9 @@ public final class TransactionResult extends
             return this.instance.getApplicationPreferredNameBytes();
         }
 
-        public Builder setApplicationPreferredName(String str) {
+        public Builder setApplicationPreferredName(String value) {
             copyOnWrite();
-            this.instance.setApplicationPreferredName(str);
+            this.instance.setApplicationPreferredName(value);
             return this;
         }
 
@@ -2655,9 +2655,9 @@ public final class TransactionResult extends
             return this.instance.getApplicationLabelBytes();
         }
 
-        public Builder setApplicationLabel(String str) {
+        public Builder setApplicationLabel(String value) {
             copyOnWrite();
-            this.instance.setApplicationLabel(str);
+            this.instance.setApplicationLabel(value);
             return this;
         }
 
@@ -2683,9 +2683,9 @@ public final class TransactionResult extends
             return this.instance.getCryptogramBytes();
         }
 
-        public Builder setCryptogram(String str) {
+        public Builder setCryptogram(String value) {
             copyOnWrite();
-            this.instance.setCryptogram(str);
+            this.instance.setCryptogram(value);
             return this;
         }
 
@@ -2711,9 +2711,9 @@ public final class TransactionResult extends
             return this.instance.getApprovalNumberBytes();
         }
 
-        public Builder setApprovalNumber(String str) {
+        public Builder setApprovalNumber(String value) {
             copyOnWrite();
-            this.instance.setApprovalNumber(str);
+            this.instance.setApprovalNumber(value);
             return this;
         }
 
@@ -2739,9 +2739,9 @@ public final class TransactionResult extends
             return this.instance.getPaymentIdBytes();
         }
 
-        public Builder setPaymentId(String str) {
+        public Builder setPaymentId(String value) {
             copyOnWrite();
-            this.instance.setPaymentId(str);
+            this.instance.setPaymentId(value);
             return this;
         }
 
@@ -2767,9 +2767,9 @@ public final class TransactionResult extends
             return this.instance.getTransactionDateTimeBytes();
         }
 
-        public Builder setTransactionDateTime(String str) {
+        public Builder setTransactionDateTime(String value) {
             copyOnWrite();
-            this.instance.setTransactionDateTime(str);
+            this.instance.setTransactionDateTime(value);
             return this;
         }
 
