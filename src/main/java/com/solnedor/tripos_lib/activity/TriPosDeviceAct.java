@@ -116,7 +116,7 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
     }
 
     @Override
-    public void BatteryUpdate(String s) {
+    public void BatteryUpdate(String battery) {
 
     }
     @Override
@@ -134,17 +134,17 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
     }
 
     @Override
-    public void SaleRequestError(String s) {
+    public void SaleRequestError(String error) {
 
     }
 
     @Override
-    public void OTAUpdateStart(String s, Hashtable hashtable) {
+    public void OTAUpdateStart(String name, Hashtable hashtable) {
 
     }
 
     @Override
-    public void OTAUpdateProgress(String s, double v, Hashtable hashtable) {
+    public void OTAUpdateProgress(String name, double progress, Hashtable hashtable) {
 
     }
 
@@ -154,7 +154,7 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
     }
 
     @Override
-    public void DeviceDisconnected(String s) {
+    public void DeviceDisconnected(String name) {
         if (!isFinishing() && !isDestroyed()) {
             isScan = false;
             Log.v("TriLibLog", "设备连接断开111111");
@@ -162,10 +162,10 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
     }
 
     @Override
-    public void DeviceConnectedError(String s) {
+    public void DeviceConnectedError(String error) {
         if (!isFinishing() && !isDestroyed()) {
             isScan = false;
-            runOnUiThread(() -> Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show());
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show());
         }
     }
 
@@ -224,12 +224,12 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
         }
     }
     @Override
-    public void ScanDeviceError(String s) {
+    public void ScanDeviceError(String error) {
         if (!isFinishing() && !isDestroyed()) {
             isScan = false;
             // Only a non-empty error message is toasted, and only then is the list marked
             // disconnected.
-            if (s != null && s.length() > 0) {
+            if (error != null && error.length() > 0) {
                 runOnUiThread(() -> {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -239,20 +239,20 @@ public class TriPosDeviceAct extends AppCompatActivity implements SolnedorTriLis
                             }
                         }
                     });
-                    Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                 });
             }
-            Log.v("获取到连接的蓝牙设备出错：", String.valueOf(s));
+            Log.v("获取到连接的蓝牙设备出错：", String.valueOf(error));
         }
     }
     @Override
-    public void DeviceUpdateProgress(String s) {
+    public void DeviceUpdateProgress(String progress) {
         runOnUiThread(() -> {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (adapter !=null){
-                        adapter.updateProgress(s);
+                        adapter.updateProgress(progress);
                     }
                 }
             });

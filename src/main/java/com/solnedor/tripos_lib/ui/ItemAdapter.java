@@ -123,13 +123,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     }
 
     /**
-     * Overwrites the info text of every row with the progress string s, e.g. "FirmwareUpdate:
+     * Overwrites the info text of every row with the progress string, e.g. "FirmwareUpdate:
      * 40%".
      */
-    public void updateProgress(String s) {
+    public void updateProgress(String progress) {
         if (itemList.size() > 0) {
             for (Item item : itemList) {
-                item.setInfo("FirmwareUpdate: " + s);
+                item.setInfo("FirmwareUpdate: " + progress);
                 item.setInfoColor("red");
             }
             notifyDataSetChanged();
