@@ -5,14 +5,14 @@ package org.apache.logging.log4j;
  */
 public interface Logger {
     void info(String message);
-    void info(String message, Object obj);
-    void info(String message, Object... obj);
+    void info(String message, Object p0);
+    void info(String message, Object... params);
     void debug(String message);
-    void debug(String message, Object obj);
-    void debug(String message, Object obj, Object obj2);
-    void debug(String message, Object obj, Object obj2, Object obj3, Object obj4, Object obj5);
-    void debug(String message, Object... obj);
-    void debug(String message, Throwable obj);
+    void debug(String message, Object p0);
+    void debug(String message, Object p0, Object p1);
+    void debug(String message, Object p0, Object p1, Object p2, Object p3, Object p4);
+    void debug(String message, Object... params);
+    void debug(String message, Throwable t);
     void warn(String message);
     void error(String message);
     void error(String message, Throwable t);
@@ -21,8 +21,8 @@ public interface Logger {
     void log(java.util.logging.Level level, String message);
     void log(java.util.logging.Level level, String message, Throwable t);
     void entry();
-    void entry(Object... obj);
-    <R> R exit(R obj);
+    void entry(Object... params);
+    <R> R exit(R result);
     void exit();
     boolean isDebugEnabled();
     boolean isErrorEnabled();
@@ -33,8 +33,8 @@ public interface Logger {
 
     // Called by SDK code but not overridden by NoOpLogger: the parameters are dropped.
     default void info(Object message) { info(String.valueOf(message)); }
-    default void warn(String message, Object obj) { warn(message); }
+    default void warn(String message, Object p0) { warn(message); }
     default void error(Object message) { error(String.valueOf(message)); }
-    default void error(String message, Object obj) { error(message); }
-    default void error(String message, Object obj, Object obj2) { error(message); }
+    default void error(String message, Object p0) { error(message); }
+    default void error(String message, Object p0, Object p1) { error(message); }
 }

@@ -95,14 +95,14 @@ public class NoOpLogger implements Logger {
      * Only debug, info(String) and log feed the battery parser. This overload, warn, error, fatal
      * and trace only write to the log.
      */
-    @Override public void info(String message, Object obj) {
-        android.util.Log.i("triposSDK1", message + " " + obj);
+    @Override public void info(String message, Object p0) {
+        android.util.Log.i("triposSDK1", message + " " + p0);
     }
 
     /**
-     * The values in obj are not written.
+     * The values in params are not written.
      */
-    @Override public void info(String message, Object... obj) {
+    @Override public void info(String message, Object... params) {
         android.util.Log.i("triposSDK2", message);
     }
 
@@ -111,27 +111,27 @@ public class NoOpLogger implements Logger {
         dispatchIfBattery("triposSDK3", message);
     }
 
-    @Override public void debug(String message, Object obj) {
+    @Override public void debug(String message, Object p0) {
         android.util.Log.d("triposSDK4", message);
         dispatchIfBattery("triposSDK4", message);
     }
 
-    @Override public void debug(String message, Object obj, Object obj2) {
+    @Override public void debug(String message, Object p0, Object p1) {
         android.util.Log.d("triposSDK5", message);
         dispatchIfBattery("triposSDK5", message);
     }
 
-    @Override public void debug(String message, Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    @Override public void debug(String message, Object p0, Object p1, Object p2, Object p3, Object p4) {
         android.util.Log.d("triposSDK6", message);
         dispatchIfBattery("triposSDK6", message);
     }
 
-    @Override public void debug(String message, Object... obj) {
+    @Override public void debug(String message, Object... params) {
         android.util.Log.d("triposSDK7", message);
         dispatchIfBattery("triposSDK7", message);
     }
 
-    @Override public void debug(String message, Throwable obj) {
+    @Override public void debug(String message, Throwable t) {
         android.util.Log.d("triposSDK8", message);
         dispatchIfBattery("triposSDK8", message);
     }
@@ -172,11 +172,11 @@ public class NoOpLogger implements Logger {
     }
 
     @Override public void entry() {}
-    @Override public void entry(Object... obj) {}
+    @Override public void entry(Object... params) {}
     /**
-     * Returns null, not obj.
+     * Returns null, not result.
      */
-    @Override public <R> R exit(R obj) { return null; }
+    @Override public <R> R exit(R result) { return null; }
     @Override public void exit() {}
     /**
      * Every level check reports false, even for levels the methods above do write.
