@@ -58,13 +58,13 @@ public final class KeyinRequest extends GeneratedMessageLite<KeyinRequest, Keyin
         this.bitField0_ |= 1;
     }
 
-    private void mergeKeyinAmount(SaleAmount saleAmount) {
-        saleAmount.getClass();
-        SaleAmount saleAmount2 = this.keyinAmount_;
-        if (saleAmount2 == null || saleAmount2 == SaleAmount.getDefaultInstance()) {
-            this.keyinAmount_ = saleAmount;
+    private void mergeKeyinAmount(SaleAmount value) {
+        value.getClass();
+        SaleAmount current = this.keyinAmount_;
+        if (current == null || current == SaleAmount.getDefaultInstance()) {
+            this.keyinAmount_ = value;
         } else {
-            this.keyinAmount_ = SaleAmount.newBuilder(this.keyinAmount_).mergeFrom(saleAmount).buildPartial();
+            this.keyinAmount_ = SaleAmount.newBuilder(this.keyinAmount_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 1;
     }

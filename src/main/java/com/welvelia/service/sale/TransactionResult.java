@@ -386,13 +386,13 @@ public final class TransactionResult extends
         throw null;
     }
 
-    private void mergeSubmittedAmount(SaleAmount saleAmount) {
-        if (saleAmount != null) {
-            SaleAmount saleAmount2 = this.submittedAmount_;
-            if (saleAmount2 == null || saleAmount2 == SaleAmount.getDefaultInstance()) {
-                this.submittedAmount_ = saleAmount;
+    private void mergeSubmittedAmount(SaleAmount value) {
+        if (value != null) {
+            SaleAmount current = this.submittedAmount_;
+            if (current == null || current == SaleAmount.getDefaultInstance()) {
+                this.submittedAmount_ = value;
             } else {
-                this.submittedAmount_ = SaleAmount.newBuilder(this.submittedAmount_).mergeFrom(saleAmount).buildPartial();
+                this.submittedAmount_ = SaleAmount.newBuilder(this.submittedAmount_).mergeFrom(value).buildPartial();
             }
             this.bitField0_ |= 1;
             return;
@@ -811,13 +811,13 @@ public final class TransactionResult extends
         throw null;
     }
 
-    private void mergeVasData(VasData vasData) {
-        if (vasData != null) {
-            VasData vasData2 = this.vasData_;
-            if (vasData2 == null || vasData2 == VasData.getDefaultInstance()) {
-                this.vasData_ = vasData;
+    private void mergeVasData(VasData value) {
+        if (value != null) {
+            VasData current = this.vasData_;
+            if (current == null || current == VasData.getDefaultInstance()) {
+                this.vasData_ = value;
             } else {
-                this.vasData_ = VasData.newBuilder(this.vasData_).mergeFrom(vasData).buildPartial();
+                this.vasData_ = VasData.newBuilder(this.vasData_).mergeFrom(value).buildPartial();
             }
             this.bitField0_ |= 2;
             return;
