@@ -962,7 +962,7 @@ public class Express {
         // Returns a new array of 43 + 7 = 50 tags. IssuerApplicationData,
         // TerminalVerificationResults and TransactionStatusInformation are in both lists, so they
         // appear twice. The certification tags are included whatever testCertification is.
-        return (EmvDefinedTag[]) ArrayUtils.addAll(requiredEmvTags, requiredCertificationEmvTags);
+        return ArrayUtils.addAll(requiredEmvTags, requiredCertificationEmvTags);
     }
 
     public void setTransactionTestOverrideUrl(String transactionTestOverrideUrl) {
