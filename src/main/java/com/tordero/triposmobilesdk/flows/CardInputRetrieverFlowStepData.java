@@ -60,13 +60,13 @@ public interface CardInputRetrieverFlowStepData extends FlowStepData, ExpressEnh
     default void setContactlessAllowed(boolean contactlessAllowed) {
     }
 
-    void setEmvAllowed(boolean z);
+    void setEmvAllowed(boolean emvAllowed);
 
-    void setEmvFallback(boolean z);
+    void setEmvFallback(boolean emvFallback);
 
-    void setEmvNonTechnicalFallback(boolean z);
+    void setEmvNonTechnicalFallback(boolean emvNonTechnicalFallback);
 
-    void setManualEntryOnlyAllowed(boolean z);
+    void setManualEntryOnlyAllowed(boolean manualEntryOnlyAllowed);
 
     default void setQuickChipAllowed(boolean quickChipAllowed) {
     }
