@@ -92,20 +92,20 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
         // Logging failures are caught here so a problem building or masking the dump never stops
         // the request from being sent.
         try {
-            String str = LoggingUtility.logInfo("Current step = VtpStatus.SendingToHost.", data);
+            String dump = LoggingUtility.logInfo("Current step = VtpStatus.SendingToHost.", data);
             // Only dumps that contain "hostAccount" are passed through credential masking before
             // being written.
-            if(str.contains("hostAccount")) {
-                str = LoggingUtility.getMaskedCredentials(str);
+            if(dump.contains("hostAccount")) {
+                dump = LoggingUtility.getMaskedCredentials(dump);
             }
 
             // For an 8000-character dump this logs three chunks: 0 to 3949, 3950 to 7899, and the
             // last 100 characters from 7900.
-            for(int i=0; i<str.length(); i+=MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
-                if(str.length()> i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
-                    logger.debug(LoggingUtility.logInfo("",str.substring(i,i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT)));
+            for(int i=0; i<dump.length(); i+=MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
+                if(dump.length()> i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
+                    logger.debug(LoggingUtility.logInfo("",dump.substring(i,i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT)));
                 } else {
-                    logger.debug(LoggingUtility.logInfo("",str.substring(i)));
+                    logger.debug(LoggingUtility.logInfo("",dump.substring(i)));
                 }
             }
         }
@@ -411,16 +411,16 @@ public class ExpressRequestSenderFlowStep extends FlowStepBase<ExpressRequestSen
 
                     try {
 
-                        String str = LoggingUtility.logInfo("Current step = " + className + " : After express sendRequest onCompleted :", data);
-                        if(str.contains("hostAccount")) {
-                            str = LoggingUtility.getMaskedCredentials(str);
+                        String dump = LoggingUtility.logInfo("Current step = " + className + " : After express sendRequest onCompleted :", data);
+                        if(dump.contains("hostAccount")) {
+                            dump = LoggingUtility.getMaskedCredentials(dump);
                         }
 
-                        for(int i=0; i<str.length(); i+=MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
-                            if(str.length()> i+ MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
-                                logger.debug(LoggingUtility.logInfo("",str.substring(i,i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT)));
+                        for(int i=0; i<dump.length(); i+=MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
+                            if(dump.length()> i+ MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT) {
+                                logger.debug(LoggingUtility.logInfo("",dump.substring(i,i+MAX_STRING_LENGTH_SUPPORTED_BY_LOGCAT)));
                             } else {
-                                logger.debug(LoggingUtility.logInfo("",str.substring(i)));
+                                logger.debug(LoggingUtility.logInfo("",dump.substring(i)));
                             }
                         }
                     }
