@@ -355,18 +355,18 @@ public class GiftCardUnloadFlowData extends GiftCardBaseFlowData
     }
 
     @Override
-    public void setEmvAllowed(boolean b) {
-        this.isEmvAllowed = b;
+    public void setEmvAllowed(boolean emvAllowed) {
+        this.isEmvAllowed = emvAllowed;
     }
 
     @Override
-    public void setQuickChipAllowed(boolean b) {
-        this.isQuickChipAllowed = b;
+    public void setQuickChipAllowed(boolean quickChipAllowed) {
+        this.isQuickChipAllowed = quickChipAllowed;
     }
 
     @Override
-    public void setContactlessAllowed(boolean b) {
-        this.isContactlessAllowed = b;
+    public void setContactlessAllowed(boolean contactlessAllowed) {
+        this.isContactlessAllowed = contactlessAllowed;
     }
 
     @Override
