@@ -73,7 +73,7 @@ class EnumTransform implements Transform<Enum<?>> {
     @Override
     public String write(Enum<?> value) {
         Method method;
-        String str = null;
+        String text = null;
         Enum<?>[] enums;
 
         try {
@@ -81,7 +81,7 @@ class EnumTransform implements Transform<Enum<?>> {
             // constant's index is written.
             method = value.getDeclaringClass().getDeclaredMethod("getValue");
             Object val = method.invoke(value);
-            str = val.toString();
+            text = val.toString();
         }
         catch (Exception ex) {
 
@@ -93,9 +93,9 @@ class EnumTransform implements Transform<Enum<?>> {
                 }
             }
             // Reached only when no constant matches, so write returns null.
-            str = null;
+            text = null;
         }
 
-        return str;
+        return text;
     }
 }
