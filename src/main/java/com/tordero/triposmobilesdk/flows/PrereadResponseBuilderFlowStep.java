@@ -115,20 +115,20 @@ public class PrereadResponseBuilderFlowStep extends FlowStepBase<PrereadResponse
 	 * appears among the verification methods performed. Other card types leave both values
 	 * untouched.
 	 */
-	void setPreReadResponseData(PrereadResponseBuilderFlowStepData r)
+	void setPreReadResponseData(PrereadResponseBuilderFlowStepData flowStepData)
 	{
-		if ((r.getCardData() instanceof ContactIccCardData)
-				 || (r.getCardData() instanceof ContactlessIccCardData))
+		if ((flowStepData.getCardData() instanceof ContactIccCardData)
+				 || (flowStepData.getCardData() instanceof ContactlessIccCardData))
 		{
-			ContactIccCardData iccData = (ContactIccCardData) r.getCardData();
+			ContactIccCardData iccData = (ContactIccCardData) flowStepData.getCardData();
 			EnumSet<CvmPerformed> cvmPerformed = EmvUtility.getCvmPerformed(iccData);
 			boolean pinEntered = cvmPerformed.contains(CvmPerformed.OfflinePin) || cvmPerformed.contains(CvmPerformed.OnlinePin);
-			PreReadFlowData data = (PreReadFlowData)r;
+			PreReadFlowData data = (PreReadFlowData)flowStepData;
 			data.setPinEntered(pinEntered);
 
 			// The chip's identifier only fills a null or empty one; an identifier already present
 			// is kept, and a null chip identifier never overwrites.
-			if (iccData.getApplicationIdentifier() != null && (r.getApplicationIdentifier() == null || r.getApplicationIdentifier().isEmpty()))
+			if (iccData.getApplicationIdentifier() != null && (flowStepData.getApplicationIdentifier() == null || flowStepData.getApplicationIdentifier().isEmpty()))
 			{
 				data.setApplicationIdentifier(iccData.getApplicationIdentifier());
 			}
