@@ -720,8 +720,8 @@ public class Express {
                         int p2 = xml.indexOf(' ', p1);
                         // A response with no '<' gives start -1 and fails this check.
                         if (start >= 0 && p2 > start) {
-                            String t = xml.substring(p1, p2) + "Message";
-                            String className = express.getClass().getPackage().getName() + "." + t;
+                            String simpleClassName = xml.substring(p1, p2) + "Message";
+                            String className = express.getClass().getPackage().getName() + "." + simpleClassName;
 
                             express.responseMessage = deserializeResponse(className, xml);
 
