@@ -1378,9 +1378,9 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                 ((ChoiceInputDevice) device).enableChoiceInput(LocalizationUtility.getString(R.string.select_payment_type), applicationList, new ChoiceInputListener()
                 {
                     @Override
-                    public void onChoiceInputCompleted(int i)
+                    public void onChoiceInputCompleted(int selectedIndex)
                     {
-                        String paymentType = applicationList[i];
+                        String paymentType = applicationList[selectedIndex];
                         externalAidFilteredListener.onAidListFiltered(getFilteredAid(filteredAidCandidateMap, paymentType));
                     }
 
