@@ -162,7 +162,7 @@ public class ConvenienceFeeVerifierFlowStep extends FlowStepBase<ConvenienceFeeV
         {
             synchronized (syncObj)
             {
-                    syncObj.wait(10);
+                    syncObj.wait(TIMEOUT_MILLISECONDS);
             }
         }
         return confirmation;
