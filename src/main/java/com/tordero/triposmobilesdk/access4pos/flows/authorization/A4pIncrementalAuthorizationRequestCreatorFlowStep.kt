@@ -55,7 +55,7 @@ open class A4pIncrementalAuthorizationRequestCreatorFlowStep
 
         // posEntryMode is always CUSTOMER_NOT_PRESENT, whatever orderType the cardholder-present
         // code gives.
-        val instruction0 =
+        val instruction =
             IncrementalAuthorisationEmptyInstruction(value = creditAmountValue,
             posEntryMode = PosEntryMode.CUSTOMER_NOT_PRESENT,
             orderType = orderType
@@ -72,10 +72,10 @@ open class A4pIncrementalAuthorizationRequestCreatorFlowStep
         val now = Calendar.getInstance()
         // originalReference carries the earlier authorization's reference, which ties this request
         // to that authorization.
-        val request0 = AuthorizationRequest(
+        val request = AuthorizationRequest(
             transactionReference = transactionReference,
             paypoint = paypoint,
-            instruction = instruction0,
+            instruction = instruction,
             transactionDateTime = now.getNowAsTransactionDate(),
             additionalData = AdditionalAuthorizationData(
                 preAuthorizationReference = data.previousAuthorizationReference)
@@ -86,7 +86,7 @@ open class A4pIncrementalAuthorizationRequestCreatorFlowStep
         // IllegalMonitorStateException.
         synchronized(data) {
             data.transactionReferenceNumber = transactionReference
-            data.a4pAuthorizationRequest = request0
+            data.a4pAuthorizationRequest = request
             (data as java.lang.Object).notify()
         }
     }
