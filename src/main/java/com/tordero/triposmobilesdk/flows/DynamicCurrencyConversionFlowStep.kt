@@ -95,16 +95,16 @@ class DynamicCurrencyConversionFlowStep @Inject constructor(
                     }
                     // Option 0 is always USD with totalAmount. Option 1 is the foreign currency
                     // with foreignTransactionAmount. toInt throws on a non-numeric code.
-                    val currencyOptions1 = arrayOf(
+                    val currencyOptions = arrayOf(
                         "USD",
                         getCurrencyString(data.foreignCurrencyCode.toInt())
                     )
-                    val currencyAmount1 =
+                    val currencyAmount =
                         arrayOf(data.totalAmount.toString(), data.foreignTransactionAmount)
                     val currencyConversionOffer =
                         prepareCurrencyConversionOffer(
-                            currencyOptions1,
-                            currencyAmount1,
+                            currencyOptions,
+                            currencyAmount,
                             BigDecimal(data.conversionRate)
                         )
                     // Started before the offer is shown, so a timeout reaches the same listener
