@@ -31,7 +31,7 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
             val lock = Object()
             // The flag lets the wait loop ignore spurious wakeups and still finish if a callback
             // fires before waiting begins.
-            val ab = AtomicBoolean(false)
+            val done = AtomicBoolean(false)
 
             // Amounts are zero and the payment type is Unknown; only the card data from the
             // callback is used.
@@ -48,7 +48,7 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
                         stepStatus.exception = exception
 
                         lock.notify()
-                        ab.set(true)
+                        done.set(true)
                     }
                 }
 
@@ -61,7 +61,7 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
                         // even with null.
                         data?.cardData = cardData
                         lock.notify()
-                        ab.set(true)
+                        done.set(true)
                     }
                 }
 
@@ -72,7 +72,7 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
                         stepStatus.exception = exception
 
                         lock.notify()
-                        ab.set(true)
+                        done.set(true)
                     }
                 }
 
@@ -81,7 +81,7 @@ constructor(var emvInputDevice: EmvInputDevice?) : FlowStepBase<ContinueEmvFlowS
             synchronized(lock) {
                 // Blocks the calling thread with no timeout of its own; only one of the three
                 // callbacks ends the wait.
-                while (!ab.get()) {
+                while (!done.get()) {
                     lock.wait()
                 }
             }
