@@ -78,8 +78,7 @@ public class GiftCardReloadResponseBuilderFlowStep extends FlowStepBase<GiftCard
                 logger.debug("ExpressTransactionDateTime was null.");
             }
 
-            Calendar calendar = Calendar.getInstance();
-            GiftCardReloadResponse.setTransactionDateTime(calendar.getTime());
+            GiftCardReloadResponse.setTransactionDateTime(Calendar.getInstance().getTime());
         }
 
         // The merchant-supplied ID is left unset when the host returned no transaction block.
