@@ -80,8 +80,7 @@ class EnumTransform implements Transform<Enum<?>> {
             // With getValue present, the written text is that value's toString. Otherwise the
             // constant's index is written.
             method = value.getDeclaringClass().getDeclaredMethod("getValue");
-            Object val = method.invoke(value);
-            text = val.toString();
+            text = method.invoke(value).toString();
         }
         catch (Exception ex) {
 
