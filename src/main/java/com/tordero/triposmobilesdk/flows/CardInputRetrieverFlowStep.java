@@ -492,9 +492,9 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                                 // A single eligible application is chosen without asking the user.
                                 if (aidNameList.length == 1)
                                 {
-                                    ArrayList<String> arrayList = new ArrayList<>();
-                                    arrayList.add(filteredAidList.get(0));
-                                    HashMap<String, TlvCollection> map = getFilteredCandidateMap(arrayList, filteredCandidateMap);
+                                    ArrayList<String> selectedAidList = new ArrayList<>();
+                                    selectedAidList.add(filteredAidList.get(0));
+                                    HashMap<String, TlvCollection> map = getFilteredCandidateMap(selectedAidList, filteredCandidateMap);
                                     final String aid = map.keySet().toArray()[0].toString();
 
                                     TlvCollection customTags = new TlvCollection();
@@ -515,7 +515,7 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                                             ((PreReadFlowData) data).setApplicationIdentifier(aid);
                                         }
                                     }
-                                    externalAidFilteredListener.onAidListFiltered(getFilteredCandidateMap(arrayList, filteredCandidateMap));
+                                    externalAidFilteredListener.onAidListFiltered(getFilteredCandidateMap(selectedAidList, filteredCandidateMap));
                                 }
                                 else
                                 {
@@ -534,13 +534,13 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                                     // The timer is stopped first so it cannot raise onInputTimeout
                                     // after a choice has been made.
                                     deviceInteractionListenerHandler.stopUserInputTimer();
-                                            ArrayList<String> arrayList = new ArrayList<>();
+                                            ArrayList<String> selectedAidList = new ArrayList<>();
                                     // selectedOption indexes filteredAidList. aidNameList was
                                     // built from that list in the same order, so the entry shown
                                     // to the user and the AID picked here match.
-                                    arrayList.add(filteredAidList.get(selectedOption));
+                                    selectedAidList.add(filteredAidList.get(selectedOption));
 
-                                            HashMap<String, TlvCollection> map = getFilteredCandidateMap(arrayList, filteredCandidateMap);
+                                            HashMap<String, TlvCollection> map = getFilteredCandidateMap(selectedAidList, filteredCandidateMap);
                                             final String aid = map.keySet().toArray()[0].toString();
 
                                     TlvCollection customTags = new TlvCollection();
@@ -554,7 +554,7 @@ public class CardInputRetrieverFlowStep extends FlowStepBase<CardInputRetrieverF
                                             ((PreReadFlowData) data).setApplicationIdentifier(aid);
                                         }
                                     }
-                                            externalAidFilteredListener.onAidListFiltered(getFilteredCandidateMap(arrayList, filteredCandidateMap));
+                                            externalAidFilteredListener.onAidListFiltered(getFilteredCandidateMap(selectedAidList, filteredCandidateMap));
                                         }
                                     };
                                     // The timer starts before the host is asked, so a host that
