@@ -166,10 +166,9 @@ public class AuthorizationWithTokenFlowData extends BaseFlowData implements Expr
 
     @Override
     public BigDecimal getTotalAmount() {
-        BigDecimal bigDecimal = BigDecimal.ZERO;
         // Total is the transaction amount plus the surcharge, for example 10.00 + 0.35 = 10.35.
         // BigDecimal.add throws if either amount is null.
-        return bigDecimal.add(getTransactionAmount()).add(getSurchargeFeeAmount());
+        return BigDecimal.ZERO.add(getTransactionAmount()).add(getSurchargeFeeAmount());
     }
 
     @Override
