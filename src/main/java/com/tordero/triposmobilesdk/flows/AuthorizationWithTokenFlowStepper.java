@@ -34,11 +34,11 @@ public class AuthorizationWithTokenFlowStepper extends FlowStepperBase<Authoriza
         super.initializeFlow(flowData);
         // The order is fixed. Each step reads what the step before it left in the flow data, so
         // reordering breaks the flow.
-        ArrayList<FlowStep> arrayList = new ArrayList<>();
-        arrayList.add(this.expressAuthorizationWithTokenRequestCreatorFlowStep);
-        arrayList.add(this.expressRequestSenderFlowStep);
-        arrayList.add(this.authorizationWithTokenResponseBuilderFlowStep);
-        setFlowSteps(arrayList);
+        ArrayList<FlowStep> flowSteps = new ArrayList<>();
+        flowSteps.add(this.expressAuthorizationWithTokenRequestCreatorFlowStep);
+        flowSteps.add(this.expressRequestSenderFlowStep);
+        flowSteps.add(this.authorizationWithTokenResponseBuilderFlowStep);
+        setFlowSteps(flowSteps);
         logger.info("Current step = ".concat("AuthorizationWithTokenFlowStepper") + " is finished.");
     }
 }
