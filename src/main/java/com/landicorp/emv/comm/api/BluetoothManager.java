@@ -262,7 +262,7 @@ public class BluetoothManager extends CommunicationManagerBase implements UsbCal
         stopReplyTimeout();
         int ret = write((byte) 0x16, null);
         if (ret == 0 && mCallBack != null) {
-            mCallBack.onError(12, "Cancel success.");
+            mCallBack.onError(UsbManager_HID.CANCEL_SUCCESS, "Cancel success.");
         }
         return ret;
     }

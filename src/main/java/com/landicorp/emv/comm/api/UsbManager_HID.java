@@ -281,24 +281,24 @@ public class UsbManager_HID extends CommunicationManagerBase implements
         }
         // Codes -1 to -5 match FRAME_STX_ERROR to FRAME_ETX_ERROR; any code without a branch here,
         // such as FRAME_DATA_LENGTH_ERROR, is only logged.
-        if (intCode == -1) {
+        if (intCode == FRAME_STX_ERROR) {
             mCallBack.onError(intCode, "protocol stx error");
             Log.d("UsbManager_HID", "onError: code[" + intCode
                     + "] protocol stx error");
-        } else if (intCode == -2) {
+        } else if (intCode == FRAME_VERSION_ERROR) {
             mCallBack.onError(intCode, "protocol version error");
             Log.d("UsbManager_HID", "onError: code[" + intCode
                     + "] protocol version error");
 
-        } else if (intCode == -3) {
+        } else if (intCode == FRAME_LENGTH_ERROR) {
             mCallBack.onError(intCode, "protocol length error");
             Log.d("UsbManager_HID", "onError: code[" + intCode
                     + "] protocol length error");
-        } else if (intCode == -4) {
+        } else if (intCode == FRAME_LRC_ERROR) {
             mCallBack.onError(intCode, "protocol lrc error");
             Log.d("UsbManager_HID", "onError: code[" + intCode
                     + "] protocol lrc error");
-        } else if (intCode == -5) {
+        } else if (intCode == FRAME_ETX_ERROR) {
             mCallBack.onError(intCode, "protocol etx error");
             Log.d("UsbManager_HID", "onError: code[" + intCode
                     + "] protocol etx error");

@@ -52,10 +52,10 @@ public class UsbManager_TLV extends UsbManager_HID {
         }
 
         // Packet type 17 is the same value onReceive treats as a data package. The timeout
-        // argument is 3 * 1000 = 3000.
+        // argument is TIME_OUT = 3000.
         int ret = mUsbManager.writeDevice(
                 (byte) 17,
-                buffer.length, buffer, 3 * 1000);
+                buffer.length, buffer, TIME_OUT);
 
         // Negative driver codes are passed through unchanged. Success is always reported as 0,
         // after onSendOK has run.
