@@ -996,14 +996,12 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
                                                     pendingAid = responseMap.get(Parameter.ApplicationIdentifier).toString();
                                                     savedEmvResponse = response;
 
-                                                    Parameter name1 = Parameter.ResponseType;
-                                                    Parameter name2 = Parameter.ListOfApplicationIdentifiers;
                                                     responseMap.clear();
                                                     responseMap.put(Parameter.Command, Command.EMVStartTransaction);
                                                     responseMap.put(Parameter.ResponseCode, ResponseCode.Success);
-                                                    responseMap.put(name1, ResponseType.LIST_OF_AIDS);
+                                                    responseMap.put(Parameter.ResponseType, ResponseType.LIST_OF_AIDS);
                                                     responseMap.put(Parameter.CardType, CardType.ContactEMV);
-                                                    responseMap.put(name2, aids);
+                                                    responseMap.put(Parameter.ListOfApplicationIdentifiers, aids);
 
                                                     onProgress(Command.EMVStartTransaction, ProgressMessage.ApplicationSelectionStarted, "C001");
                                                 }
@@ -2654,8 +2652,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
     }
 
     private void requestEncryptedDataStatus(Command command, EnumMap<Parameter, Object> responseMap, DeviceResponseHandler deviceResponseHandler) {
-        Command c = Command.EncryptedDataStatus;
-        RuaCommand ruaCommand = new RuaCommand(c, LandiCommandHelper.getEncryptedDataStatusCommand(), mTimeout);
+        RuaCommand ruaCommand = new RuaCommand(Command.EncryptedDataStatus, LandiCommandHelper.getEncryptedDataStatusCommand(), mTimeout);
         ruaCommand.execute(communicationManager, new ResponseHandlerCommandCallback(command, responseMap, deviceResponseHandler));
     }
 
@@ -2665,7 +2662,6 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
     }
 
     private String readFileContents(String file) throws IOException {
-        String result = "";
         BufferedReader readBuffer;
         FileInputStream stream;
         File f = new File(file);
@@ -2680,8 +2676,7 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
         }
         readBuffer.close();
         stream.close();
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     private void sendJsonChunk(String hexEncodedJson, int chunkNumber, DeviceResponseHandler deviceResponseHandler) {
