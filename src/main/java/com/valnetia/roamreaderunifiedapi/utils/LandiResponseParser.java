@@ -1045,30 +1045,30 @@ public class LandiResponseParser {
                 System.arraycopy(response, index, status, 0, 1);
                 setTrackStatus(returnDataMap, status, 2);
                 if (index < responseSize && status[0] == 0) {
-                    int index2 = response[3 + len + 1] * 256 + response[3 + len + 2];
+                    int track2Length = response[3 + len + 1] * 256 + response[3 + len + 2];
                     index += 3;
-                    byte[] track2 = new byte[index2];
-                    for (int i = 0; i < index2; i++) {
+                    byte[] track2 = new byte[track2Length];
+                    for (int i = 0; i < track2Length; i++) {
                         track2[i] = (byte) (response[i + index] + 0x30);
                     }
                     returnDataMap.put(Parameter.Track2Data, ByteUtils.byteArray2HexString(track2));
-                    index += index2;
+                    index += track2Length;
                     System.arraycopy(response, index, status, 0, 1);
                     if (index < responseSize && status[0] == 0) {
                         index++;
-                        int index3 = response[index] * 256 + response[index + 1];
+                        int track3Length = response[index] * 256 + response[index + 1];
                         index += +2;
-                        byte[] track3 = new byte[index3];
-                        for (int i = 0; i < index3; i++) {
+                        byte[] track3 = new byte[track3Length];
+                        for (int i = 0; i < track3Length; i++) {
                             track3[i] = (byte) (response[i + index] + 0x30);
                         }
                         returnDataMap.put(Parameter.Track3Data, ByteUtils.byteArray2HexString(track3));
-                        index += index3;
+                        index += track3Length;
                         System.arraycopy(response, index, status, 0, 1);
                         if (index < responseSize && status[0] == 0) {
                             index++;
-                            int index4 = response[index] * 256 + response[index + 1];
-                            byte[] trackV = new byte[index4];
+                            int virtualTrackLength = response[index] * 256 + response[index + 1];
+                            byte[] trackV = new byte[virtualTrackLength];
                             index += 2;
                             System.arraycopy(response, index, trackV, 0, trackV.length);
                             returnDataMap.put(Parameter.VirtualTrackData, ByteUtils.byteArray2HexString(trackV));
