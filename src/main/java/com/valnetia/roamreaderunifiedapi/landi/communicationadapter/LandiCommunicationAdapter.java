@@ -743,12 +743,12 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 		}
 
 		@Override
-		public void onDownloadError(int i)
+		public void onDownloadError(int code)
 		{
-			LogUtils.writeError(TAG, "LandiDownloadCallback::onDownloadError::" + i);
+			LogUtils.writeError(TAG, "LandiDownloadCallback::onDownloadError::" + code);
 
 			ErrorCode errorCode;
-			switch (i)
+			switch (code)
 			{
 				case -1:
 					errorCode = ErrorCode.DOWNLOAD_ERROR_NOT_SURPPORT_FILE_TYPE;
@@ -892,10 +892,10 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 		}
 
 		@Override
-		public void onDownloadError(int i)
+		public void onDownloadError(int code)
 		{
-			LogUtils.write(logTag, "onDownloadError::" + i);
-			boolean isSuspendedError = i == -14;
+			LogUtils.write(logTag, "onDownloadError::" + code);
+			boolean isSuspendedError = code == -14;
 			// This is the final failure. The HID connection is closed and TLV is reopened, but the
 			// download error is reported right away, without waiting for the reopen. If the reopen
 			// fails, a second CardReaderNotConnected error follows.
@@ -927,7 +927,7 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 					}
 				});
 
-				super.onDownloadError(i);
+				super.onDownloadError(code);
 			}
 			else
 			{
@@ -1043,7 +1043,7 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 				}
 				else
 				{
-					super.onDownloadError(i);
+					super.onDownloadError(code);
 				}
 			}
 		}
@@ -1086,13 +1086,13 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 		}
 
 		@Override
-		public void onDownloadError(int i)
+		public void onDownloadError(int code)
 		{
-			LogUtils.write(logTag, "onDownloadError::" + i);
-			boolean isSuspendedError = i == -14;
+			LogUtils.write(logTag, "onDownloadError::" + code);
+			boolean isSuspendedError = code == -14;
 			if (retryCount == maxRetries || isSuspendedError)
 			{
-				super.onDownloadError(i);
+				super.onDownloadError(code);
 			}
 			else
 			{
@@ -1156,7 +1156,7 @@ public class LandiCommunicationAdapter implements CommunicationAdapterInterface
 				else
 				{
 					// Without a manager no retry is possible, so the error is reported as final.
-					super.onDownloadError(i);
+					super.onDownloadError(code);
 				}
 			}
 		}
