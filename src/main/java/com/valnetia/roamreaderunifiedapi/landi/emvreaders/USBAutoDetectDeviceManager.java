@@ -433,13 +433,13 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
         }
 
         @Override
-        public void onCommandSent(Command command, String s)
+        public void onCommandSent(Command command, String data)
         {
             LogUtils.write(TAG, "InternalCommandCallback::onCommandSent");
         }
 
         @Override
-        public void onCommandTimeout(Command command, String s)
+        public void onCommandTimeout(Command command, String message)
         {
             LogUtils.write(TAG, "InternalCommandCallback::onCommandTimeout");
         }
@@ -453,7 +453,7 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
         }
 
         @Override
-        public void onProgress(Command command, ProgressMessage progressMessage, String s)
+        public void onProgress(Command command, ProgressMessage progressMessage, String message)
         {
             LogUtils.write(TAG, "InternalCommandCallback::onProgress::message" + progressMessage);
         }
