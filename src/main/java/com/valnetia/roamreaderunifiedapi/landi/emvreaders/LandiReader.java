@@ -1882,10 +1882,10 @@ public abstract class LandiReader extends BaseDeviceManager implements Configura
             rbaResponseMap.put(Parameter.ErrorCode, ErrorCode.InvalidParameters);
             postResponseOnUiThread(receiptDeviceResponseHandler, rbaResponseMap);
         } else {
-            String tn = String.format("%04X%s%02X%02X", minimumSystemTimeout * 1000, languageCode.getISO689CodeInHex(), expectedTlvTagsBitmap, networkMode);
-            String tx = String.format("%04X%s00", tn.length() / 2, tn);
+            String options = String.format("%04X%s%02X%02X", minimumSystemTimeout * 1000, languageCode.getISO689CodeInHex(), expectedTlvTagsBitmap, networkMode);
+            String optionsWithLength = String.format("%04X%s00", options.length() / 2, options);
 
-            RuaCommand ruaCommand = new RuaCommand(Command.ConfigureUserInterfaceOptions, "FF810600" + tx, mTimeout);
+            RuaCommand ruaCommand = new RuaCommand(Command.ConfigureUserInterfaceOptions, "FF810600" + optionsWithLength, mTimeout);
             ruaCommand.execute(communicationManager, new ResponseHandlerCommandCallback(receiptDeviceResponseHandler));
         }
     }
