@@ -679,7 +679,7 @@ public class LandiCommandHelper {
     {
         StringBuilder commandStringBuilder = new StringBuilder();
         StringBuilder requestDataStringBuilder = new StringBuilder();
-        Object object;
+        Object value;
         // The map must hold a non-null Command. Switching on a null enum throws
         // NullPointerException before any command is built.
         Command command = (Command) transactionParameters.get(Parameter.Command);
@@ -723,8 +723,8 @@ public class LandiCommandHelper {
         // TLVs are emitted in the map's iteration order. Command and P2Field are control entries,
         // not tags, and entries with null values are dropped.
         for (Parameter key : transactionParameters.keySet()) {
-            object = transactionParameters.get(key);
-            if (key == null || key == Parameter.Command || key ==  Parameter.P2Field || object == null) {
+            value = transactionParameters.get(key);
+            if (key == null || key == Parameter.Command || key ==  Parameter.P2Field || value == null) {
                 continue;
             }
 
@@ -732,13 +732,13 @@ public class LandiCommandHelper {
             requestDataStringBuilder.append(key.getTagString());
             // Length is the value's hex length / 2. Values over 255 bytes get a two-byte length;
             // for example, 300 bytes is written as 012C, and 6 bytes as 06.
-            int size = object.toString().length() / 2;
+            int size = value.toString().length() / 2;
             if (size > 255) {
                 requestDataStringBuilder.append(String.format("%04X", size));
             } else {
                 requestDataStringBuilder.append(String.format("%02X", size));
             }
-            requestDataStringBuilder.append(object);
+            requestDataStringBuilder.append(value);
         }
         commandStringBuilder.append(String.format("%04X", requestDataStringBuilder.length() / 2));
         commandStringBuilder.append(requestDataStringBuilder);
@@ -752,13 +752,13 @@ public class LandiCommandHelper {
         StringBuilder commandStringBuilder = new StringBuilder();
         StringBuilder requestDataStringBuilder = new StringBuilder();
 
-        Object object;
+        Object value;
 
         commandStringBuilder.append("FF811600");
 
         for (Parameter key : transactionParameters.keySet()) {
-            object = transactionParameters.get(key);
-            if (key == null || key == Parameter.Command || object == null) {
+            value = transactionParameters.get(key);
+            if (key == null || key == Parameter.Command || value == null) {
                 continue;
             }
 
@@ -766,13 +766,13 @@ public class LandiCommandHelper {
             requestDataStringBuilder.append(key.getTagString());
             // Here values over 127 bytes switch to a two-byte length. Unlike the transaction
             // command, a P2Field entry is not skipped and is encoded as a tag.
-            int size = object.toString().length() / 2;
+            int size = value.toString().length() / 2;
             if (size > 127) {
                 requestDataStringBuilder.append(String.format("%04X", size));
             } else {
                 requestDataStringBuilder.append(String.format("%02X", size));
             }
-            requestDataStringBuilder.append(object);
+            requestDataStringBuilder.append(value);
         }
 
         // An empty or all-null map still produces a length of 0000 followed by the trailing "00".
