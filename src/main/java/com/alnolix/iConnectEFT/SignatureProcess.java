@@ -321,7 +321,7 @@ public class SignatureProcess extends Signature{
         // minY so the smallest lands at 0. X from 100 to 400 gives width 301.
         maxY = maxY - minY + 1;
         BufferedImage img = new BufferedImage(maxX, maxY,BufferedImage.TYPE_BYTE_BINARY);
-        Graphics2D gr = (Graphics2D) img.createGraphics();
+        Graphics2D gr = img.createGraphics();
         gr.setColor(Color.WHITE);
         gr.setBackground(Color.WHITE);
         // clearRect fills with the background colour, which is why the background is set to white.

@@ -120,7 +120,7 @@ class PCLTrustManager implements X509TrustManager
             PclLog.d(TAG, ex);
         }
 
-        return (X509Certificate[])x509CertificateList.toArray(new X509Certificate[0]);
+        return x509CertificateList.toArray(new X509Certificate[0]);
     }
 
     /**
