@@ -85,7 +85,7 @@ public class EmvProcess extends Emv {
     }
 
     private void TransactionInitiation(Header header, ArrayList<Step> updateSteps, ArrayList<Step> suspendSteps, Integer expectedResendTimerInMs, Tags cardApplicationConfiguration, Delegate delegate) throws RbaSdkException, Exception {
-        String str;
+        String stepList;
 
         // Initiation always replaces all three delegates, including with null. A later GetStatus
         // or AuthorizationResponse only replaces its own delegate when given a non-null one.
@@ -99,22 +99,22 @@ public class EmvProcess extends Emv {
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_EMVH_CURRENT_PACKET_NBR, String.format("%d", header.packetNbr));
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_EMVH_PACKET_TYPE, header.packetType.toRbaString());
 
-        str = "";
+        stepList = "";
         if (updateSteps != null) {
             for (Step step : updateSteps) {
                 // Step codes are concatenated with no separator. An empty list sends an empty
                 // string, while null leaves the parameter unset.
-                str += step.toRbaString();
+                stepList += step.toRbaString();
             }
-            this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_UPDATE_STEP_LIST, str);
+            this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_UPDATE_STEP_LIST, stepList);
         }
 
-        str = "";
+        stepList = "";
         if (suspendSteps != null) {
             for (Step step : suspendSteps) {
-                str += step.toRbaString();
+                stepList += step.toRbaString();
             }
-            this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_SUSPEND_STEP_LIST, str);
+            this.m_rbasdk.SetParam(PARAMETER_ID.P33_00_REQ_SUSPEND_STEP_LIST, stepList);
         }
 
         // The timer is sent only when present and not negative, zero-padded to five digits. For
@@ -162,7 +162,7 @@ public class EmvProcess extends Emv {
     }
 
     private Result GetStatus(Header header, ArrayList<Step> updateSteps, ArrayList<Step> suspendSteps, Integer expectedResendTimerInMs, DelegateStatus delegate) throws RbaSdkException, Exception {
-        String str;
+        String stepList;
 
         // A resend timer with no status delegate is rejected before anything is sent. A non-null
         // delegate replaces the registered status delegate. A null delegate keeps the current one.
@@ -180,20 +180,20 @@ public class EmvProcess extends Emv {
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_EMVH_CURRENT_PACKET_NBR, String.format("%d", header.packetNbr));
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_EMVH_PACKET_TYPE, header.packetType.toRbaString());
 
-        str = "";
+        stepList = "";
         if (updateSteps != null) {
             for (Step step : updateSteps) {
-                str += step.toRbaString();
+                stepList += step.toRbaString();
             }
-            this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_UPDATE_STEP_LIST, str);
+            this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_UPDATE_STEP_LIST, stepList);
         }
 
-        str = "";
+        stepList = "";
         if (suspendSteps != null) {
             for (Step step : suspendSteps) {
-                str += step.toRbaString();
+                stepList += step.toRbaString();
             }
-            this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_SUSPEND_STEP_LIST, str);
+            this.m_rbasdk.SetParam(PARAMETER_ID.P33_01_REQ_SUSPEND_STEP_LIST, stepList);
         }
 
         // Unlike initiation, any non-null value is sent here. A value of 250 goes out as "00250".
@@ -386,13 +386,13 @@ public class EmvProcess extends Emv {
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_09_REQ_EMVH_PACKET_TYPE, header.packetType.toRbaString());
 
         // The command type code comes first, and the fallback codes follow it with no separator.
-        String str = commandType.toRbaString();
+        String commandTypeCodes = commandType.toRbaString();
         if (fallbackCommandTypeArray != null) {
             for (FallbackCommandType fallbackCommandType : fallbackCommandTypeArray) {
-                str += fallbackCommandType.toRbaString();
+                commandTypeCodes += fallbackCommandType.toRbaString();
             }
         }
-        this.m_rbasdk.SetParam(PARAMETER_ID.P33_09_REQ_COMMAND_TYPE, str);
+        this.m_rbasdk.SetParam(PARAMETER_ID.P33_09_REQ_COMMAND_TYPE, commandTypeCodes);
 
         if (resultTags != null) {
             for (Integer tagId : resultTags.keySet()) {
@@ -432,13 +432,13 @@ public class EmvProcess extends Emv {
         this.m_rbasdk.SetParam(PARAMETER_ID.P33_10_REQ_COMMAND_TYPE, CommandType.TagDataOnly.toRbaString());
 
         if ((requestTagList != null) && (requestTagList.size() > 0)) {
-            String str = "";
+            String tagList = "";
             for (Integer tagId : requestTagList) {
-                str += String.format("%X:", tagId);
+                tagList += String.format("%X:", tagId);
             }
             // Tag ids are sent as uppercase hex joined by ':' with the trailing ':' removed. For
             // example, 0x9F02 and 0x5A give "9F02:5A". A null or empty list sends no tag list.
-            this.m_rbasdk.SetParam(PARAMETER_ID.P33_10_REQ_EMV_TAG_LIST, str.substring(0, str.length() - 1));
+            this.m_rbasdk.SetParam(PARAMETER_ID.P33_10_REQ_EMV_TAG_LIST, tagList.substring(0, tagList.length() - 1));
         }
 
         ERROR_ID e = this.m_rbasdk.ProcessMessage(MESSAGE_ID.M33_10_EMV_GET_DATA);
