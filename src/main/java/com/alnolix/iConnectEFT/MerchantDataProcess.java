@@ -608,11 +608,11 @@ protected void doCallback(MESSAGE_ID msgID)
 		if(msgID==MESSAGE_ID.M36_CONTACTLESS_NOTIFY)
 		{
 			Integer idForNotify;
-			String str=m_rbasdk.GetParam(PARAMETER_ID.P36_REQ_CLESS_CARD_CMD_ID_FOR_NOTIFY);
+			String notifyIdText=m_rbasdk.GetParam(PARAMETER_ID.P36_REQ_CLESS_CARD_CMD_ID_FOR_NOTIFY);
 			
 			// An empty notify id is reported as 0.
-			if(!str.equals("")){
-				idForNotify=Integer.parseInt(str);
+			if(!notifyIdText.equals("")){
+				idForNotify=Integer.parseInt(notifyIdText);
 			}else{
 				idForNotify=0;
 			}
@@ -632,8 +632,8 @@ protected void doCallback(MESSAGE_ID msgID)
 	        	ClessKeyTapResult result=new ClessKeyTapResult(Status.fromString(m_rbasdk.GetParam(PARAMETER_ID.P16_RES_STATUS)));
 	        	result.flag=Flag.fromString(m_rbasdk.GetParam(PARAMETER_ID.P16_RES_IS_ADDITIONAL_DATA));
 	            
-	            String str=m_rbasdk.GetParam(PARAMETER_ID.P16_RES_CLESS_CARD_IDX);
-	            result.index=(str.equals("")?0:Integer.parseInt(str));
+	            String cardIndexText=m_rbasdk.GetParam(PARAMETER_ID.P16_RES_CLESS_CARD_IDX);
+	            result.index=(cardIndexText.equals("")?0:Integer.parseInt(cardIndexText));
 	            
 	        	result.type=ClessKeyType.fromString(m_rbasdk.GetParam(PARAMETER_ID.P16_RES_CLESS_CARD_TYPE));
 	        	result.uiid=m_rbasdk.GetParam(PARAMETER_ID.P16_RES_CLESS_CARD_UID);
