@@ -163,11 +163,11 @@ class SslServerThread extends Thread {
                 }
                 keyStore.load(fis, m_sslKeyStore.getPassword().toCharArray());
                 kmf.init(keyStore, m_sslKeyStore.getPassword().toCharArray());
-                Enumeration<String> x = keyStore.aliases();
+                Enumeration<String> aliases = keyStore.aliases();
                 do {
-                    X509Certificate cert = (X509Certificate) keyStore.getCertificate(x.nextElement());
+                    X509Certificate cert = (X509Certificate) keyStore.getCertificate(aliases.nextElement());
                     cert.checkValidity();
-                } while (x.hasMoreElements());
+                } while (aliases.hasMoreElements());
             } catch (FileNotFoundException | KeyStoreException | CertificateNotYetValidException | CertificateExpiredException | NullPointerException e) {
                 notifySSL(SslState.INVALID_LOAD);
                 throw new Exception(e);
