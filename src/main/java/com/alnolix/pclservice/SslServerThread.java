@@ -150,11 +150,11 @@ class SslServerThread extends Thread {
             FileInputStream tfis = null;
 
             try {
-                String m_storePath = null;
+                String storePath = null;
                 // Get keystore parameter
-                m_storePath = m_sslKeyStore.getPath();
-                if (m_storePath != null) {
-                    fis = new FileInputStream(m_storePath);
+                storePath = m_sslKeyStore.getPath();
+                if (storePath != null) {
+                    fis = new FileInputStream(storePath);
                 } else {
 
                     Context packageContext = null;
@@ -185,11 +185,11 @@ class SslServerThread extends Thread {
 
             if (m_sslTrustStore != null) {
                 try {
-                    String m_trustStorePath = null;
+                    String trustStorePath = null;
                     // Get truststore parameter
-                    m_trustStorePath = m_sslTrustStore.getPath();
-                    if (m_trustStorePath != null) {
-                        tfis = new FileInputStream(m_trustStorePath);
+                    trustStorePath = m_sslTrustStore.getPath();
+                    if (trustStorePath != null) {
+                        tfis = new FileInputStream(trustStorePath);
                     } else {
 
                         Context packageContext = null;
