@@ -328,8 +328,7 @@ public class BarcodeProcess extends Barcode {
         String res = m_rbasdk.GetParam(PARAMETER_ID.P94_RES_TYPE_CODE);
         if (!res.equals(TypeCode.BulkScan.toRbaString())) throw new RbaSdkException(ERROR_ID.RESULT_ERROR_INVALID_RESPONSE);
         String statusString = m_rbasdk.GetParam(PARAMETER_ID.P94_RES_STATUS);
-        Status status = Status.fromString(statusString);
-        return status;
+        return Status.fromString(statusString);
     }
 
     private BulkResult readBulkResult(Status st)
