@@ -140,7 +140,7 @@ class IpThread extends ComThread implements IpQueueThread.SendBufferInterface
                             // accept() for a new client.
                             closeIpStreams();
                             // Send an update-streams message to the update handler
-                            Message msg = mComDriverThread.mUpdateHandler.obtainMessage(4920);
+                            Message msg = mComDriverThread.mUpdateHandler.obtainMessage(ComDriverThread.MSG_CLOSE_IP);
                             // dispatchMessage runs the handler synchronously on this thread rather
                             // than posting to its queue.
                             mComDriverThread.mUpdateHandler.dispatchMessage(msg);
@@ -154,7 +154,7 @@ class IpThread extends ComThread implements IpQueueThread.SendBufferInterface
                         PclLog.d("PCLSERVICELIB_2.21.02", e);
                         closeIpStreams();
                         // Send an update-streams message to the update handler
-                        Message msg = mComDriverThread.mUpdateHandler.obtainMessage(4920);
+                        Message msg = mComDriverThread.mUpdateHandler.obtainMessage(ComDriverThread.MSG_CLOSE_IP);
                         mComDriverThread.mUpdateHandler.dispatchMessage(msg);
                     }
                 }
@@ -171,7 +171,7 @@ class IpThread extends ComThread implements IpQueueThread.SendBufferInterface
             closeIpStreams();
 
             // Send an update-streams message to the update handler
-            Message msg = mComDriverThread.mUpdateHandler.obtainMessage(4920);
+            Message msg = mComDriverThread.mUpdateHandler.obtainMessage(ComDriverThread.MSG_CLOSE_IP);
             mComDriverThread.mUpdateHandler.dispatchMessage(msg);
             closeLocalSocket();
             closeServerSocket();
