@@ -237,7 +237,7 @@ public class BBPosEmv {
 
     void handleRequestSelectApplication(ArrayList<String> candidateList) {
         // Each candidate is a hex string holding an application template in TLV form.
-        String[] aidList = (String[]) candidateList.toArray(new String[0]);
+        String[] aidList = candidateList.toArray(new String[0]);
         HashMap<String, TlvCollection> aidMap = new HashMap<>();
         this.availableAids = new ArrayList<>();
         for (String aid : aidList) {

@@ -113,7 +113,7 @@ class IngenicoRbaPrint {
   void addThreeColumns(double col1Perc, double col2Perc, String column1Text, String column2Text, String column3Text) {
     final int col1Width = (int) (lineWidth * col1Perc);
     final int col2Width = (int) (lineWidth * col2Perc);
-    final int col3Width = (int) (lineWidth - (col1Width + col2Width));
+    final int col3Width = lineWidth - (col1Width + col2Width);
 
     String col1Buffer = column1Text;
     String col2Buffer = column2Text;

@@ -161,7 +161,7 @@ public class IngenicoUppCardInput extends IngenicoRbaCardInput {
                     swipedCardData = new SwipedCardData();
                 }
                 if (swipedCardData instanceof SwipedCardData) {
-                    ((SwipedCardData) swipedCardData).setTrack1(track1Fields[0]);
+                    swipedCardData.setTrack1(track1Fields[0]);
                 }
             }
         }

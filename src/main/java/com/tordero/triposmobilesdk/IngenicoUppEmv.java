@@ -999,7 +999,7 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
         // Only the first tag is sent, and the collection holds exactly one tag.
         Iterator<EmvTag> it = tagsWith_33_04_Transaction_AuthorizationResponse_Message.keySet().iterator();
         while (it.hasNext()) {
-            EmvTag tag = (EmvTag) it.next();
+            EmvTag tag = it.next();
             byte[] tagData = tagsWith_33_04_Transaction_AuthorizationResponse_Message.get(tag);
             ingenicoUppDevice.ingenicoRbaApiWrapper.setParam(PARAMETER_ID.P33_04_RES_EMV_TAG, buildRbaEmvTagsAndData(tag, tagData));
             break;

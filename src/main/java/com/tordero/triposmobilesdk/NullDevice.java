@@ -300,7 +300,7 @@ class NullDevice extends Device implements CardInputDevice, ChoiceInputDevice, K
 		CardData cardData = null;
 		boolean singleTestMode = false;
 		if (cardInputReturns != null && !cardInputReturns.isEmpty()) {
-			cardData = (CardData) cardInputReturns.remove(0);
+			cardData = cardInputReturns.remove(0);
 			if (cardData.getClass() == TestCardData.class)
 				singleTestMode = true;
 		}
@@ -383,7 +383,7 @@ class NullDevice extends Device implements CardInputDevice, ChoiceInputDevice, K
 		CardData cardData = null;
 		boolean singleTestMode = false;
 		if (cardInputReturns != null && !cardInputReturns.isEmpty()) {
-			cardData = (CardData) cardInputReturns.remove(0);
+			cardData = cardInputReturns.remove(0);
 			if (cardData.getClass() == TestCardData.class)
 				singleTestMode = true;
 		}

@@ -74,9 +74,9 @@ public final class EmvCertificationUtility {
 
 		if (paymentProcessorToDeviceMap != null && paymentProcessorToDeviceMap.getMap() != null) {
 			// Read Device to EMV Permissions Map to obtain permission
-			DeviceToEMVPermissionsMap deviceToEMVPermissionsMap = (DeviceToEMVPermissionsMap) paymentProcessorToDeviceMap.getMap().get(paymentProcessor_key);
+			DeviceToEMVPermissionsMap deviceToEMVPermissionsMap = paymentProcessorToDeviceMap.getMap().get(paymentProcessor_key);
 			if (deviceToEMVPermissionsMap != null && deviceToEMVPermissionsMap.getMap() != null) {
-				Permissions permissions = (Permissions) deviceToEMVPermissionsMap.getMap().get(deviceType_key);
+				Permissions permissions = deviceToEMVPermissionsMap.getMap().get(deviceType_key);
 				if (permissions != null) {
 					emvPermissions = permissions.getMap();
 				}
