@@ -184,14 +184,11 @@ public class CardLogo {
             return Other;
         }
 
-        String logo;
         int length = data.length();
         for (int index = 1; index <= MaxBinLength; index++) {
-            int bins = index;
-            String key = key(length, StringUtils.substring(data, 0, bins));
+            String key = key(length, StringUtils.substring(data, 0, index));
             if (Logos.containsKey(key)) {
-                logo = Logos.get(key);
-                return logo;
+                return Logos.get(key);
             }
         }
 

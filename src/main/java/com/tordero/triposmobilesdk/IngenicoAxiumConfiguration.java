@@ -283,8 +283,7 @@ public class IngenicoAxiumConfiguration extends IngenicoUppConfiguration {
             fileTotalDataBuilder.append(fileData);
         }
 
-        final String fileTotalData = fileTotalDataBuilder.toString();
-        return fileTotalData;
+        return fileTotalDataBuilder.toString();
     }
 
     private String retrieveFileDataBlock(String filePath, boolean isFirstBlock) {

@@ -570,8 +570,7 @@ class IngenicoRbaCardInput implements IngenicoRbaMessageHandler {
     String getAccountNumber() {
         logger.info("RbaCardInput: " + "getAccountNumber");
         try {
-            String accountNumber = ingenicoRbaDevice.ingenicoRbaConfiguration.getVariable(VariableIdAccountNumber);
-            return accountNumber;
+            return ingenicoRbaDevice.ingenicoRbaConfiguration.getVariable(VariableIdAccountNumber);
         } catch (DeviceConfigurationException e) {
             logger.error("Error getting account number", e);
             return null;
@@ -617,8 +616,7 @@ class IngenicoRbaCardInput implements IngenicoRbaMessageHandler {
     String getServiceCode() {
         logger.info("RbaCardInput: " + "getServiceCode");
         try {
-            String serviceCode = ingenicoRbaDevice.ingenicoRbaConfiguration.getVariable(VariableIdServiceCode);
-            return serviceCode;
+            return ingenicoRbaDevice.ingenicoRbaConfiguration.getVariable(VariableIdServiceCode);
         } catch (DeviceConfigurationException e) {
             logger.error("Error getting service code", e);
             return null;

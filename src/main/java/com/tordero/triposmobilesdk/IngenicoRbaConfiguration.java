@@ -143,8 +143,7 @@ class IngenicoRbaConfiguration {
         DeviceConfigurationSummary summary = new DeviceConfigurationSummary(parameters.wifiRoamingEnabled);
         // Serialized as UTF-8 JSON. The same bytes must be passed to
         // constructConfigSummaryCheckSum for the CRC to match.
-        byte[] SummaryBuffer = new Gson().toJson(summary).getBytes(StandardCharsets.UTF_8);
-        return SummaryBuffer;
+        return new Gson().toJson(summary).getBytes(StandardCharsets.UTF_8);
     }
 
     /**

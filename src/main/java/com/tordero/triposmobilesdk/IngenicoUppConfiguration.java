@@ -323,8 +323,7 @@ public class IngenicoUppConfiguration extends IngenicoRbaConfiguration {
 
     @Override
     boolean areValidatedFilesRequired() throws DeviceConfigurationException {
-        boolean isRequired = isDevicePCI();
-        return isRequired;
+        return isDevicePCI();
     }
 
 
@@ -502,8 +501,6 @@ public class IngenicoUppConfiguration extends IngenicoRbaConfiguration {
      * @return boolean true if file extension supported by syscon , else false
      */
     private boolean isExtensionValid(String filePath) {
-        boolean isValidFileType;
-
         String fileExtension = FilenameUtils.getExtension(filePath);
         // The extension is upper-cased so ".png" and ".PNG" both match. A path with no extension
         // gives "" and is rejected.
@@ -516,8 +513,7 @@ public class IngenicoUppConfiguration extends IngenicoRbaConfiguration {
             add("GIF");
         }};
 
-        isValidFileType = validImageExtensions.contains(fileExtension);
-        return isValidFileType;
+        return validImageExtensions.contains(fileExtension);
     }
 
     /**

@@ -270,8 +270,7 @@ public class CaPublicKey {
         // Calculate and return SHA-1 hash
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] output = messageDigest.digest(sha1Bytes);
-            return output;
+            return messageDigest.digest(sha1Bytes);
         }
         catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

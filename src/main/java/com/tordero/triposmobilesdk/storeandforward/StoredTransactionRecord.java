@@ -102,8 +102,7 @@ public class StoredTransactionRecord
     private HostResponseData makeHostResponseFromJsonData(String jsonData)
     {
         Gson gson = new Gson();
-        HostResponseData hostResponseData = gson.fromJson(jsonData, HostResponseData.class);
-        return hostResponseData;
+        return gson.fromJson(jsonData, HostResponseData.class);
     }
 
     private String getMerchantSuppliedTransactionIDFromJsonData(String jsonData)
@@ -113,8 +112,7 @@ public class StoredTransactionRecord
             JSONObject jsonObject = new JSONObject(jsonData);
             // optString gives an empty string when the key is absent. Null comes back only when
             // the JSON itself fails to parse.
-            String merchSuppliedTypeId = jsonObject.optString("MerchantSuppliedTransactionID");
-            return merchSuppliedTypeId;
+            return jsonObject.optString("MerchantSuppliedTransactionID");
         }
         catch (JSONException e)
         {
