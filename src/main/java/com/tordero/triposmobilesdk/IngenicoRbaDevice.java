@@ -393,7 +393,7 @@ public class IngenicoRbaDevice extends Device implements TcpIpDevice, EventHandl
     }
 
     void startUserInputTimer(DeviceListener deviceListener) {
-        startInputTimer(60 * 1000, deviceListener);
+        startInputTimer(DeviceCommon.UserInputTimeout, deviceListener);
     }
 
     void startNonUserInputTimer(DeviceListener deviceListener) {

@@ -219,8 +219,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
     }
 
     void startUserInputTimer(DeviceListener deviceListener) {
-        // 60 * 1000 ms is 60 seconds for user input.
-        startInputTimer(60 * 1000, deviceListener);
+        startInputTimer(DeviceCommon.UserInputTimeout, deviceListener);
     }
 
     /**
