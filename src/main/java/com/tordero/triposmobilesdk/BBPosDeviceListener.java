@@ -119,10 +119,10 @@ class BBPosDeviceListener implements BBDeviceController.BBDeviceControllerListen
     }
 
     @Override
-    public void onError(BBDeviceController.Error error, String s) {
+    public void onError(BBDeviceController.Error error, String message) {
     	// Both the SDK error code and its message go to bbPosDevice; this listener does no
     	// handling of its own.
-    	bbPosDevice.handleBBPosSDKError(error, s);
+    	bbPosDevice.handleBBPosSDKError(error, message);
     }
 
     @Override
@@ -161,10 +161,10 @@ class BBPosDeviceListener implements BBDeviceController.BBDeviceControllerListen
     }
 
     @Override
-    public void onReturnBatchData(String s) {
+    public void onReturnBatchData(String tlv) {
     	// Batch data and the transaction result below go to bbPosEmv as raw SDK values, without
     	// parsing here.
-    	bbPosEmv.handleReturnBatchData(s);
+    	bbPosEmv.handleReturnBatchData(tlv);
     }
 
     @Override
@@ -445,10 +445,10 @@ class BBPosDeviceListener implements BBDeviceController.BBDeviceControllerListen
     }
 
     @Override
-    public void onRequestOnlineProcess(String s) {
+    public void onRequestOnlineProcess(String tlv) {
     	// The request string is forwarded as received, and so is the candidate list for
     	// application selection below.
-    	bbPosEmv.handleRequestOnlineProcess(s);
+    	bbPosEmv.handleRequestOnlineProcess(tlv);
     }
 
     @Override
@@ -487,10 +487,10 @@ class BBPosDeviceListener implements BBDeviceController.BBDeviceControllerListen
     }
 
     @Override
-    public void onReturnCancelCheckCardResult(boolean b) {
+    public void onReturnCancelCheckCardResult(boolean isSuccess) {
     	// The cancel outcome is forwarded even when false, so bbPosCardInput sees failed cancels
     	// too.
-    	bbPosCardInput.handleReturnCancelCheckCardResult(b);
+    	bbPosCardInput.handleReturnCancelCheckCardResult(isSuccess);
     }
 
     @Override

@@ -27,18 +27,18 @@ class BBPosDeviceOTAListener implements BBDeviceOTAController.BBDeviceOTAControl
     }
 
     @Override
-    public void onReturnRemoteFirmwareUpdateResult(BBDeviceOTAController.OTAResult otaResult, String s) {
-        bbPosConfiguration.handleReturnRemoteFirmwareUpdateResult(otaResult, s);
+    public void onReturnRemoteFirmwareUpdateResult(BBDeviceOTAController.OTAResult otaResult, String errorMessage) {
+        bbPosConfiguration.handleReturnRemoteFirmwareUpdateResult(otaResult, errorMessage);
     }
 
     @Override
-    public void onReturnSetTargetVersionResult(BBDeviceOTAController.OTAResult otaResult, String s) {
-        bbPosConfiguration.handleReturnSetTargetVersionResult(otaResult, s);
+    public void onReturnSetTargetVersionResult(BBDeviceOTAController.OTAResult otaResult, String errorMessage) {
+        bbPosConfiguration.handleReturnSetTargetVersionResult(otaResult, errorMessage);
     }
 
     @Override
-    public void onReturnRemoteConfigUpdateResult(BBDeviceOTAController.OTAResult otaResult, String s) {
-        bbPosConfiguration.handleReturnRemoteConfigUpdateResult(otaResult, s);
+    public void onReturnRemoteConfigUpdateResult(BBDeviceOTAController.OTAResult otaResult, String errorMessage) {
+        bbPosConfiguration.handleReturnRemoteConfigUpdateResult(otaResult, errorMessage);
     }
 
     @Override
