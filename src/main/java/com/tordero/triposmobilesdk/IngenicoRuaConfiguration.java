@@ -134,7 +134,7 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
             }
         });
     }
@@ -261,7 +261,7 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
                 }
 
                 @Override
-                public void onProgress(ProgressMessage progressMessage, String s) {
+                public void onProgress(ProgressMessage progressMessage, String details) {
                 }
             });
 
@@ -275,8 +275,8 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
     }
 
     @Override
-    public void onProgress(ProgressMessage progressMessage, String s) {
-        logger.debug(String.format("onProgress: %s - %s",progressMessage.toString(),s));
+    public void onProgress(ProgressMessage progressMessage, String details) {
+        logger.debug(String.format("onProgress: %s - %s",progressMessage.toString(),details));
     }
 
 
@@ -351,8 +351,8 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
-                logger.debug(String.format("Firmware update progress: %s - %s", progressMessage.toString(), s));
+            public void onProgress(ProgressMessage progressMessage, String details) {
+                logger.debug(String.format("Firmware update progress: %s - %s", progressMessage.toString(), details));
             }
         });
 
@@ -417,8 +417,8 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
-                logger.debug(String.format("getDeviceFirmwareVersion: onProgress: %s - %s", progressMessage.toString(), s));
+            public void onProgress(ProgressMessage progressMessage, String details) {
+                logger.debug(String.format("getDeviceFirmwareVersion: onProgress: %s - %s", progressMessage.toString(), details));
             }
         });
 
@@ -482,7 +482,7 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
             }
         });
     }
@@ -542,7 +542,7 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
             }
         });
     }
@@ -585,21 +585,21 @@ public class IngenicoRuaConfiguration implements DeviceResponseHandler {
 
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
                 if (progressMessage.equals(ProgressMessage.UpdatingFirmware)) {
                     if(ingenicoRuaDevice.whitelistUpdateInProgress) {
-                        logger.debug("onProgress: whitelisting file update is in progress: "+s);
+                        logger.debug("onProgress: whitelisting file update is in progress: "+details);
                     }
                     else {
-                        logger.debug("onProgress: Firmware update in progress: "+s);
+                        logger.debug("onProgress: Firmware update in progress: "+details);
                     }
 
                     // Progress text is expected in "current/total" form. For example, "3/12" gives
                     // 3 * 1.0 / 12 * 100 = 25.0, reported as 25.
                     Pattern findNumbersPattern = Pattern.compile("[0-9]+/[0-9]+");
-                    Matcher numberMatcher = findNumbersPattern.matcher(s);
+                    Matcher numberMatcher = findNumbersPattern.matcher(details);
                     if (numberMatcher.find()) {
-                        String[] currentAndTotal = s.split("/");
+                        String[] currentAndTotal = details.split("/");
                         if (currentAndTotal == null || currentAndTotal.length != 2) { return; }
                         double progress = Integer.parseInt(currentAndTotal[0]) * 1.0 / Integer.parseInt(currentAndTotal[1]) * 100.0;
                         if (ingenicoRuaDevice.otaUpdateListener != null) {

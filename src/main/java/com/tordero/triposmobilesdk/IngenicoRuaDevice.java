@@ -926,7 +926,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
             }
         });
     }
@@ -968,7 +968,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
 
             }
         });
@@ -1094,7 +1094,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
                 }
 
                 @Override
-                public void onProgress(ProgressMessage progressMessage, String s) {
+                public void onProgress(ProgressMessage progressMessage, String details) {
                     logger.debug("onProgress: " + progressMessage.name());
                 }
             });
@@ -1169,7 +1169,7 @@ public class IngenicoRuaDevice extends Device implements SearchListener, DeviceS
             }
 
             @Override
-            public void onProgress(ProgressMessage progressMessage, String s) {
+            public void onProgress(ProgressMessage progressMessage, String details) {
 
             }
         });
