@@ -1243,18 +1243,18 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
             Log.e(TAG, dev.getMessage());
             return;
         }
-        TlvCollection temp = new TlvCollection();
-        mergeTags(temp, tagsWith_33_02_Transaction_PreparationResponse_Message);
-        mergeTags(temp, tagsWith_33_03_Transaction_AuthorizationRequest_Message);
-        mergeTags(temp, tlvCollection);
+        TlvCollection mergedTags = new TlvCollection();
+        mergeTags(mergedTags, tagsWith_33_02_Transaction_PreparationResponse_Message);
+        mergeTags(mergedTags, tagsWith_33_03_Transaction_AuthorizationRequest_Message);
+        mergeTags(mergedTags, tlvCollection);
 
-        byte[] emvStatusForServiceResponse = temp.get(138);
+        byte[] emvStatusForServiceResponse = mergedTags.get(138);
 
         if (emvStatusForServiceResponse == null || !(new String(emvStatusForServiceResponse).equals("65"))) {
             return;
         }
 
-        waitForTransactionCompleteNotification(getClearOrEncryptedContactlessIccCardData(temp));
+        waitForTransactionCompleteNotification(getClearOrEncryptedContactlessIccCardData(mergedTags));
 
     }
 
