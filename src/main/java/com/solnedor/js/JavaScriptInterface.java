@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -93,7 +92,7 @@ public class JavaScriptInterface {
             String result = encodeFile(key1, secretKey);
             //保存密钥到文件
             Logger.i("secret-key", "保存密钥: " + result);
-            File  directory = new File(Environment.getExternalStorageDirectory() + "/solnedor");
+            File  directory = new File(mActivity.getFilesDir() + "/solnedor");
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -118,7 +117,7 @@ public class JavaScriptInterface {
         final StringBuilder stringBuilder = new StringBuilder("");
         try {
             //读取密钥⽂文件
-            File file = new File(Environment.getExternalStorageDirectory() + "/solnedor" + File.separator + "uuid.txt");
+            File file = new File(mActivity.getFilesDir() + "/solnedor" + File.separator + "uuid.txt");
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             try {
                 String line;

@@ -1,8 +1,10 @@
 package com.solnedor.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.webkit.WebView;
 
 import androidx.work.Configuration;
@@ -19,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The page's window.android keeps a secret key (encrypted to a file) and gives it back for the same unique key. */
+import java.io.File;
+
+/** The page's window.android keeps a secret key (encrypted to an app-private file) and gives it back for the same unique key. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaScriptInterfaceTest {
 
@@ -34,6 +38,7 @@ public class JavaScriptInterfaceTest {
                 .getJavascriptInterface("android");
 
         page.saveSecretKey("k-5f2a9c", "store-17");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "solnedor/uuid.txt").exists()); // not on shared storage
         assertEquals("k-5f2a9c", page.getSecretKey("store-17"));
         assertEquals("", page.getSecretKey("store-18"));
     }
