@@ -82,7 +82,7 @@ public class WebLoadingFragment extends Fragment {
         wifiStatusTextView = view.findViewById(R.id.wifi_status_text);
         // Connected shows in blue; connecting and not connected both show in red. With a null ssid
         // the name row is hidden.
-        wifiStatusHelper = new WifiStatusHelper(context,new WifiStatusHelper.WifiStatusListener() {
+        wifiStatusHelper = new WifiStatusHelper(context != null ? context : getContext(),new WifiStatusHelper.WifiStatusListener() {
             @Override
             public void onWifiStatusChanged(WifiStatusHelper.WifiStatus wifiStatus, String ssid) {
                 if (wifiStatus == WifiStatusHelper.WifiStatus.CONNECTED) {

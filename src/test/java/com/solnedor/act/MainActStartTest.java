@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -28,6 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
@@ -72,6 +78,19 @@ public class MainActStartTest {
         ShadowLog.clear();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("web").stream().filter(l -> l.msg.startsWith("加载页面")).count());
+    }
+
+    @Test
+    public void overlayRestoredOnRotationShowsWifiState() {
+        startWithSavedHost(); // the saved host, and a screen in front while the next one is turned
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainAct.class).setup().saveInstanceState(state);
+        MainAct rotated = Robolectric.buildActivity(MainAct.class).setup(state).get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Not connected", ((TextView) rotated.findViewById(R.id.wifi_status_text)).getText().toString());
     }
 
     /** Starts the launcher with the host 127.0.0.1 saved, as the host dialog leaves it. */
