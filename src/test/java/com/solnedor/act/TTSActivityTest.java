@@ -1,6 +1,7 @@
 package com.solnedor.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,13 @@ import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 
 import com.solnedor.R;
+import com.solnedor.util.tts.TTSHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The TTS screen speaks the typed text through the shared TTSHelper. */
@@ -30,5 +33,22 @@ public class TTSActivityTest {
         act.findViewById(R.id.btnSpeak).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Order 42 ready", shadowOf(engine).getLastSpokenText());
+    }
+
+    @Test
+    public void openingTheScreenRepeatsNoEarlierRequest() {
+        TTSHelper helper = TTSHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.init(new TTSHelper.OnTTSListener() {
+            @Override
+            public void onReady() {
+                helper.speak("Order 7 ready"); // as the page's first tts request does
+            }
+        });
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Robolectric.buildActivity(TTSActivity.class, new Intent()).setup();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(engine).getLastSpokenText());
     }
 }

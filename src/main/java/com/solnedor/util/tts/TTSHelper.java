@@ -143,6 +143,11 @@ public class TTSHelper {
      * 初始化
      */
     public void init(final OnTTSListener listener) {
+        // A ready engine is released with its listeners, whose onReady has already run, so a new
+        // init neither leaves it running nor repeats their onReady on the new engine.
+        if (isInitialized) {
+            shutdown();
+        }
         // The listener is registered before the engine is created, so it receives onReady or
         // onInitializedError. A null listener is ignored.
         addOnTTSListener(listener);
