@@ -18,8 +18,11 @@ import com.tordero.triposmobilesdk.enums.PaymentType;
 import com.tordero.triposmobilesdk.enums.ReversalType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
 import com.tordero.triposmobilesdk.enums.EmvDataEncryption;
+import com.tordero.triposmobilesdk.express.Connection;
 import com.tordero.triposmobilesdk.express.Terminal;
 import com.tordero.triposmobilesdk.flows.ExpressCardBuilderFlowStep;
+import com.tordero.triposmobilesdk.flows.GiftCardActivateFlowData;
+import com.tordero.triposmobilesdk.flows.PaymentTypeRetrieverFlowStep;
 import com.tordero.triposmobilesdk.flows.SaleFlowData;
 import com.tordero.triposmobilesdk.requests.AuthorizationRequest;
 import com.tordero.triposmobilesdk.requests.AuthorizationCompletionRequest;
@@ -218,6 +221,19 @@ public class ProcessorJobsTest {
             @Override public void onGiftCardBalanceInquiryRequestError(Exception e) { done.completeExceptionally(e); }
         }));
         assertEquals(0, new BigDecimal("35.50").compareTo(r.getBalanceAmount()));
+    }
+
+    /** Gift cards allowed (the security-code prompt left off): a gift card flow's card is offered as gift beside credit. */
+    @Test
+    public void giftIsOfferedWhenGiftCardsAreAllowed() throws Exception {
+        vtp.getConfiguration().getTransactionConfiguration().setGiftCardAllowed(true);
+        GiftCardActivateFlowData data = new GiftCardActivateFlowData(present(new GiftCardActivateRequest(), "1016"), vtp.getConfiguration());
+        new PaymentTypeRetrieverFlowStep(new ChoiceInputDevice() {
+            public int getNumberOfChoicesAllowed() { return 4; }
+            public void enableChoiceInput(String[] c, ChoiceInputListener l) { enableChoiceInput(null, c, l); }
+            public void enableChoiceInput(String m, String[] c, ChoiceInputListener l) { l.onChoiceInputCompleted(c.length - 1); }
+        }, null, new Connection(), null).runStepWork(data);
+        assertEquals(PaymentType.GiftCard, data.getPaymentType());
     }
 
     @Test

@@ -21,7 +21,7 @@ open class GiftCardBaseFlowData(financialRequestBase: FinancialRequestBase, conf
         contactlessAttempts = configuration.transactionConfiguration.contactlessAttempts
         contactAttempts = configuration.transactionConfiguration.contactAttempts
         swipeAttempts = configuration.transactionConfiguration.swipeAttempts
-        giftCardAllowed = configuration.transactionConfiguration.isSecurityCodePromptEnabled
+        giftCardAllowed = configuration.transactionConfiguration.isGiftCardAllowed
         keyedEntryAllowed = configuration.deviceConfiguration.isKeyedEntryAllowed
         val hostConfiguration = configuration.hostConfiguration
         storeCardId = hostConfiguration.storeCardId
