@@ -130,12 +130,18 @@ public class IngenicoAxiumEmv extends IngenicoUppEmv {
                 String applicationIdentifierCard = ByteArrayUtility.byteArrayToHexString(aidTlv.get(new EmvTag(EmvDefinedTag.ApplicationIdentifierCard)));
                 listOfAid.add(applicationIdentifierCard);
                 result.put(applicationIdentifierCard, aidTlv);
+                // A label or priority already paired before this AID means each AID is followed by
+                // its own tags, so the tags that follow belong to this AID, even when an earlier AID
+                // had no label or priority.
+                if (indexApplicationLabel > 0 || indexApplicationPriorityIndicator > 0) {
+                    indexApplicationLabel = indexApplicationPriorityIndicator = listOfAid.size() - 1;
+                }
             }
 
             // Labels are paired with AIDs by arrival order, not by response. The n-th label seen
             // goes onto the n-th AID seen. For example, AIDs A then B with labels L1 then L2 gives
-            // A→L1 and B→L2.
-            if (aidTlv.containsKey(new EmvTag(EmvDefinedTag.ApplicationLabel)))
+            // A→L1 and B→L2, and so does A, L1, B, L2. A label with no AID left to pair is dropped.
+            if (aidTlv.containsKey(new EmvTag(EmvDefinedTag.ApplicationLabel)) && indexApplicationLabel < listOfAid.size())
             {
                 byte[] applicationLabel = aidTlv.get(new EmvTag(EmvDefinedTag.ApplicationLabel));
                 result.get(listOfAid.get(indexApplicationLabel)).put(new EmvTag(EmvDefinedTag.ApplicationLabel), applicationLabel);
@@ -144,7 +150,7 @@ public class IngenicoAxiumEmv extends IngenicoUppEmv {
 
             // Priority indicators keep their own counter, so they pair with AIDs by arrival order
             // independently of labels.
-            if (aidTlv.containsKey(new EmvTag(EmvDefinedTag.ApplicationPriorityIndicator)))
+            if (aidTlv.containsKey(new EmvTag(EmvDefinedTag.ApplicationPriorityIndicator)) && indexApplicationPriorityIndicator < listOfAid.size())
             {
                 byte[] applicationPriorityIndicator = aidTlv.get(new EmvTag(EmvDefinedTag.ApplicationPriorityIndicator));
                 result.get(listOfAid.get(indexApplicationPriorityIndicator)).put(new EmvTag(EmvDefinedTag.ApplicationPriorityIndicator), applicationPriorityIndicator);

@@ -1,9 +1,12 @@
 package com.tordero.triposmobilesdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alnolix.rba_sdk.PARAMETER_ID;
 import com.sun.net.httpserver.HttpsServer;
 import com.tordero.triposmobilesdk.enums.DeviceType;
 import com.tordero.triposmobilesdk.enums.TransactionStatus;
@@ -17,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +48,26 @@ public class AxiumTerminalTest {
         if (vtp.getIsInitialized()) vtp.deinitialize();
         VtpModule.setTestHostUrl(null, 1016486);
         if (host != null) host.stop(0);
+    }
+
+    @Test
+    public void aidCandidatesKeepTheirOwnLabelAndPriority() throws Exception {
+        // each candidate's AID followed by its own tags; the first card application has no label
+        Map<String, TlvCollection> candidates = aidCandidates("T4F:07:hA0000000031010", "T87:01:h01", "T4F:07:hA0000000041010", "T50:0A:aMASTERCARD", "T87:01:h02");
+        assertNull(candidates.get("A0000000031010").get(new EmvTag(EmvDefinedTag.ApplicationLabel)));
+        assertEquals("MASTERCARD", new String(candidates.get("A0000000041010").get(new EmvTag(EmvDefinedTag.ApplicationLabel))));
+        assertArrayEquals(new byte[]{2}, candidates.get("A0000000041010").get(new EmvTag(EmvDefinedTag.ApplicationPriorityIndicator)));
+        // a label before any AID
+        assertEquals(List.of("A0000000031010"), new ArrayList<>(aidCandidates("T50:04:aVISA", "T4F:07:hA0000000031010").keySet()));
+    }
+
+    private static Map<String, TlvCollection> aidCandidates(String... responses) throws Exception {
+        IngenicoAxiumDevice device = new IngenicoAxiumDevice(DeviceType.IngenicoAxium);
+        Iterator<String> next = List.of(responses).iterator();
+        device.ingenicoRbaApiWrapper = new IngenicoRbaApiWrapper() {
+            @Override String getParam(PARAMETER_ID id) { return next.hasNext() ? next.next() : ""; }
+        };
+        return new IngenicoAxiumEmv(device).getMapOfTlvForAidCandidate(PARAMETER_ID.P33_11_REQ_EMV_TAG);
     }
 
     @Test(timeout = 60000)
