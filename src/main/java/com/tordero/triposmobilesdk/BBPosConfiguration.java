@@ -132,8 +132,9 @@ public class BBPosConfiguration {
         
         currentDeviceModel = deviceSerialNumber;
         
-        // Every exception, including an unsupported model, is logged and not rethrown. Failures
-        // later in the flow reach the caller only through deviceConnectionListener.onError.
+        // Every exception, including an unsupported model, is logged and rethrown as a
+        // DeviceConfigurationException. Failures later in the flow reach the caller only through
+        // deviceConnectionListener.onError.
         Exception ex1 = null; 
         try {
             checkIfModelIsSupported(deviceSerialNumber);
@@ -152,7 +153,10 @@ public class BBPosConfiguration {
         {
             ex1 = e;
         }
-        if( ex1 != null) logger.info("RbaConfiguration: " + String.format("Configuration error: %s", ex1.getLocalizedMessage()));
+        if( ex1 != null) {
+            logger.info("RbaConfiguration: " + String.format("Configuration error: %s", ex1.getLocalizedMessage()));
+            throw new DeviceConfigurationException(String.format("Configuration error: %s", ex1.getLocalizedMessage()), ex1);
+        }
     }
     
 

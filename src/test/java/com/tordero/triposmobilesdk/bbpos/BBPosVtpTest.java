@@ -53,6 +53,7 @@ import standin.TerminalSale;
 public class BBPosVtpTest {
 
     private static final String SERIAL = "CHB205550001";
+    private String serial = SERIAL;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private VTP vtp;
     private HttpsServer processor;
@@ -73,6 +74,13 @@ public class BBPosVtpTest {
     public void initializeConnectsToPairedChipper() throws Exception {
         initialize(null);
         assertEquals("connected " + SERIAL, connection());
+    }
+
+    @Test
+    public void initializeReportsUnsupportedModel() throws Exception {
+        serial = "CHB405550001"; // a Chipper model the SDK has no firmware or config versions for
+        initialize(null);
+        assertEquals("error com.tordero.triposmobilesdk.exceptions.DeviceInitializationException: Error configuring BBPOS", connection());
     }
 
     @Test
@@ -114,7 +122,7 @@ public class BBPosVtpTest {
     }
 
     private void initialize(OTAUpdateListener otaListener) throws Exception {
-        bond(SERIAL);
+        bond(serial);
         // what the app's WorkManager startup provider does at launch (Robolectric runs no providers)
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         vtp = triPOSMobileSDK.getSharedVtp();
