@@ -1231,8 +1231,8 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
     }
 
     /**
-     * Merges the 33_02, 33_03 and 33_04 tags, and waits for completion only when the value under
-     * key 138 reads "65".
+     * Merges the 33_02, 33_03 and 33_04 tags, and waits for completion only when the
+     * authorisation response code (tag 0x8A) reads "65".
      */
     private void onSCA() {
         TlvCollection tlvCollection = null;
@@ -1248,7 +1248,7 @@ public class IngenicoUppEmv extends IngenicoRbaEmv {
         mergeTags(mergedTags, tagsWith_33_03_Transaction_AuthorizationRequest_Message);
         mergeTags(mergedTags, tlvCollection);
 
-        byte[] emvStatusForServiceResponse = mergedTags.get(138);
+        byte[] emvStatusForServiceResponse = mergedTags.get(new EmvTag(EmvDefinedTag.AuthorisationResponseCode));
 
         if (emvStatusForServiceResponse == null || !(new String(emvStatusForServiceResponse).equals("65"))) {
             return;
