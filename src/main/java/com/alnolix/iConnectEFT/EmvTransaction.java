@@ -170,9 +170,10 @@ public class EmvTransaction {
         @Override
         public void Delegate(CardStatus.Result result) {
                         
-            // Only the removal of an EMV card after a confirmed authorization counts as finished.
-            // Every other card status, including a removal before confirmation, reports EMV_Failed
-            // with empty tags.
+            // Only the removal of an EMV card after a confirmed authorization counts as finished,
+            // and only a card problem reports EMV_Failed with empty tags. Every other card status,
+            // such as an insertion or a removal before confirmation, leaves the transaction running:
+            // its EMV messages report how it ends.
             if (result.cardAction == CardStatus.CardAction.Removed && 
                 result.cardType == CardStatus.CardType.EMV && 
                 m_authorizationConfirmed) {
@@ -184,7 +185,7 @@ public class EmvTransaction {
                 m_notifications.EMV_Failed(Emv.Status.Fail, new Tags());
   
             } else {                
-                m_notifications.EMV_Failed(Emv.Status.Fail, new Tags());
+                // An ordinary card event during the transaction: nothing to report.
             }
         }
         

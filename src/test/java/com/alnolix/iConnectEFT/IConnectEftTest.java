@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -109,6 +111,29 @@ public class IConnectEftTest {
         assertEquals(7, (int) auth.posTransactionNumber);
         assertEquals(read.track2, auth.swipeInfo);
         eft.Authorization().Response(auth.terminalSerialNumber, auth.posTransactionNumber, Authorization.ResponseCode.Approved, "123456", "1");
+    }
+
+    /** A chip card inserted during an EMV transaction (a card status message) does not fail the transaction. */
+    @Test
+    public void emvTransactionGoesOnAfterACardInsertedStatus() throws Exception {
+        eft.ConnectTcp("127.0.0.1", port);
+        eft.UnitData().Get(); // answered: the stand-in serves this link, so the events reach it
+        EmvTransaction emv = eft.EmvTransaction();
+        // as Initiation leaves it (the stand-in's EMV status answer carries no status, so Initiation stops before)
+        List<String> events = new ArrayList<>();
+        Field notifications = EmvTransaction.class.getDeclaredField("m_notifications");
+        notifications.setAccessible(true);
+        notifications.set(emv, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {EmvTransaction.Notifications.class},
+                (proxy, method, args) -> events.add(method.getName())));
+        Field delegate = EmvTransaction.class.getDeclaredField("m_delegate");
+        delegate.setAccessible(true);
+        eft.CardStatus().Subscribe((CardStatus.Delegate) delegate.get(emv));
+        RbaTerminal.command("event M09_SET_ALLOWED_PAYMENT P09_RES_CARD_TYPE=02 P09_RES_CARD_STATUS=I P09_RES_TRANSACTION_TYPE=01");
+        CompletableFuture<Authorization.Result> request = new CompletableFuture<>();
+        eft.Authorization().Set(request::complete);
+        RbaTerminal.command("event M50_AUTHORIZATION P50_REQ_PIN_PAD_SERIAL_NUM=1234567890 P50_REQ_POS_TRANSACTION_NUM=0009");
+        request.get(5, TimeUnit.SECONDS); // the terminal's next message: the card status was handled before it
+        assertEquals("[]", events.toString());
     }
 
     @Test
