@@ -14,6 +14,7 @@ import com.landicorp.emv.comm.api.BluetoothManager;
 import com.landicorp.emv.comm.api.CommunicationCallBack;
 import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
 import com.valnetia.roamreaderunifiedapi.constants.Parameter;
+import com.valnetia.roamreaderunifiedapi.constants.ResponseCode;
 import com.valnetia.roamreaderunifiedapi.data.ReaderVersionInfo;
 import com.valnetia.roamreaderunifiedapi.utils.ByteUtils;
 import com.valnetia.roamreaderunifiedapi.utils.LandiCommandHelper;
@@ -39,7 +40,7 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Rules the RUA reader rests on: the transport frame (02 type len data 03 LRC) and the version reply layout. */
+/** Rules the RUA reader rests on: the transport frame (02 type len data 03 LRC) and the version and Ultralight reply layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest {
 
@@ -134,6 +135,18 @@ public class ReaderRulesTest {
         assertEquals("0015", info.getUserFileVersions().get(0).version);
         assertTrue(info.getParameterFileVersions().isEmpty());
         assertTrue(info.toString(), info.toString().endsWith("emvKernel=EMV47")); // kernel field right after the three records
+    }
+
+    /** A Mifare Ultralight read that ends inside a text record's language code asks for the next pages. */
+    @Test
+    public void ultralightReplyEndingInTheLanguageCodeAsksForMorePages() {
+        byte[] reply = new byte[24];
+        reply[20] = 0x08; // payload length
+        reply[21] = 0x54; // 'T': a text record
+        reply[22] = 0x02; // language code length
+        reply[23] = 'e';
+        assertEquals(ResponseCode.Suspended,
+                LandiResponseParser.parseReadMifareUltralightCommandResponse(reply).get(Parameter.ResponseCode));
     }
 
     private static String pad(String s, int width) {

@@ -1095,7 +1095,7 @@ public class LandiResponseParser {
     public static EnumMap<Parameter, Object> parseReadMifareUltralightCommandResponse(byte[] response) {
 
         CommandResponse returnDataMap;
-        if (response.length < 24) {
+        if (response.length < 25) {
             return new ReadMifareUltralightContinue();
         }
 
