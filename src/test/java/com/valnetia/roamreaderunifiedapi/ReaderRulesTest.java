@@ -9,13 +9,19 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 
 import com.landicorp.emv.comm.api.BluetoothManager;
 import com.landicorp.emv.comm.api.CommunicationCallBack;
+import com.valnetia.roamreaderunifiedapi.callback.DeviceStatusHandler;
 import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
 import com.valnetia.roamreaderunifiedapi.constants.Parameter;
 import com.valnetia.roamreaderunifiedapi.constants.ResponseCode;
 import com.valnetia.roamreaderunifiedapi.data.ReaderVersionInfo;
+import com.valnetia.roamreaderunifiedapi.landi.emvreaders.USBAutoDetectDeviceManager;
 import com.valnetia.roamreaderunifiedapi.utils.ByteUtils;
 import com.valnetia.roamreaderunifiedapi.utils.LandiCommandHelper;
 import com.valnetia.roamreaderunifiedapi.utils.LandiResponseParser;
@@ -29,9 +35,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,7 +49,7 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Rules the RUA reader rests on: the transport frame (02 type len data 03 LRC) and the version and Ultralight reply layouts. */
+/** Rules the RUA reader rests on: the transport frame (02 type len data 03 LRC), the version and Ultralight reply layouts, and USB detection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest {
 
@@ -147,6 +156,36 @@ public class ReaderRulesTest {
         reply[23] = 'e';
         assertEquals(ResponseCode.Suspended,
                 LandiResponseParser.parseReadMifareUltralightCommandResponse(reply).get(Parameter.ResponseCode));
+    }
+
+    /** USB auto-detection probes only the reader maker's devices: an attach without its device or of another maker's is passed over. */
+    @Test
+    public void usbAttachProbesOnlyTheReaderMakersDevice() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        USBAutoDetectDeviceManager manager = new USBAutoDetectDeviceManager(Collections.singletonList(DeviceType.RP450c), 1000);
+        manager.initialize(app, new DeviceStatusHandler() {
+            @Override public void onConnected() { events.add("connected"); }
+            @Override public void onDisconnected() { events.add("disconnected"); }
+            @Override public void onError(String message) { events.add("error " + message); }
+        });
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, usbDevice(0x04B8)));
+        ShadowLooper.idleMainLooper();
+        assertNull(events.poll());
+        manager.release();
+    }
+
+    private static UsbDevice usbDevice(int vendorId) throws Exception {
+        Class<?> configClass = Class.forName("android.hardware.usb.UsbConfiguration");
+        Object configs = Array.newInstance(configClass, 0);
+        Class<?> builder = Class.forName("android.hardware.usb.UsbDevice$Builder");
+        Object b = builder.getConstructor(String.class, int.class, int.class, int.class, int.class, int.class, String.class, String.class,
+                String.class, configs.getClass(), String.class, boolean.class, boolean.class, boolean.class, boolean.class, boolean.class)
+                .newInstance("/dev/bus/usb/001/" + vendorId, vendorId, 1, 0, 0, 0, null, null, "1.0", configs, "SN1", false, false, false, false, false);
+        Class<?> serialReader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        Object serial = Proxy.newProxyInstance(serialReader.getClassLoader(), new Class<?>[] {serialReader}, (proxy, m, args) -> null);
+        return (UsbDevice) builder.getMethod("build", serialReader).invoke(b, serial);
     }
 
     private static String pad(String s, int width) {

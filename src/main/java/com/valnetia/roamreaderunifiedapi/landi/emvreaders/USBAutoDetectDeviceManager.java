@@ -534,12 +534,12 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
 
                     if (isSupportedVendor(usbDevice))
                     {
-                        // Detection start is posted only for the supported vendor, but every
-                        // attached device is passed on to handleAttachedDevice.
+                        // Only the supported vendor's device starts detection and is handled.
                         postOnDetectionStarted();
+
+                        handleAttachedDevice(usbDevice);
                     }
 
-                    handleAttachedDevice(usbDevice);
                     break;
                 case UsbManager.ACTION_USB_DEVICE_DETACHED:
                     LogUtils.write(TAG, "USB device is detached");
