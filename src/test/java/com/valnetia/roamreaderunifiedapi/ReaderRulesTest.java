@@ -17,6 +17,7 @@ import android.hardware.usb.UsbManager;
 import com.landicorp.emv.comm.api.BluetoothManager;
 import com.landicorp.emv.comm.api.CommunicationCallBack;
 import com.valnetia.roamreaderunifiedapi.callback.DeviceStatusHandler;
+import com.valnetia.roamreaderunifiedapi.constants.DeviceStatus;
 import com.valnetia.roamreaderunifiedapi.constants.DeviceType;
 import com.valnetia.roamreaderunifiedapi.constants.Parameter;
 import com.valnetia.roamreaderunifiedapi.constants.ResponseCode;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsbManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -158,7 +160,10 @@ public class ReaderRulesTest {
                 LandiResponseParser.parseReadMifareUltralightCommandResponse(reply).get(Parameter.ResponseCode));
     }
 
-    /** USB auto-detection probes only the reader maker's devices: an attach without its device or of another maker's is passed over. */
+    /**
+     * USB auto-detection probes only the reader maker's devices (an attach without its device or of another maker's
+     * device is passed over), and waits out its reconnect delay without holding the main thread.
+     */
     @Test
     public void usbAttachProbesOnlyTheReaderMakersDevice() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -173,6 +178,15 @@ public class ReaderRulesTest {
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, usbDevice(0x04B8)));
         ShadowLooper.idleMainLooper();
         assertNull(events.poll());
+
+        // the reader maker's device, permitted: its probe (which cannot open here) waits the reconnect delay
+        UsbDevice reader = usbDevice(0x26F1);
+        Shadow.<ShadowUsbManager>extract(app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, reader));
+        ShadowLooper.idleMainLooper();
+        assertNull(events.poll());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("error " + DeviceStatus.OPEN_DEVICE_FAILED, events.poll());
         manager.release();
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valnetia.roamreaderunifiedapi.AutoDetectDeviceManager;
@@ -64,6 +66,11 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
      * default of 0 means no wait.
      */
     int delayMillis = 0;
+
+    /**
+     * Runs the connection to an attached device on the main looper once its wait is over.
+     */
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
 
     static
     {
@@ -137,8 +144,9 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
         this.connectionCallback = null;
 
         // The receiver is removed first so that no attach broadcast can start a new detection
-        // while releasing.
+        // while releasing, and a connection still waiting out its delay is dropped.
         unregisterMonitor(context, this.usbAttachmentReceiver);
+        delayHandler.removeCallbacksAndMessages(null);
 
         // Only a probe connection that has no chosen device manager is closed here.
         if (isConnectedWithoutDeviceManager())
@@ -156,6 +164,7 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
         this.connectionCallback = null;
 
         unregisterMonitor(context, this.usbAttachmentReceiver);
+        delayHandler.removeCallbacksAndMessages(null);
 
         // The probe connection is closed here only when no device manager was chosen.
         if (isConnectedWithoutDeviceManager())
@@ -291,49 +300,48 @@ public final class USBAutoDetectDeviceManager extends AutoDetectDeviceManager
         this.connectionCallback = new UsbConnectionCallback(device);
 
         UsbManager usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
+        int delay = 0;
         if(usbManager.hasPermission(usbDevice))
         {
-            try {
-                LogUtils.write(TAG, "Delayed connection for " + delayMillis + "ms");
-                // This blocks the calling thread for delayMillis. When a device has no permission
-                // yet, it skips the wait.
-                Thread.sleep(delayMillis);
-            } catch (InterruptedException e) {
-                LogUtils.write(TAG, e);
-            }
+            LogUtils.write(TAG, "Delayed connection for " + delayMillis + "ms");
+            // The connection below is posted to run after delayMillis, so the calling thread is
+            // not blocked. When a device has no permission yet, it skips the wait.
+            delay = delayMillis;
         }else{
             LogUtils.write(TAG, "USB permission should be granted by user");
         }
 
         // If the product name gives no type, a connection is opened and ReadVersion decides the
         // type. Otherwise the type is used directly without probing.
-        if (deviceType == DeviceType.UNKNOWN)
-        {
-
-
-            determineDeviceType(device);
-        }
-        else
-        {
-            LogUtils.write(TAG, "Detected device type from UsbDevice");
-            // The type is known here, so detection is over whether or not the type is preferred.
-            this.isDetectionInProgress = false;
-
-            if (this.preferredDeviceTypes.contains(deviceType))
+        delayHandler.postDelayed(() -> {
+            if (deviceType == DeviceType.UNKNOWN)
             {
-                updateDeviceManager(device, deviceType);
 
-                this.currentDeviceManager.initialize(this.context, this.statusHandler);
+
+                determineDeviceType(device);
             }
             else
             {
-                // The close reason reaches UsbConnectionCallback.onClose, which posts it as a
-                // false status.
-                this.communicationManager.close("Non-preferred device attached", this.connectionCallback);
+                LogUtils.write(TAG, "Detected device type from UsbDevice");
+                // The type is known here, so detection is over whether or not the type is preferred.
+                this.isDetectionInProgress = false;
 
-                postOnDetectionStopped();
+                if (this.preferredDeviceTypes.contains(deviceType))
+                {
+                    updateDeviceManager(device, deviceType);
+
+                    this.currentDeviceManager.initialize(this.context, this.statusHandler);
+                }
+                else
+                {
+                    // The close reason reaches UsbConnectionCallback.onClose, which posts it as a
+                    // false status.
+                    this.communicationManager.close("Non-preferred device attached", this.connectionCallback);
+
+                    postOnDetectionStopped();
+                }
             }
-        }
+        }, delay);
     }
 
     private DeviceType detectDeviceTypeFromProductName(UsbDevice device)
