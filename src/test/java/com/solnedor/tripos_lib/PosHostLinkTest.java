@@ -43,6 +43,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.solnedor.tripos_lib.widgets.WebViewUtil;
+import com.tordero.triposmobilesdk.VTP;
+import com.tordero.triposmobilesdk.VtpStatus;
+import com.tordero.triposmobilesdk.triPOSMobileSDK;
 import com.tordero.triposmobilesdk.responses.AuthorizationResponse;
 import com.tordero.triposmobilesdk.responses.SaleResponse;
 
@@ -179,6 +182,15 @@ public class PosHostLinkTest {
         fromApp.clear();
         PosHost.command("void " + refundId + " 5.00 VOID3");
         await(() -> answered("void", "transaction_response_code: Approved") && answered("void", "card_type: VISA"), 10000);
+
+        // (3h) the POS link is reported down while a refund is at the processor: the approved refund is kept, and reaches the
+        // POS host once the health check finds the link up again
+        VTP vtp = triPOSMobileSDK.getSharedVtp();
+        vtp.setStatusListener(status -> { if (status == VtpStatus.SendingToHost) TriLibrary.getInstance().setSocketError(); });
+        fromApp.clear();
+        PosHost.command("refund " + paidId + " 1.00 RFD2");
+        await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
+        vtp.setStatusListener(null);
 
         // (4) the app's log upload (10 s after the start) lands in the POS host
         await(() -> uploads.toFile().list().length > 0, 20000);

@@ -132,10 +132,16 @@ public class TriShareVtp {
     private DeinitializeListener deinitializeListener = null;  // destroy方法回调；
     /**
      * Set only by setSocketSuccess and cleared only by setSocketError. While it is false,
-     * transactions() rejects new work, and a completed response is dropped without calling the
-     * TransactionListener or continueNextRequest.
+     * transactions() rejects new work, and a completed response is kept in unsentResults without
+     * calling the TransactionListener or continueNextRequest.
      */
     private volatile boolean isConnect = false;
+    /**
+     * Sale, adjust, refund and void results that completed while isConnect was false, each with
+     * its TransactionResult in responeData. setSocketSuccess sends them to POS through
+     * GrpcClient.resendResponse.
+     */
+    private final BlockingQueue<TriOrderPayEntity> unsentResults = new LinkedBlockingQueue<>();
     /**
      * Last entity passed to transactions(), recorded before any check. setSocketError fails this
      * entity. It is cleared whenever a result or an error is reported.
@@ -960,9 +966,12 @@ public class TriShareVtp {
                     Logger.i("sale交易完成，worldPay返回的数据：" + isConnect, response.getTransactionStatus() + response.getHost().getTransactionID() + new Gson().toJson(response));
                     Logger.i("sale交易完成，worldPay返回的数据：", new Gson().toJson(response.getHost().getExpressResponseXml()));
                     TransactionResult transactionResult = formatUtil.saleResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
-                    // Socket down: the result is dropped, the listener stays in callbackMap, and
-                    // the queue waits for the next transactions() call.
+                    // Socket down: the result is kept in unsentResults for setSocketSuccess to send,
+                    // the listener stays in callbackMap, and the queue waits for the next
+                    // transactions() call.
                     if (!isConnect) {
+                        triOrderPayEntity.setResponeData(transactionResult);
+                        unsentResults.offer(triOrderPayEntity);
                         if (null != response && null != response.getApprovedAmount()) {
                             response.getApprovedAmount().toString();
                         }
@@ -1185,6 +1194,8 @@ public class TriShareVtp {
                     timeoutHandler.removeCallbacks(timeoutRunnable);
                     TransactionResult transactionResult = formatUtil.creditCardAdjustmentResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     if (!isConnect) {
+                        triOrderPayEntity.setResponeData(transactionResult);
+                        unsentResults.offer(triOrderPayEntity);
                         isTransaction = false;
                         return;
                     }
@@ -1257,6 +1268,8 @@ public class TriShareVtp {
                     TransactionResult transactionResult = formatUtil.returnResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     Logger.i("退款交易完成，整合后的数据是：", new Gson().toJson(transactionResult));
                     if (!isConnect) {
+                        triOrderPayEntity.setResponeData(transactionResult);
+                        unsentResults.offer(triOrderPayEntity);
                         new BigDecimal(triOrderPayEntity.getRefundAmount());
                         response.getHost().getTransactionID();
 
@@ -1326,6 +1339,8 @@ public class TriShareVtp {
                     Logger.i("Void交易完成，WorldPay返回的消息体：", response.getTransactionStatus() + new Gson().toJson(response));
                     TransactionResult transactionResult = formatUtil.voidResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     if (!isConnect) {
+                        triOrderPayEntity.setResponeData(transactionResult);
+                        unsentResults.offer(triOrderPayEntity);
                         isTransaction = false;
                         return;
                     }
@@ -2093,10 +2108,15 @@ public class TriShareVtp {
             grpcDestroy();
         } else {
             // isConnect becomes true only here, and only while the device reports connected.
+            // Results kept in unsentResults while it was false are then sent to POS.
             if (null != sharedVtp && null != sharedVtp.getDevice() && sharedVtp.getDevice().getIsConnected()) {
                 TriLibrary.getInstance().updateGrpcStatus(true);
                 TriLibrary.getInstance().updateBtStatus(true); // 记录蓝牙状态，sharedVtp恢复了
                 isConnect = true;
+                TriOrderPayEntity unsent;
+                while (grpcClient != null && (unsent = unsentResults.peek()) != null && grpcClient.resendResponse(unsent)) {
+                    unsentResults.remove(unsent);
+                }
             } else {
                 setSocketError();
                 grpcDestroy();
