@@ -14,8 +14,12 @@ import androidx.work.WorkManager;
 import com.solnedor.R;
 import com.solnedor.act.MainAct;
 import com.solnedor.tripos_lib.config.TriPOSConfig;
+import com.solnedor.tripos_lib.service.TransactionClient;
 import com.solnedor.util.AppUtil;
 import com.solnedor.util.Host;
+
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +195,20 @@ public class PosHostLinkTest {
         PosHost.command("refund " + paidId + " 1.00 RFD2");
         await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
         vtp.setStatusListener(null);
+
+        // (3i) a transaction stream whose call fails reports the link down, as the other streams do; the main looper runs one
+        // task at a time here, since the next health check puts the icon back
+        await(() -> grpcIcon() == R.drawable.grpc_on, 10000);
+        ManagedChannel nowhere = ManagedChannelBuilder.forAddress("127.0.0.1", 1).usePlaintext().build();
+        new TransactionClient(null, nowhere);
+        long end = System.currentTimeMillis() + 10000;
+        while (grpcIcon() != R.drawable.grpc_off) {
+            assertTrue("the failed transaction stream was not reported", System.currentTimeMillis() < end);
+            if (ShadowLooper.shadowMainLooper().isIdle()) Thread.sleep(20);
+            else ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        nowhere.shutdownNow();
+        await(() -> grpcIcon() == R.drawable.grpc_on, 10000);
 
         // (4) the app's log upload (10 s after the start) lands in the POS host
         await(() -> uploads.toFile().list().length > 0, 20000);

@@ -3,6 +3,7 @@ package com.solnedor.tripos_lib.service;
 import com.welvelia.service.transaction.TransactionGrpc;
 import com.welvelia.service.transaction.TransactionRequest;
 import com.welvelia.service.transaction.TransactionResponse;
+import com.solnedor.tripos_lib.TriLibrary;
 import com.solnedor.tripos_lib.data.ConfigData;
 import com.solnedor.tripos_lib.manager.GrpcClient;
 
@@ -37,6 +38,7 @@ public class TransactionClient {
 
             @Override
             public void onError(Throwable throwable) {
+                TriLibrary.getInstance().setSocketError();
             }
 
             @Override
