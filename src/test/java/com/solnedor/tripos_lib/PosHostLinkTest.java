@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import android.webkit.WebView;
@@ -188,12 +189,19 @@ public class PosHostLinkTest {
         await(() -> answered("void", "transaction_response_code: Approved") && answered("void", "card_type: VISA"), 10000);
 
         // (3h) the POS link is reported down while a refund is at the processor: the approved refund is kept, and reaches the
-        // POS host once the health check finds the link up again
+        // POS host once the health check finds the link up again, also when the link is back before the processor answers
         VTP vtp = triPOSMobileSDK.getSharedVtp();
-        vtp.setStatusListener(status -> { if (status == VtpStatus.SendingToHost) TriLibrary.getInstance().setSocketError(); });
-        fromApp.clear();
-        PosHost.command("refund " + paidId + " 1.00 RFD2");
-        await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
+        for (long holdNanos : new long[]{0, 5_000_000_000L}) {
+            vtp.setStatusListener(status -> {
+                if (status == VtpStatus.SendingToHost) {
+                    TriLibrary.getInstance().setSocketError();
+                    LockSupport.parkNanos(holdNanos);
+                }
+            });
+            fromApp.clear();
+            PosHost.command("refund " + paidId + " 1.00 RFD2");
+            await(() -> answered("refund", "transaction_response_code: Approved"), 20000);
+        }
         vtp.setStatusListener(null);
 
         // (3i) a transaction stream whose call fails reports the link down, as the other streams do; the main looper runs one

@@ -256,6 +256,8 @@ public class GrpcClient{
                     return voidPaymentClient.resendVoidResponse(triOrderPayEntity.getResponeData());
                 case RefundPayment:
                     return refundPaymentClient.resendRefundResponse(triOrderPayEntity.getResponeData());
+                case Keyin:
+                    return keyinClient.resendKeyinResponse(triOrderPayEntity.getResponeData());
                 default:
                     return true;
             }

@@ -137,9 +137,9 @@ public class TriShareVtp {
      */
     private volatile boolean isConnect = false;
     /**
-     * Sale, adjust, refund and void results that completed while isConnect was false, each with
-     * its TransactionResult in responeData. setSocketSuccess sends them to POS through
-     * GrpcClient.resendResponse.
+     * Results that completed while isConnect was false, or after their listener had already got an
+     * error, each with its TransactionResult in responeData. setSocketSuccess sends them to POS
+     * through GrpcClient.resendResponse.
      */
     private final BlockingQueue<TriOrderPayEntity> unsentResults = new LinkedBlockingQueue<>();
     /**
@@ -1915,7 +1915,8 @@ public class TriShareVtp {
      */
     private void handleTransactionMsg(TriOrderPayEntity curPayEntity, TransactionResult transactionResult) {
         // The result is delivered at most once. The listener is removed in finally, even if
-        // TransactionCompleted throws.
+        // TransactionCompleted throws. With no listener left (it already got an error, e.g. from
+        // setSocketError while the POS link was down), the result is kept in unsentResults.
         if (null != curTriOrderPayEntity) {
             curTriOrderPayEntity = null;
         }
@@ -1928,6 +1929,9 @@ public class TriShareVtp {
                 } finally {
                     callbackMap.remove(curPayEntity);
                 }
+            } else {
+                curPayEntity.setResponeData(transactionResult);
+                unsentResults.offer(curPayEntity);
             }
         }
     }
