@@ -970,8 +970,7 @@ public class TriShareVtp {
                     // the listener stays in callbackMap, and the queue waits for the next
                     // transactions() call.
                     if (!isConnect) {
-                        triOrderPayEntity.setResponeData(transactionResult);
-                        unsentResults.offer(triOrderPayEntity);
+                        keepUnsent(triOrderPayEntity, transactionResult);
                         if (null != response && null != response.getApprovedAmount()) {
                             response.getApprovedAmount().toString();
                         }
@@ -1194,8 +1193,7 @@ public class TriShareVtp {
                     timeoutHandler.removeCallbacks(timeoutRunnable);
                     TransactionResult transactionResult = formatUtil.creditCardAdjustmentResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     if (!isConnect) {
-                        triOrderPayEntity.setResponeData(transactionResult);
-                        unsentResults.offer(triOrderPayEntity);
+                        keepUnsent(triOrderPayEntity, transactionResult);
                         isTransaction = false;
                         return;
                     }
@@ -1268,8 +1266,7 @@ public class TriShareVtp {
                     TransactionResult transactionResult = formatUtil.returnResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     Logger.i("退款交易完成，整合后的数据是：", new Gson().toJson(transactionResult));
                     if (!isConnect) {
-                        triOrderPayEntity.setResponeData(transactionResult);
-                        unsentResults.offer(triOrderPayEntity);
+                        keepUnsent(triOrderPayEntity, transactionResult);
                         new BigDecimal(triOrderPayEntity.getRefundAmount());
                         response.getHost().getTransactionID();
 
@@ -1339,8 +1336,7 @@ public class TriShareVtp {
                     Logger.i("Void交易完成，WorldPay返回的消息体：", response.getTransactionStatus() + new Gson().toJson(response));
                     TransactionResult transactionResult = formatUtil.voidResponseToTransactionResult(response, triOrderPayEntity.getPaymentId());
                     if (!isConnect) {
-                        triOrderPayEntity.setResponeData(transactionResult);
-                        unsentResults.offer(triOrderPayEntity);
+                        keepUnsent(triOrderPayEntity, transactionResult);
                         isTransaction = false;
                         return;
                     }
@@ -1908,6 +1904,12 @@ public class TriShareVtp {
         }
     }
 
+    /** Keeps a result that POS has not got, for setSocketSuccess to send. */
+    private void keepUnsent(TriOrderPayEntity payEntity, TransactionResult transactionResult) {
+        payEntity.setResponeData(transactionResult);
+        unsentResults.offer(payEntity);
+    }
+
     /**
      * 处理交易成功对应的回调
      *
@@ -1930,8 +1932,7 @@ public class TriShareVtp {
                     callbackMap.remove(curPayEntity);
                 }
             } else {
-                curPayEntity.setResponeData(transactionResult);
-                unsentResults.offer(curPayEntity);
+                keepUnsent(curPayEntity, transactionResult);
             }
         }
     }
