@@ -154,8 +154,9 @@ public class BBPosConfiguration {
             ex1 = e;
         }
         if( ex1 != null) {
-            logger.info("RbaConfiguration: " + String.format("Configuration error: %s", ex1.getLocalizedMessage()));
-            throw new DeviceConfigurationException(String.format("Configuration error: %s", ex1.getLocalizedMessage()), ex1);
+            String message = String.format("Configuration error: %s", ex1.getLocalizedMessage());
+            logger.info("RbaConfiguration: " + message);
+            throw new DeviceConfigurationException(message, ex1);
         }
     }
     
